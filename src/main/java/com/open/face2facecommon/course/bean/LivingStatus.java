@@ -1,0 +1,7 @@
+package com.open.face2facecommon.course.bean;
+
+/**
+ * 直播状态
+ */
+public class LivingStatus {
+}

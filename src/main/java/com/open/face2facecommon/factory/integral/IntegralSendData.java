@@ -1,0 +1,4 @@
+package com.open.face2facecommon.factory.integral;
+
+public class IntegralSendData {
+}

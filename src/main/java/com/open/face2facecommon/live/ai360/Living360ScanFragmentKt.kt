@@ -1,0 +1,1 @@
+package com.open.face2facecommon.live.ai360

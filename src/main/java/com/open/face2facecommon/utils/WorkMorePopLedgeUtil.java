@@ -1,0 +1,124 @@
+package com.open.face2facecommon.utils;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.renlarel.utils.ScreenUtils;
+import com.open.face2facecommon.R;
+
+/**
+ * 作业“更多”弹框：修改、分享、删除
+ */
+
+public class WorkMorePopLedgeUtil {
+
+    Context mContext;
+    PopupWindow mPopupWindow;
+    View contentView;
+    private LinearLayout pop_rootview;
+
+    public TextView xiugai_tv;
+    public TextView fenxiang_tv;
+    public TextView shanchu_tv;
+
+    public interface WorkMoreListener {
+
+        void xiuGai();
+
+        void fenXiang();
+
+        void shanChu();
+
+    }
+
+    public WorkMorePopLedgeUtil(Context context) {
+        this.mContext = context;
+        contentView = getPopupWindowContentView();
+    }
+
+    /**
+     * 隐藏弹框
+     */
+    private void dismissPop() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
+    }
+
+    /**
+     * 显示弹框
+     */
+    public void showPopupWindow(final WorkMoreListener OperationListener, View parent) {
+        int[] posXY = calculatePopWindowPos(parent, contentView);
+
+        mPopupWindow.showAtLocation(parent, Gravity.START | Gravity.TOP, posXY[0] - 15,
+                posXY[1]);//向左偏移15px
+
+        xiugai_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OperationListener.xiuGai();//发送 监听
+                dismissPop();
+            }
+        });
+        fenxiang_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OperationListener.fenXiang();//发送 监听
+                dismissPop();
+            }
+        });
+        shanchu_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OperationListener.shanChu();
+                dismissPop();
+            }
+        });
+    }
+
+    private View getPopupWindowContentView() {
+// 一个自定义的布局，作为显示的内容
+        int layoutId = R.layout.workmore_popledge;
+        View contentView = LayoutInflater.from(mContext).inflate(layoutId, null);
+
+        xiugai_tv = (TextView) contentView.findViewById(R.id.xiugai_tv);
+        fenxiang_tv = (TextView) contentView.findViewById(R.id.fenxiang_tv);
+        shanchu_tv = (TextView) contentView.findViewById(R.id.shanchu_tv);
+        pop_rootview = (LinearLayout) contentView.findViewById(R.id.pop_rootview);
+
+        int width = ScreenUtils.dip2px(mContext, 100.0F);
+        mPopupWindow = new PopupWindow(contentView, width, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable());
+        return contentView;
+    }
+
+    public int[] calculatePopWindowPos(View anchorView, View contentView) {
+        final int[] windowPos = new int[2];
+        final int[] anchorLoc = new int[2];
+        // 获取锚点View在屏幕上的左上角坐标位置
+        anchorView.getLocationOnScreen(anchorLoc);
+        final int anchorHeight = anchorView.getHeight();
+        // 获取屏幕的宽度
+        final int screenWidth = ScreenUtils.getScreenWidth(anchorView.getContext());//屏幕宽度
+        // 测量View
+        contentView.measure(0, 0);
+
+        // 位置是绝对屏幕坐标，原点是左上角
+        windowPos[0] = screenWidth - 323;//弹框距左边的距离
+        windowPos[1] = anchorLoc[1] + anchorHeight;//弹框距上边的距离
+        pop_rootview.setBackgroundResource(R.drawable.bj_sign_more_top);
+        // 设置对话框的显示动画
+        mPopupWindow.setAnimationStyle(R.style.QQPopAnim);
+
+        return windowPos;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.open.live.base.cmd;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ICmdCallback {
+}

@@ -1,0 +1,7 @@
+package com.renlarel.utils;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class LocationUtil {
+}
