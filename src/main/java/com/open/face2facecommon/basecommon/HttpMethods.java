@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpMethods {
 
-    public static final String BASE_URL = "https://api.training-app.example/";
+    public static final String BASE_URL = System.getProperty("face2face.server", "https://api.training-app.example/");
 
     private static HttpMethods instance;
 

@@ -12,7 +12,7 @@ object ServiceCreator {
      * URL.
      */
     private val builder: Retrofit.Builder = Retrofit.Builder()
-        .baseUrl("https://api.example/")
+        .baseUrl(System.getProperty("face2face.server", "https://api.example/"))
         .client(HttpMethods.getInstance().createOkHttpBuilder(false).build())
         .addConverterFactory(GsonConverterFactory.create())
 
