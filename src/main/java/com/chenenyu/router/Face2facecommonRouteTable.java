@@ -1,6 +1,9 @@
 package com.chenenyu.router;
 
 import com.open.face2facecommon.TestActivity;
+import com.open.face2facecommon.homework.ReviewHomeworkActivity;
+import com.open.face2facecommon.homework.StudentReviewHomeworkActivity;
+import com.open.face2facecommon.player.PlayActivity;
 import com.open.face2facecommon.subgroup.AddNewGroupMemberActivity;
 import com.open.face2facecommon.subgroup.AllSubGroupListActivity;
 import com.open.face2facecommon.subgroup.GroupDetailActivity;
@@ -18,6 +21,9 @@ public class Face2facecommonRouteTable implements RouteTable {
         roadMap.put("testact", TestActivity.class);
         roadMap.put("allsubgrouplistactivity", AllSubGroupListActivity.class);
         roadMap.put("groupdetailactivity", GroupDetailActivity.class);
+        roadMap.put("reviewHomeworkActivity", ReviewHomeworkActivity.class);
+        roadMap.put("studentReviewHomeworkActivity", StudentReviewHomeworkActivity.class);
+        roadMap.put("playActivity", PlayActivity.class);
 
     }
 }

@@ -47,7 +47,7 @@ public abstract class CommonSearchFilter<T> extends Filter {
         }
         SpannableHelper sp = new SpannableHelper(string);
         sp.partTextViewColor(keyWord, color);
-        return sp;
+        return new SpannableString(sp);
     }
 
     /**

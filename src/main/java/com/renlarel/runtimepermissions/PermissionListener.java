@@ -1,6 +1,6 @@
 package com.renlarel.runtimepermissions;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.renlarel.runtimepermissions;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Adds a rationale hook; chained calls keep returning RationaleRequest, not the base type.

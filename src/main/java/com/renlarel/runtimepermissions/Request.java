@@ -1,6 +1,6 @@
 package com.renlarel.runtimepermissions;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * T is the concrete request type, so every setter returns it and calls chain.

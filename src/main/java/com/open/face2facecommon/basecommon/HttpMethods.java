@@ -166,7 +166,7 @@ public class HttpMethods {
      * clazzId are added after the caller's params, so a caller key with the same name sends the
      * field twice.
      */
-    public FormBody signForm(HashMap<String, String> params) {
+    public FormBody signForm(Map<String, String> params) {
         if (params == null) {
             params = new HashMap<>();
         }

@@ -152,7 +152,7 @@ public class SearchCourseActivity extends BaseActivity implements OnListClickLis
         Intent intent = new Intent(SearchCourseActivity.this, CourseDetailActivity.class);
         intent.putExtra("courseId", "" + item.getIdentification());
         intent.putExtra("courseName", item.getName());
-        if ("LIVE".equals(item.getType())) {
+        if ("LIVE".equals(item.getType()) || "MULTI_LIVE".equals(item.getType())) {
             // Live courses get -1. Others cycle 1 to 8 and then 0 by list position: position 0
             // gives 1, 7 gives 8, and 8 gives 0.
             intent.putExtra("courseIndex", -1);

@@ -72,7 +72,7 @@ class StudyExamActivity : BaseActivity<StudyExamPresenter>() {
      * 4.控制显示隐藏
      * 5.控制设置样式
      */
-    fun onSucceed(bean: List<ActivityBean>) {
+    fun onSucceed(bean: List<ActivityBean>?) {
         // A new adapter replaces the previous one on every successful load.
         adapter = object : OnionRecycleAdapter<ActivityBean>(R.layout.item_exam_study, bean) {
             @SuppressLint("SetTextI18n")
@@ -85,7 +85,7 @@ class StudyExamActivity : BaseActivity<StudyExamPresenter>() {
                 val tvRank = helper?.getView<TextView>(R.id.tvItemExamStudyGlade)
                 //设置序号（索引加一）
                 helper?.getView<TextView>(R.id.tvItemExamStudyId)?.text =
-                    "${helper.bindingAdapterPosition + 1}."
+                    "${helper!!.bindingAdapterPosition + 1}."
                 //设置标题
                 helper?.getView<TextView>(R.id.tvItemExamStudyTitle)?.text =
                     item?.title.toString()

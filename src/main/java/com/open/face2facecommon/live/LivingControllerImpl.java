@@ -385,7 +385,7 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
                 VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15,
                 0,
                 VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_LANDSCAPE);
-        livingViewAspectRatio = configuration.dimensions.width / configuration.dimensions.height;
+        livingViewAspectRatio = (float) configuration.dimensions.width / configuration.dimensions.height;
         worker().configEngine(userID, userName, role, flag, reset, configuration, config);
     }
 

@@ -74,7 +74,7 @@ public class PlayPresenter extends MPresenter<PlayActivity> {
         params.put("resourceId", id);
         FormBody formBody = HttpMethods.getInstance().signForm(params);
         HttpMethods.getInstance().getCommonServerAPI().readResourceTask(formBody)
-                .map(new HttpResponseFunc<>())
+                .map(new HttpResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,15 +38,15 @@ class PlaySpeedPopUtil {
         // One 40dp row per speed plus 10dp padding. For example, four speeds give 4×40+10 = 170dp,
         // converted to pixels.
         popHeight =
-            (ScreenUtils.dip2px(BaseApplication.getInstance(), 40) * speedList.size + ScreenUtils.dip2px(
+            (ScreenUtils.dip2px(BaseApplication.getInstance(), 40f) * speedList.size + ScreenUtils.dip2px(
                 BaseApplication.getInstance(),
-                10
+                10f
             ))
         this.onClickListener = listener
         rootLayout = inflater.inflate(R.layout.pop_speed_set_layout, null) as ViewGroup
         popupWindow = PopupWindow(
             rootLayout,
-            ScreenUtils.dip2px(BaseApplication.getInstance(), 70),
+            ScreenUtils.dip2px(BaseApplication.getInstance(), 70f),
             popHeight
         )
         popupWindow.isFocusable = true
@@ -64,7 +64,7 @@ class PlaySpeedPopUtil {
             with(itemView.findViewById<TextView>(R.id.itemName)) {
                 layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.dip2px(BaseApplication.getInstance(), 40)
+                    ScreenUtils.dip2px(BaseApplication.getInstance(), 40f)
                 )
                 text = bean.name
                 if (bean.select)
@@ -84,7 +84,7 @@ class PlaySpeedPopUtil {
 
     fun showPop(parentView: View) {
         // Horizontal offset that centers the 70dp-wide popup on the anchor.
-        val x = (ScreenUtils.dip2px(BaseApplication.getInstance(), 70) - parentView.width) / 2
+        val x = (ScreenUtils.dip2px(BaseApplication.getInstance(), 70f) - parentView.width) / 2
         initPop()
         // Calling showPop while the popup is open closes it instead.
         if (!popupWindow.isShowing) {

@@ -73,7 +73,7 @@ public class WebViewPresenter extends MPresenter<WebViewActivity> {
         map.put("resourceId",mResId);
         FormBody formBody = HttpMethods.getInstance().signForm(map);
         HttpMethods.getInstance().getCommonServerAPI().readResourceTask(formBody)
-                .map(new HttpResponseFunc<Object>())
+                .map(new HttpResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {

@@ -77,7 +77,7 @@ public class AllSubGroupListPresenter extends MPresenter<AllSubGroupListActivity
         param.put("targetGroupId", targetGroupId);
         FormBody formBody = HttpMethods.getInstance().signForm(param);
         HttpMethods.getInstance().getCommonServerAPI().moveUser(formBody).
-                map(new HttpResponseFunc<>())
+                map(new HttpResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,7 +112,7 @@ public class AllSubGroupListPresenter extends MPresenter<AllSubGroupListActivity
         param.put("groupId", groupId);
         FormBody formBody = HttpMethods.getInstance().signForm(param);
         HttpMethods.getInstance().getCommonServerAPI().deleteUser(formBody).
-                map(new HttpResponseFunc<>())
+                map(new HttpResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -61,7 +61,7 @@ public class LivingAsyncDiffer<T> {
     public void setDataSource(AllStudentListAdapter baseQuickAdapter, List<T> newList) {
         this.mList = newList;
         this.mReadOnlyList = Collections.unmodifiableList(newList);
-        baseQuickAdapter.setNewData(mReadOnlyList);
+        baseQuickAdapter.setNewData((List) mReadOnlyList);
     }
 
     public void refreshDataList(AllStudentListAdapter baseQuickAdapter, Runnable commitCallback) {

@@ -60,7 +60,7 @@ class IMConversation(val mConversaTion: V2TIMConversation) {
      */
     fun loadMsg(action: Action1<List<IMMessage>>, imMessage: IMMessage?) {
 
-        val action1 = object : Action1<List<V2TIMMessage>> {
+        val action1 = object : Action1<List<V2TIMMessage>?> {
             override fun call(list: List<V2TIMMessage>?) {
                 val list1 = ArrayList<IMMessage>()
                 list?.forEach {

@@ -307,7 +307,7 @@ class IMMessage(val mMessage: V2TIMMessage) : Serializable {
 
         } else {
             initCustomMessage()
-            customMessageBean?.message
+            customMessageBean?.getMessage()
         })
     }
 

@@ -454,7 +454,7 @@ object TimImUtils {
             // before imMessage's message.
             getType = V2TIMMessageListGetOption.V2TIM_GET_CLOUD_OLDER_MSG
             imMessage?.let {
-                lastMsg = it.timMessage
+                lastMsg = it.getTimMessage()
             }
         }
         getMessageList(timMessageListGetOption) {

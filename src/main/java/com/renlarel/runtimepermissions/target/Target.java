@@ -2,7 +2,7 @@ package com.renlarel.runtimepermissions.target;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The component a request runs from: it supplies the context, starts activities and answers

@@ -20,8 +20,9 @@ public class CoursesAdapter extends BaseQuickAdapter<CoursesBean> {
 
     private Action2<View, CoursesBean> mDeletItem;
 
-    public void setDeletItem(Action2<View, CoursesBean> deletItem) {
+    public CoursesAdapter setDeletItem(Action2<View, CoursesBean> deletItem) {
         mDeletItem = deletItem;
+        return this;
     }
 
     public CoursesAdapter(List<CoursesBean> data) {

@@ -94,8 +94,8 @@ public class WorkInCommonAdapter extends BaseQuickAdapter<HomeworkBean> {
         }
         //设置top status
 
-        int status = item.getScoreLevel();
-        int showStatus = item.getScoreStatus();
+        String status = item.getScoreLevel();
+        String showStatus = item.getScoreStatus();
         ImageView imageViewStatus = helper.getView(R.id.top_status_iv);
         // Score level and score status are both passed. The choice of icon is made in
         // HomeWorkGradleUtil.

@@ -64,9 +64,9 @@ public class TApplication extends CommonApplication implements BaseApplication.A
 
     public String mobileCode = "";
 
-    private long userId;
-    private long clazzId;
-    private String token;
+    public long userId;
+    public long clazzId;
+    public String token;
     private String groupImId;
 
     UserBean loginbean;

@@ -272,7 +272,7 @@ public class ActivitysForwardListener implements OnViewClickListener<ActivityBea
         if (identification == 0) {
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("id", identification + "");
         FormBody body = HttpMethods.getInstance().signForm(params);
         // This is a fire-and-forget report. It runs on the io scheduler, and both the response and

@@ -405,6 +405,11 @@ public class SpeakListFragment extends BaseFragment<FragmentSpeakListPresenter> 
         mPtrFrame.refreshComplete();
     }
 
+    public void updateList() {
+        mPtrFrame.refreshComplete();
+        speakListadapter.notifyDataSetChanged();
+    }
+
     /**
      * The popup is built on first use and reused after that. Each call shows the new-post count
      * below the title.

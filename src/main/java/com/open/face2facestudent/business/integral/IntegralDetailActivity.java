@@ -1,14 +1,14 @@
 package com.open.face2facestudent.business.integral;
 
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -38,9 +38,9 @@ import rx.functions.Action1;
  */
 @RequiresPresenter(IntegralPresenter.class)
 public class IntegralDetailActivity extends BaseActivity<IntegralPresenter> {
-    @Bind(R.id.title_tv)
+    @BindView(R.id.title_tv)
     TextView tvTitle;
-    @Bind(R.id.rl_integrals)
+    @BindView(R.id.rl_integrals)
     RecyclerView rlIntegrals;
     /**
      * The adapter and the load-more container are both built over this same list, so rows appear
@@ -48,7 +48,7 @@ public class IntegralDetailActivity extends BaseActivity<IntegralPresenter> {
      */
     private List<IntegralDetailBean> mList = new ArrayList<>();
     OnionRecycleAdapter onionRecycleAdapter;
-    @Bind(R.id.no_data_view)
+    @BindView(R.id.no_data_view)
     LinearLayout no_data_view;
 
     /**
@@ -120,7 +120,7 @@ public class IntegralDetailActivity extends BaseActivity<IntegralPresenter> {
             }
         });
         //显示进去时的网络等待界面
-        DialogManager.showNetLoadingView(mContext);
+        DialogManager.getInstance().showNetLoadingView(mContext);
         //获取主数据
         getPresenter().getDetailsByUserId(TApplication.getInstance().userId + "");
     }

@@ -112,7 +112,7 @@ public class CreateLeaveActivity extends ImgPickWithTxtActivity<CreateLeavePrese
         mEndTv.setText(mLeaveBean.getEndDate());
         mSpaceTv.setText(CommonUtils.getSpace(mLeaveBean.getTimeType()));
         edit_speak_content.setText(mLeaveBean.getContent());
-        List<String> data = mLeaveBean.getPictureList();
+        List<com.renlarel.common.view.ninegrid.ImageInfo> data = mLeaveBean.getPictureList();
         if (data != null && data.size() > 0) {
             List<ImageItem> images = getPresenter().getAlreadyImgs(data, imagePicker);
             adapter.setImages(images);

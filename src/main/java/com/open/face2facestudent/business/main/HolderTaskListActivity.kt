@@ -31,7 +31,7 @@ class HolderTaskListActivity : BaseViewModelActivity() {
      * Built with the home model factory, so this screen shares the HomeRepository construction
      * used by the home screen.
      */
-    private val viewModel by lazy { ViewModelProviders.of(this, InjectorUtil.getHomeModelFactory()).get(HolderTaskListViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProviders.of(this, InjectorUtil.homeModelFactory).get(HolderTaskListViewModel::class.java) }
     private lateinit var adapter: HomeListAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class HolderTaskListActivity : BaseViewModelActivity() {
         initPtrFrameLayout()
         // Rows are redrawn and the pull-to-refresh spinner is stopped only when loading turns
         // false, after the view model has refilled dataList.
-        viewModel.isLoading().observe(this, Observer {
+        viewModel.isLoading.observe(this, Observer {
             if (!it) {
                 adapter.notifyDataSetChanged()
                 mPtrFrame.refreshComplete()
@@ -55,7 +55,7 @@ class HolderTaskListActivity : BaseViewModelActivity() {
         adapter = HomeListAdapter(viewModel.dataList)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        adapter.setHomeClickListener(object : HomeListAdapter.HomeClickListener {
+        adapter.homeClickListener = (object : HomeListAdapter.HomeClickListener {
             override fun onTaskClick(task: HomeHolderTask) {
                 // The task's type string is matched against the TYPE_* constants of HomeListBean;
                 // a type matching none of them makes the click do nothing.
@@ -75,7 +75,7 @@ class HolderTaskListActivity : BaseViewModelActivity() {
                     }
                     type == HomeListBean.TYPE_SIGN -> {
                         //请假
-                        if (task.isToLeave) {
+                        if (task.isToLeave()) {
                             val leaveBean = LeaveBean()
                             // A leave request made from a sign task covers one day: begin and end
                             // date are both the sign date, with that session's time range.
@@ -116,7 +116,7 @@ class HolderTaskListActivity : BaseViewModelActivity() {
                     override fun permissionSuccess(permissions: List<String>) {
                         this@HolderTaskListActivity.startActivity(Intent(this@HolderTaskListActivity, CaptureActivity::class.java))
                     }
-                }, Permission.Group.CAMERA)
+                }, *Permission.Group.CAMERA)
             }
             "qrcodePosition" -> {
                 //二维码+地理位置签到
@@ -135,7 +135,7 @@ class HolderTaskListActivity : BaseViewModelActivity() {
                         // Only the location-based flows receive the task identification.
                         this@HolderTaskListActivity.startActivity(Intent(this@HolderTaskListActivity, SignForLocationActivity::class.java).putExtra("params1", iddentification))
                     }
-                }, Permission.Group.LOCATION)
+                }, *Permission.Group.LOCATION)
             }
             "groupPosition" -> {
                 //分组签到
@@ -144,7 +144,7 @@ class HolderTaskListActivity : BaseViewModelActivity() {
                         this@HolderTaskListActivity.startActivity(Intent(this@HolderTaskListActivity, SignForLocationActivity::class.java)
                                 .putExtra("params1", iddentification))
                     }
-                }, Permission.Group.LOCATION)
+                }, *Permission.Group.LOCATION)
             }
             else -> {
                 ToastUtils.show(mContext, "暂不支持该签到类型")

@@ -85,7 +85,7 @@ class HomeListAdapter @JvmOverloads constructor(list: List<HomeListBean>? = null
             when (dataBean.itemType) {
                 HomeListBean.TYPE_SIGN -> {
                     val desc = dataBean
-                    val signStatusTag = desc.signStatusTag
+                    val signStatusTag = desc.getSignStatusTag()
                     // For sign tasks, the order of checks is: leave state first, then
                     // signStatusTag, then signStatus. A pending or granted leave hides both sign
                     // tag and sign status.
@@ -351,7 +351,7 @@ class HomeListAdapter @JvmOverloads constructor(list: List<HomeListBean>? = null
             if (dataBean.isSetMergin) {
                 val mRootViewLayoutParama = rootLayout.layoutParams as FrameLayout.LayoutParams
                 // 20dp is converted to pixels; at a density of 3.0 this is 60px.
-                mRootViewLayoutParama.bottomMargin = ScreenUtils.dip2px(BaseApplication.getInstance(), 20)
+                mRootViewLayoutParama.bottomMargin = ScreenUtils.dip2px(BaseApplication.getInstance(), 20f)
             } else {
                 val mRootViewLayoutParama = rootLayout.layoutParams as FrameLayout.LayoutParams
                 mRootViewLayoutParama.bottomMargin = 0

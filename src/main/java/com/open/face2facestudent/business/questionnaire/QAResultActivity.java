@@ -175,7 +175,7 @@ public class QAResultActivity<P extends QAResultPresenter> extends BaseActivity<
                     if (cacheList != null) {
                         // 记录选中了哪些内容，这里使用的是 Map<位置,List<Integer>>的数据结构
                         // 当选中就添加到这个集合当中
-                        Map<Integer, List<Integer>> checkPositionList = new HashMap<>();
+                        Map<Integer, List<Object>> checkPositionList = new HashMap<>();
                         // Cached and server questions are matched by position; extra cached items
                         // are skipped, and a slot is restored only when both types match.
                         for (int index = 0; index < cacheList.size(); index ++ ) {
@@ -199,7 +199,7 @@ public class QAResultActivity<P extends QAResultPresenter> extends BaseActivity<
                                                 if (optionStatisticsBean.getSelected() == 1) {
                                                     // 记录选中的位置信息
                                                     if (checkPositionList.get(index + 1) == null) {
-                                                        List<Integer> positionList = new ArrayList<>();
+                                                        List<Object> positionList = new ArrayList<>();
                                                         checkPositionList.put(index + 1,positionList);
                                                     }
                                                     checkPositionList.get(index + 1).add(cacheIndex);

@@ -45,7 +45,7 @@ public class OBLMediaPlayer extends BaseActivity<MediaPlayerPresenter> {
 		setContentView(R.layout.video_simple_play_media);
 		// 全屏显示
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		trialVideoView = (VideoView) findViewById(R.id_2.trial_simple_videoview);
+		trialVideoView = (VideoView) findViewById(R.id.trial_simple_videoview);
 		getScreenSize();
 		trialCon = new MyMediaController(this);
 		// params1 must hold a ResourceBean; it is read right away and again in every onResume.

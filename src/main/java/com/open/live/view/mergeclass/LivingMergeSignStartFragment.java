@@ -77,19 +77,19 @@ public class LivingMergeSignStartFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mDetermine = findViewById(R.id.determine);
-        mCloseIv = findViewById(R.id.close_iv);
+        mDetermine = (TextView) findViewById(R.id.determine);
+        mCloseIv = (ImageView) findViewById(R.id.close_iv);
         mCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 livingMergeViewModel.switchSignModel(LivingMergeViewModel.TYPE_SIGN_CLOSE);
             }
         });
-        mCheckbox1 = findViewById(R.id.checkbox1);
-        mCheckbox2 = findViewById(R.id.checkbox2);
-        mCheckbox3 = findViewById(R.id.checkbox3);
-        mCheckbox4 = findViewById(R.id.checkbox4);
-        mCustom = findViewById(R.id.custom);
+        mCheckbox1 = (CheckBox) findViewById(R.id.checkbox1);
+        mCheckbox2 = (CheckBox) findViewById(R.id.checkbox2);
+        mCheckbox3 = (CheckBox) findViewById(R.id.checkbox3);
+        mCheckbox4 = (CheckBox) findViewById(R.id.checkbox4);
+        mCustom = (EditText) findViewById(R.id.custom);
         addListener();
     }
 

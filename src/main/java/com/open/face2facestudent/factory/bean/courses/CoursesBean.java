@@ -1,5 +1,6 @@
 package com.open.face2facestudent.factory.bean.courses;
 
+import com.open.face2facecommon.course.bean.LecturerBean;
 import com.renlarel.factory.bean.ActivityBean;
 
 import java.io.Serializable;

@@ -1,0 +1,57 @@
+package com.renlarel.utils;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+/**
+ * A request body that reports how much of it has been sent.
+ */
+public class UploadFileRequestBody extends RequestBody {
+
+    public interface ProgressListener {
+        void onProgress(long bytesWritten, long contentLength, boolean done);
+    }
+
+    private final RequestBody body;
+    private final ProgressListener listener;
+
+    public UploadFileRequestBody(RequestBody body, ProgressListener listener) {
+        this.body = body;
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return body.contentLength();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        final long total = contentLength();
+        Sink counting = new ForwardingSink(sink) {
+            long written;
+
+            @Override
+            public void write(Buffer source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+                written += byteCount;
+                listener.onProgress(written, total, written == total);
+            }
+        };
+        BufferedSink buffered = Okio.buffer(counting);
+        body.writeTo(buffered);
+        buffered.flush();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX CameraX (not served at a usable version): there is no camera device, so bound use cases get no frames.
+package androidx.camera.core;
+
+public class AspectRatio {
+    public static final int RATIO_4_3 = 0;
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX CameraX (not served at a usable version): there is no camera device, so bound use cases get no frames.
+package androidx.camera.core;
+
+public final class CameraSelector {
+    public static final CameraSelector DEFAULT_FRONT_CAMERA = new CameraSelector();
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndroidX CameraX (not served at a usable version): there is no camera device, so bound use cases get no frames.
+package androidx.camera.core;
+
+public final class ImageCapture extends UseCase {
+    public static final class Builder {
+        public ImageCapture build() {
+            return new ImageCapture();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for AndroidX CameraX (not served at a usable version): there is no camera device, so bound use cases get no frames.
+package androidx.camera.core;
+
+public interface ImageProxy extends AutoCloseable {
+    int getWidth();
+
+    int getHeight();
+
+    int getFormat();
+
+    ImageInfo getImageInfo();
+
+    @Override
+    void close();
+}

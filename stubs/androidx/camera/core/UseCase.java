@@ -1,0 +1,5 @@
+// Stand-in for AndroidX CameraX (not served at a usable version): there is no camera device, so bound use cases get no frames.
+package androidx.camera.core;
+
+public abstract class UseCase {
+}

@@ -1,0 +1,6 @@
+// Stand-in for barteksc AndroidPdfViewer (not served): called when the shown page changes.
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnPageChangeListener {
+    void onPageChanged(int page, int pageCount);
+}

@@ -1,0 +1,43 @@
+// Stand-in for Tencent IM v2 (not served): a conversation of the logged-in user, as of the query.
+package com.tencent.imsdk.v2;
+
+public class V2TIMConversation {
+    public static final int V2TIM_C2C = 1;
+    public static final int V2TIM_GROUP = 2;
+
+    String conversationID, userID, groupID, showName, faceUrl;
+    int type, unreadCount;
+    V2TIMMessage lastMessage;
+
+    public String getConversationID() {
+        return conversationID;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public V2TIMMessage getLastMessage() {
+        return lastMessage;
+    }
+}

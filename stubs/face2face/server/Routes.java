@@ -1,0 +1,1158 @@
+// Part of the stand-in for the app's server (not available): the route table, path → handler.
+package face2face.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Map;
+
+import face2face.server.LocalServer.Fail;
+import face2face.server.LocalServer.H;
+import face2face.server.LocalServer.Msg;
+
+/**
+ * Answers follow the bean the app's Retrofit interface declares for the path (Gson maps by field
+ * name). Seed collections hold objects with "identification" as id and "clazzId" for their class;
+ * fields the server keeps for itself (password, clazzIds, signedUserIds, readBy...) are ignored by
+ * the app's beans.
+ */
+final class Routes {
+    private final Store s;
+    private final Map<String, H> t;
+
+    private Routes(LocalServer srv) {
+        s = srv.store;
+        t = srv.routes;
+    }
+
+    static void register(LocalServer srv) {
+        Routes r = new Routes(srv);
+        r.login();
+        r.home();
+        r.user();
+        r.content();
+        r.more();
+        r.live();
+    }
+
+    private void on(H h, String... paths) {
+        for (String p : paths) t.put(p.replaceAll("^/+", "").trim(), h);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A JSON object from key, value pairs (values: strings, numbers, booleans, JSON or null). */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], LocalServer.GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    static Fail fail(String msg) {
+        return new Fail(800, msg);
+    }
+
+    /** The caller, known from the checked token; 700 when there is none. */
+    JsonObject me(Req r) {
+        JsonObject u = s.user(r.user);
+        if (u == null) throw new Fail(700, "请先登录");
+        return u;
+    }
+
+    long uid(Req r) {
+        return r.user;
+    }
+
+    /** The user as the app's UserBean sees it: without the server's own fields. */
+    static JsonObject pub(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        o.remove("clazzIds");
+        o.remove("photoUrl");
+        o.remove("passwordEncrypted");
+        return o;
+    }
+
+    static boolean has(JsonObject o, String arr, long v) {
+        JsonElement a = o.get(arr);
+        if (a == null || !a.isJsonArray()) return false;
+        for (JsonElement e : a.getAsJsonArray()) if (e.getAsLong() == v) return true;
+        return false;
+    }
+
+    static void add(JsonObject o, String arr, long v) {
+        if (!o.has(arr)) o.add(arr, new JsonArray());
+        if (!has(o, arr, v)) o.getAsJsonArray(arr).add(v);
+    }
+
+    static void drop(JsonObject o, String arr, long v) {
+        if (o.has(arr)) o.getAsJsonArray(arr).remove(new JsonPrimitive(v));
+    }
+
+    /** The items of a collection in the caller's class (items without clazzId belong to every class). */
+    JsonArray of(String col, Req r) {
+        long c = r.l("clazzId");
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonElement e : s.col(col)) {
+                long ic = Store.num(e, "clazzId");
+                if (c == 0 || ic == 0 || ic == c) out.add(e.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    static JsonArray where(JsonArray a, String key, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a) if (Store.str(e, key).equals(value)) out.add(e);
+        return out;
+    }
+
+    /** The OpenListBean shape: content plus paging fields (one page holds everything). */
+    static JsonObject page(JsonArray a) {
+        JsonObject o = new JsonObject();
+        o.add("content", a);
+        o.addProperty("totalElements", a.size());
+        o.addProperty("numberOfElements", a.size());
+        o.addProperty("totalPages", 1);
+        o.addProperty("number", 0);
+        o.addProperty("size", a.size());
+        o.addProperty("first", true);
+        o.addProperty("last", true);
+        return o;
+    }
+
+    /** The item named by the first of the keys the request carries. */
+    JsonObject item(String col, Req r, String... keys) {
+        JsonObject o = s.find(col, "identification", r.l(keys));
+        if (o == null) throw fail("内容不存在或已删除");
+        return o;
+    }
+
+    /** A new item from the request's fields (form or JSON body), owned by the caller, newest first. */
+    JsonObject create(String col, Req r, String... pairs) {
+        JsonObject me = me(r);
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> e : r.p.entrySet())
+            if (!e.getKey().equals("token") && !e.getKey().isEmpty()) o.addProperty(e.getKey(), e.getValue());
+        for (Map.Entry<String, JsonElement> e : r.body().entrySet()) o.add(e.getKey(), e.getValue());
+        long id = s.nextId();
+        for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+            s.files.put(id + "/" + f.getKey(), f.getValue());
+            o.addProperty(f.getKey(), s.base + "files/" + id + "/" + f.getKey());
+        }
+        o.addProperty("identification", id);
+        o.addProperty("id", String.valueOf(id));
+        o.addProperty("orderList", id);
+        o.addProperty("clazzId", r.l("clazzId"));
+        o.addProperty("userId", Store.id(me));
+        o.addProperty("createUserId", Store.id(me));
+        o.addProperty("createDate", Store.now());
+        o.add("user", pub(me));
+        for (int i = 0; i + 1 < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
+        synchronized (s) {
+            JsonArray a = s.col(col), b = new JsonArray();
+            b.add(o);
+            b.addAll(a);
+            s.db.add(col, b);
+        }
+        return o;
+    }
+
+    /** Copies the request's fields onto an item the caller may change. */
+    JsonObject edit(JsonObject o, Req r) {
+        synchronized (s) {
+            for (Map.Entry<String, String> e : r.p.entrySet())
+                if (!e.getKey().matches("token|uid|id|identification|clazzId|")) o.addProperty(e.getKey(), e.getValue());
+            for (Map.Entry<String, JsonElement> e : r.body().entrySet())
+                if (!e.getKey().matches("id|identification")) o.add(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    H list(String col) {
+        return r -> of(col, r);
+    }
+
+    H paged(String col) {
+        return r -> page(of(col, r));
+    }
+
+    H get(String col, String... keys) {
+        return r -> item(col, r, keys);
+    }
+
+    H save(String col, String... pairs) {
+        return r -> create(col, r, pairs);
+    }
+
+    H update(String col, String... keys) {
+        return r -> {
+            me(r);
+            return edit(item(col, r, keys), r);
+        };
+    }
+
+    H delete(String col, String... keys) {
+        return r -> {
+            me(r);
+            if (!s.remove(col, r.l(keys))) throw fail("内容不存在或已删除");
+            return null;
+        };
+    }
+
+    /** A fixed answer from the seed's "answers" object (per class when keyed by class id), else the default. */
+    H fixed(String key, Object dflt) {
+        return r -> {
+            JsonObject a = s.db.has("answers") ? s.db.getAsJsonObject("answers") : new JsonObject();
+            JsonElement v = a.get(key);
+            if (v != null && v.isJsonObject() && v.getAsJsonObject().has(r.s("clazzId")))
+                v = v.getAsJsonObject().get(r.s("clazzId"));
+            return v != null ? v : dflt;
+        };
+    }
+
+    static long millis(String date) {
+        try {
+            return new SimpleDateFormat(date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    // ---------------------------------------------------------------- login and session
+
+    /** The class as the app's ClassEntity sees it, for one user. */
+    JsonObject clazzEntity(JsonObject c, JsonObject u) {
+        JsonObject o = c.deepCopy();
+        for (String k : new String[]{"schedule", "bootDiagram", "livingGuide"}) o.remove(k);
+        long id = Store.id(c);
+        o.addProperty("clazzId", id);
+        o.addProperty("userid", Store.id(u));
+        o.addProperty("studentCount", members(id).size());
+        o.addProperty("clazzName", Store.str(c, "name"));
+        JsonObject p = points(Store.id(u), id);
+        o.addProperty("integral", p == null ? 0 : p.get("integral").getAsDouble());
+        o.addProperty("rank", String.valueOf(rank(p, id)));
+        return o;
+    }
+
+    /** The app's UserBean with its classes (UserBean.clazzs); token stays null until login/token.json. */
+    JsonObject userBean(JsonObject u) {
+        JsonObject o = pub(u);
+        JsonArray clazzs = new JsonArray();
+        JsonElement ids = u.get("clazzIds");
+        if (ids != null) for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject c = s.clazz(id.getAsLong());
+            if (c != null) clazzs.add(clazzEntity(c, u));
+        }
+        o.add("clazzs", clazzs);
+        return o;
+    }
+
+    /** A login: the app's UserListBean for the user. */
+    JsonObject loginAnswer(JsonObject u) {
+        s.kick(Store.id(u)); // a new login ends the sessions elsewhere: their next call gets 700
+        s.loggedIn.put(Store.id(u), true);
+        return clazzList(u);
+    }
+
+    JsonObject clazzList(JsonObject u) {
+        JsonObject o = new JsonObject();
+        JsonObject ub = userBean(u);
+        JsonArray list = new JsonArray();
+        list.add(ub);
+        o.addProperty("loginUserId", String.valueOf(Store.id(u)));
+        o.addProperty("name", Store.str(u, "name"));
+        o.addProperty("clazzCount", ub.getAsJsonArray("clazzs").size());
+        o.addProperty("studentCount", 1);
+        o.add("userClazzList", list);
+        o.addProperty("imAppId", s.db.has("imAppId") ? s.db.get("imAppId").getAsInt() : 0);
+        return o;
+    }
+
+    JsonArray members(long clazzId) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonElement e : s.col("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (!has(u, "clazzIds", clazzId)) continue;
+                JsonObject m = pub(u);
+                m.addProperty("clazzid", clazzId);
+                m.addProperty("memberid", Store.id(u));
+                m.addProperty("orderList", Store.id(u));
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Marks a change of the members of the user's classes, so ClazzMemberBean answers anew. */
+    void membersChanged(JsonObject u) {
+        for (JsonElement id : u.getAsJsonArray("clazzIds")) {
+            JsonObject c = s.clazz(id.getAsLong());
+            if (c != null) c.addProperty("memberListVersion", Store.num(c, "memberListVersion") + 1);
+        }
+    }
+
+    JsonObject points(long uid, long clazzId) {
+        synchronized (s) {
+            for (JsonElement e : s.col("integrals"))
+                if (Store.num(e, "userId") == uid && Store.num(e, "clazzId") == clazzId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** 1 + the number of class members with more points. */
+    int rank(JsonObject p, long clazzId) {
+        int rank = 1;
+        synchronized (s) {
+            for (JsonElement e : where(s.col("integrals"), "clazzId", String.valueOf(clazzId)))
+                if (p != null && e.getAsJsonObject().get("integral").getAsDouble() > p.get("integral").getAsDouble()) rank++;
+        }
+        return rank;
+    }
+
+    /** How many of the items are newer than the given id (the last one the app has seen). */
+    static int after(JsonArray a, long seen) {
+        int n = 0;
+        for (JsonElement e : a) if (Store.id(e) > seen) n++;
+        return n;
+    }
+
+    private void login() {
+        on(r -> {
+            String phone = r.s("phone");
+            if (!phone.matches("1\\d{10}")) throw fail("请输入正确的手机号");
+            s.newCode(phone);
+            return new Msg("验证码已发送", null);
+        }, "sms/getCode.json");
+        // Login by phone + SMS code, by user name + plain password, or by one-tap token (JiGuang
+        // one-tap login is not available, so that token never passes).
+        H loginNew = r -> {
+            if (!r.s("loginToken").isEmpty()) throw fail("一键登录不可用，请使用验证码或密码登录");
+            if (!r.s("username").isEmpty()) {
+                JsonObject u = s.find("users", "username", r.s("username"));
+                if (u == null || !Store.str(u, "password").equals(r.s("password"))) throw fail("用户名或密码错误");
+                return loginAnswer(u);
+            }
+            JsonObject u = s.find("users", "phone", r.s("phone"));
+            if (u == null) throw new Fail(210, "该手机号不存在");
+            if (!s.checkCode(r.s("phone"), r.s("verification").trim())) throw fail("验证码错误或已失效");
+            return loginAnswer(u);
+        };
+        on(loginNew, "V462/loginNew.json");
+        // The password arrives RSA-encrypted with the app's public key; the matching private key
+        // can't be had, so this replacement can't check it: a known user name (or phone) with any
+        // non-empty encrypted password logs in.
+        on(r -> {
+            JsonObject u = s.find("users", "username", r.s("username"));
+            if (u == null) u = s.find("users", "phone", r.s("username"));
+            if (u == null || r.s("encryptedPassword").isEmpty()) throw fail("用户名或密码错误");
+            return loginAnswer(u);
+        }, "loginEncrypted.json");
+        on(r -> {
+            long id = r.l("userId");
+            if (s.user(id) == null || !s.loggedIn.containsKey(id)) throw fail("请先登录");
+            return s.token(id);
+        }, "login/token.json");
+        on(r -> clazzList(me(r)), "user/getUserClazzNew.json");
+        on(r -> clazzList(me(r)).get("userClazzList"), "user/getUserClazz.json");
+        on(r -> {
+            JsonObject me = me(r);
+            s.kick(Store.id(me));
+            s.loggedIn.remove(Store.id(me));
+            return null;
+        }, "jpush/unbindUser.json");
+        on(r -> null, "jpush/bindDevice.json", "jpush/bindUser.json");
+        on(r -> {
+            JsonObject v = s.db.getAsJsonObject("version").deepCopy();
+            String url = Store.str(v, "downloadUrl");
+            if (!url.isEmpty() && !url.contains("://")) v.addProperty("downloadUrl", s.base + url);
+            return v;
+        }, "appVersion/newest.json");
+        on(r -> {
+            JsonObject c = s.clazz(r.l("clazzId"));
+            if (c == null) throw fail("班级不存在");
+            long version = Store.num(c, "memberListVersion");
+            return r.l("version") == version ? obj("latestVersion", version, "insert", new JsonArray(), "update", new JsonArray(), "delete", new JsonArray())
+                    : obj("latestVersion", version, "all", members(Store.id(c)));
+        }, "clazzUserChangeHistory");
+        // The privacy policy: alter=1 asks the signed-in user to agree to a version not yet agreed to.
+        on(r -> {
+            JsonObject p = s.db.getAsJsonObject("policy").deepCopy();
+            JsonObject u = s.user(r.user);
+            p.addProperty("alter", u != null && !Store.str(u, "agreedPolicyVersion").equals(Store.str(p, "privacyPolicyVersion")) ? 1 : 0);
+            return p;
+        }, "privacy/policy/check.json", "privacy/policy/newCheck.json");
+        on(r -> {
+            me(r).addProperty("agreedPolicyVersion", r.s("privacyPolicyVersion"));
+            return null;
+        }, "privacy/policy/agree.json");
+    }
+
+    // ---------------------------------------------------------------- home and menu
+
+    /** The home tasks (HomeHolderTask) of the caller's class, with the caller's sign and leave state. */
+    JsonArray tasks(Req r) {
+        long me = uid(r);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : of("tasks", r)) {
+            JsonObject o = e.getAsJsonObject();
+            if (has(o, "signedUserIds", me)) o.addProperty("signStatus", "finished");
+            o.addProperty("askForLeaveFlag", 0);
+            long day = millis(Store.str(o, "signDate"));
+            for (JsonElement l : where(of("leaves", r), "userId", String.valueOf(me))) {
+                if (day >= millis(Store.str(l, "beginDate")) && day <= millis(Store.str(l, "endDate")) + 86399999L) {
+                    o.addProperty("askForLeaveFlag", 1);
+                    o.addProperty("askForLeaveStatus", Store.str(l, "askForLeaveStatus"));
+                }
+            }
+            o.remove("signedUserIds");
+            out.add(o);
+        }
+        return out;
+    }
+
+    int unreadNotices(Req r) {
+        int n = 0;
+        for (JsonElement e : of("notices", r)) if (!has(e.getAsJsonObject(), "readBy", uid(r))) n++;
+        return n;
+    }
+
+    private void home() {
+        on(r -> {
+            JsonArray courses = of("courses", r), items = tasks(r), first = new JsonArray();
+            for (int i = 0; i < items.size() && i < 3; i++) first.add(items.get(i));
+            JsonObject p = points(uid(r), r.l("clazzId"));
+            return obj("courseCount", courses.size(), "itemNum", items.size(), "noticeUnreadNum", unreadNotices(r),
+                    "totalGrade", p == null ? 0 : p.get("integral").getAsFloat(), "courseList", courses, "itemList", first);
+        }, "v530studentIndex.json");
+        on(this::tasks, "v530studentIndexAllItem.json");
+        on(r -> {
+            JsonObject me = me(r);
+            long c = r.l("clazzId");
+            JsonObject p = points(Store.id(me), c);
+            return obj("identification", Store.id(me), "clazzId", c, "name", Store.str(me, "name"), "avatar", Store.str(me, "avatar"),
+                    "miniAvatar", Store.str(me, "miniAvatar"), "integral", p == null ? 0 : p.get("integral").getAsFloat(),
+                    "rank", String.valueOf(rank(p, c)), "studentCount", String.valueOf(members(c).size()));
+        }, "userIntegral/getByUserId.json");
+        on(r -> s.db.has("notification") ? Store.str(s.db, "notification") : "", "system/notification.json");
+        on(r -> {
+            long since = r.l("timestamp");
+            int n = 0;
+            for (JsonElement id : me(r).getAsJsonArray("clazzIds")) {
+                JsonObject c = s.clazz(id.getAsLong());
+                if (c != null && millis(Store.str(c, "createDate")) > since) n++;
+            }
+            return obj("isHaveNewClazz", since > 0 && n > 0 ? 1 : 0, "timestamp", System.currentTimeMillis());
+        }, "clazz/checkedHaveNewClazz.json");
+        // The newest activity of the class created after "time" that the caller has not done yet.
+        on(r -> {
+            long me = Store.id(me(r)), since = r.l("time");
+            for (JsonElement e : of("activities", r)) {
+                JsonObject a = e.getAsJsonObject();
+                if (millis(Store.str(a, "createDate")) > since && !has(a, "doneUserIds", me)) return a;
+            }
+            return null;
+        }, "activity/latest/undone.json");
+        // The state of a course's live room: WAITING, LIVING or END.
+        on(r -> {
+            JsonObject c = s.find("courses", "roomCode", r.s("roomCode"));
+            if (c == null) throw fail("直播间不存在");
+            return Store.str(c, "liveStatus");
+        }, "liveroom/status.json");
+        on(r -> {
+            JsonObject c = s.clazz(r.l("clazzId"));
+            return c == null ? null : c.get("schedule");
+        }, "schedule/get.json");
+        on(r -> {
+            JsonObject c = s.clazz(r.l("clazzId"));
+            return c == null ? null : c.get("bootDiagram");
+        }, "bootDiagram/getByClazzId.json");
+        on(r -> {
+            String me = uid(r) + "";
+            return obj("topicLikeMessageCount", after(where(of("messages", r), "userId", me), r.l("topicLikeMessageOrderList")),
+                    "topicCommentMessageCount", after(where(of("topicComments", r), "toUserId", me), r.l("topicCommentMessageOrderList")),
+                    "qaAnswerMessageCount", after(where(of("qaAnswers", r), "toUserId", me), r.l("qaAnswerMessageOrderList")));
+        }, "message/countAfter.json");
+        on(r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", uid(r))) out.add(g);
+            return out;
+        }, "group/userGroupList.json", "activity/getDiscussList.json");
+        on(list("groups"), "group/list.json", "group/getGroupRank.json");
+        on(get("groups", "groupId", "id"), "group/findById.json", "group/groupMembers.json");
+        on(list("bans"), "discuss/findBanned.json"); // the bans in the class chats (ChatGroupForbibBean)
+        on(r -> {
+            JsonObject me = me(r);
+            String photo = Store.str(me, "photoUrl");
+            return new Msg(photo, photo);
+        }, "user/userPhotoStatus.json");
+    }
+
+    // ---------------------------------------------------------------- the user's own data
+
+    private void user() {
+        on(r -> {
+            long id = r.l("identification", "userId", "uid");
+            JsonObject u = s.user(id);
+            if (u == null) throw fail("用户不存在");
+            JsonObject o = pub(u);
+            o.add("clazzs", userBean(u).get("clazzs"));
+            return o;
+        }, "user/userDetail.json", "user/userInfo.json");
+        on(r -> {
+            JsonObject me = me(r);
+            synchronized (s) {
+                for (String k : new String[]{"name", "sex", "workPlace", "subject", "schoolStageCode", "learningStage", "subjectCode"})
+                    if (r.p.containsKey(k)) me.addProperty(k, r.s(k));
+            }
+            membersChanged(me);
+            return null;
+        }, "user/updateInfo.json");
+        on(r -> {
+            JsonObject me = me(r);
+            synchronized (s) {
+                if (!r.s("avatarUrl").isEmpty()) me.addProperty("avatar", r.s("avatarUrl"));
+                if (!r.s("avatar").isEmpty()) me.addProperty("avatar", r.s("avatar"));
+                String mini = r.s("miniAvatarUrl");
+                me.addProperty("miniAvatar", mini.isEmpty() ? Store.str(me, "avatar") : mini);
+            }
+            membersChanged(me);
+            return userBean(me);
+        }, "user/updateAvatarNew.json");
+        on(r -> {
+            JsonObject me = me(r);
+            String phone = r.s("phone");
+            if (s.find("users", "phone", phone) != null) throw fail("该手机号已被绑定");
+            if (!s.checkCode(phone, r.s("verification").trim())) throw fail("验证码错误或已失效");
+            me.addProperty("phone", phone);
+            membersChanged(me);
+            return null;
+        }, "user/bindPhone.json");
+        // New passwords arrive RSA-encrypted (see loginEncrypted.json): kept as received, not checkable.
+        on(r -> {
+            JsonObject me = me(r);
+            me.addProperty("resetPassword", 0);
+            me.addProperty("passwordEncrypted", r.s("passwordEncrypted"));
+            return null;
+        }, "user/updatePasswordEncrypted.json", "user/updatePasswordOldEncrypted.json");
+        on(r -> {
+            String url = r.s("photoUrl").isEmpty() ? r.s("url") : r.s("photoUrl");
+            me(r).addProperty("photoUrl", url);
+            return obj("url", url, "photoUrl", url);
+        }, "user/updateUserPhoto.json");
+        on(r -> {
+            me(r).remove("photoUrl");
+            return null;
+        }, "user/deleteUserPhoto.json");
+        on(r -> {
+            JsonObject me = me(r);
+            s.kick(Store.id(me));
+            s.remove("users", Store.id(me));
+            membersChanged(me);
+            return null;
+        }, "user/deleteUser.json");
+        on(r -> new Msg("个人信息已发送至您的邮箱", null), "user/downloadUserInfo.json");
+        // Upload credentials for the COS/OSS stand-ins: they store files at this server's /upload/.
+        on(r -> obj("accessKeyId", "local", "accessKeySecret", "local", "securityToken", Long.toHexString(s.random.nextLong()),
+                "expiration", System.currentTimeMillis() / 1000 + 1800, "region", "local", "bucket", "face2face",
+                "objectDir", "upload/" + r.s("pictureType") + r.s("videoType")), "objectStorage/userlog/image/token.json", "objectStorage/image/tokenByPictureType.json", "objectStorage/video/tokenByVideoType.json");
+        on(r -> where(of("certficates", r), "userId", Store.id(me(r)) + ""), "certficate/list.json");
+        on(r -> s.clazz(r.l("clazzId", "id")), "clazz/getById.json", "project/projectIntroduce.json");
+        on(r -> s.find("projects", "identification", r.l("projectId", "id")), "project/getById.json");
+        on(r -> s.find("organizations", "identification", r.l("organizationId", "orgId", "id")), "organization/getById.json", "organizationaccount/getOrganizationaccountInfoById.json");
+        on(r -> {
+            JsonObject c = s.clazz(r.l("clazzId"));
+            return c == null ? null : c.get("livingGuide");
+        }, "livingGuide/getByClazzId.json");
+    }
+
+    // ---------------------------------------------------------------- class content
+
+    private void content() {
+        // notices (NoticeBean): reading one marks it read for the caller
+        on(r -> {
+            JsonArray a = of("notices", r);
+            for (JsonElement e : a) e.getAsJsonObject().addProperty("isRead", has(e.getAsJsonObject(), "readBy", uid(r)) ? 1 : 0);
+            return page(a);
+        }, "notice/page.json");
+        on(r -> {
+            JsonObject n = item("notices", r, "identification", "id", "noticeId");
+            synchronized (s) {
+                add(n, "readBy", uid(r));
+            }
+            JsonObject o = n.deepCopy();
+            o.addProperty("isRead", 1);
+            return o;
+        }, "notice/getById.json");
+        on(save("notices"), "notice/save.json");
+        on(r -> {
+            int n = unreadNotices(r);
+            return obj("count", n, "hasNew", n > 0 ? 1 : 0);
+        }, "notice/hasNewNotice.json");
+
+        // topics (BroadSpeak), comments, likes and collects
+        on(paged("topics"), "topic/page.json");
+        on(r -> page(where(of("topics", r), "userId", uid(r) + "")), "topic/getMine.json");
+        on(r -> after(of("topics", r), r.l("orderList")), "topic/getNewestCount.json");
+        on(get("topics", "topicId", "identification", "id"), "topic/getById.json");
+        on(save("topics", "likeCount", "0", "commentCount", "0", "collectCount", "0"), "business/topic/addTopic.json", "topic/save.json", "topic/saveNew.json");
+        on(delete("topics", "topicId", "identification", "id"), "topic/delete.json");
+        on(r -> null, "business/topic/report.json", "report/submit.json", "chatroom/accusation.json");
+        on(r -> page(where(of("topicComments", r), "topicId", r.s("topicId"))), "topiccomment/page.json");
+        on(r -> page(where(of("topicComments", r), "parentId", r.s("parentId").isEmpty() ? r.s("topicCommentId") : r.s("parentId"))), "topiccomment/getSecondComment.json");
+        on(get("topicComments", "topicCommentId", "identification", "id"), "topiccomment/getById.json");
+        on(r -> {
+            JsonObject topic = item("topics", r, "topicId");
+            JsonObject c = create("topicComments", r, "read", "0", "toUserId", Store.str(topic, "userId"));
+            topic.addProperty("commentCount", Store.num(topic, "commentCount") + 1);
+            return c;
+        }, "topiccomment/save.json");
+        on(delete("topicComments", "topicCommentId", "identification", "id"), "topiccomment/deleteTopicComment.json");
+        on(r -> page(where(of("topicComments", r), "toUserId", uid(r) + "")), "topiccomment/myComment.json", "message/messageTopicComment/page.json");
+        mark("topiclike", "likeCount", "likedBy");
+        mark("topiccollect", "collectCount", "collectedBy");
+
+        // activities (ActivityBean) and homework (HomeworkBean)
+        on(get("activities", "activityId", "identification", "id"), "activity/getById.json");
+        on(r -> {
+            JsonArray a = of("activities", r);
+            return r.s("type").isEmpty() ? a : where(a, "type", r.s("type"));
+        }, "userLearnStatistics/getActivityList.json", "userLearnStatistics/v440/getActivityList.json", "liveCourse/activityList.json");
+        on(save("activities"), "activity/save.json", "activity/saveNew.json");
+        on(update("activities", "activityId", "id", "identification"), "activity/edit.json", "activity/editNew.json");
+        on(delete("activities", "activityId", "id", "identification"), "activity/delete.json");
+        on(r -> obj("content", where(of("homeworks", r), "activityId", r.s("activityId"))), "homework/list.json", "homework/V336/group/list.json");
+        on(r -> {
+            for (JsonElement h : where(of("homeworks", r), "activityId", r.s("activityId")))
+                if (Store.num(h, "userId") == uid(r)) return h;
+            return null;
+        }, "homework/getByUserAndActivity.json");
+        on(get("homeworks", "homeworkId", "identification", "id"), "homework/V330/detail.json");
+        H submit = r -> {
+            JsonObject act = item("activities", r, "activityId");
+            synchronized (s) {
+                add(act, "doneUserIds", uid(r));
+            }
+            return create("homeworks", r, "status", "submitted");
+        };
+        on(submit, "homework/save.json", "homework/saveNew.json", "homework/commitHomeworkToAudit.json");
+        on(r -> create("homeworks", r, "status", "draft"), "homework/draft/saveNew.json", "homework/V330/draft/save.json");
+        on(update("homeworks", "homeworkId", "id", "identification"), "homework/editHomework.json", "homework/markScore.json");
+        on(r -> obj("content", where(of("homeworkComments", r), "homeworkId", r.s("homeworkId"))), "homworkcomment/list.json");
+        on(save("homeworkComments"), "homworkcomment/saveHomeworkComment.json");
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement h : of("homeworks", r)) if (Store.num(h, "userId") != uid(r)) a.add(h);
+            return a;
+        }, "homework/waitting/review/list.json");
+
+        // leave requests (LeaveBean): CHECKING until a teacher answers; the student may withdraw
+        on(save("leaves", "askForLeaveStatus", "CHECKING"), "userAskForLeave/save.json");
+        on(update("leaves", "id", "identification"), "userAskForLeave/edit.json");
+        on(get("leaves", "id", "identification", "askForLeaveId"), "userAskForLeave/findById.json");
+        on(status("BACKOUT"), "userAskForLeave/backout.json");
+        on(status("SUCCESS"), "userAskForLeave/agree.json");
+        on(status("FAILURE"), "userAskForLeave/reject.json");
+        on(r -> where(of("leaves", r), "userId", uid(r) + ""), "userAskForLeave/findByCtreatUserId.json");
+        on(r -> {
+            JsonObject o = new JsonObject();
+            for (String st : new String[]{"CHECKING:checking", "FAILURE:failure", "SUCCESS:success"}) {
+                JsonArray a = where(of("leaves", r), "askForLeaveStatus", st.split(":")[0]);
+                o.add(st.split(":")[1] + "List", a);
+                o.addProperty(st.split(":")[1] + "Count", a.size());
+            }
+            return o;
+        }, "userAskForLeave/findByClazzId.json");
+
+        // learning logs (LogDetailResult)
+        on(r -> 1, "userlog/user/log/findUserLogStatus.json");
+        on(save("logs"), "userlog/log/submit.json");
+        on(update("logs", "userLogId", "id", "identification"), "userlog/log/update.json");
+        on(get("logs", "userLogId", "id", "identification"), "userlog/log/detail.json", "userlog/log/topic/share.json");
+        on(r -> page(where(of("logs", r), "userId", uid(r) + "")), "userlog/user/log/page.json");
+        on(r -> where(of("logs", r), "userId", r.l("studentUserId", "userId", "uid") + ""), "userlog/v442/userLogList.json");
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : where(of("logs", r), "userId", uid(r) + "")) a.add(Store.str(e, "logDate"));
+            return a;
+        }, "userlog/user/log/findUserLogDateList.json");
+        on(fixed("logRule", null), "userlog/task/rule/get.json");
+
+        // sign-in: the tasks of the home page, signed per user
+        H sign = r -> {
+            JsonObject task = item("tasks", r, "signId", "identification", "id");
+            synchronized (s) {
+                if (!"inprogress".equals(Store.str(task, "taskStatus"))) throw fail("签到未开始或已结束");
+                add(task, "signedUserIds", uid(r));
+            }
+            return obj("identification", Store.id(task), "signDate", Store.now(), "signStatus", "finished");
+        };
+        on(sign, "sign/app/finish.json", "sign/agent/finish.json");
+        on(r -> page(where(tasks(r), "itemType", "SIGN")), "sign/record/list.json", "liveCourse/live/sign/detail.json");
+        on(get("tasks", "signId", "identification", "id"), "sign/task/detail.json", "sign/v441findSignByIdAndUserId.json");
+
+        // the rest of the class's lists
+        on(r -> page(of("photowalls", r)), "photowall/page.json");
+        on(save("photowalls", "likeCount", "0"), "photowall/save.json", "photowall/saveNew.json");
+        on(delete("photowalls", "photoId", "id", "identification"), "photowall/delete.json");
+        on(r -> {
+            JsonObject p = item("photowalls", r, "photoId", "id", "identification");
+            synchronized (s) {
+                add(p, "likedBy", uid(r));
+                p.addProperty("likeCount", p.getAsJsonArray("likedBy").size());
+            }
+            return null;
+        }, "photowall/like.json");
+        on(list("courses"), "course/getCourseList.json", "course/v36getCourseList.json");
+        on(r -> page(of("courses", r)), "index.json", "course/list.json");
+        on(get("courses", "courseId", "id", "identification"), "course/courseDetail.json", "course/getIntroduction.json");
+        on(r -> page(of("resources", r)), "resource/v2/list.json", "resource/list.json");
+        on(list("resources"), "library/resource/list.json", "resource/clazz/folder/list.json");
+        on(get("resources", "resourceId", "id", "identification"), "resource/getById.json", "resource/getUrl.json");
+        on(save("resources"), "resource/save.json");
+        on(r -> null, "resource/view.json", "resource/addDownloadCount.json", "usertask/readResourceTask.json", "usertask/chatTask.json", "usertask/strarUpTask.json");
+        on(r -> page(of("questions", r)), "qaquestion/list.json");
+        on(get("questions", "qaQuestionId", "id", "identification"), "qaquestion/getById.json");
+        on(save("questions"), "qaquestion/save.json");
+        on(r -> page(where(of("qaAnswers", r), "qaQuestionId", r.s("qaQuestionId"))), "qaanswer/page.json");
+        on(save("qaAnswers"), "qaanswer/save.json");
+        on(r -> page(where(of("courseMessages", r), "courseId", r.s("courseId"))), "messageBoard/getMessageBoard.json");
+        on(save("courseMessages"), "messageBoard/save.json");
+        on(r -> page(where(of("messages", r), "userId", uid(r) + "")), "message/messageTopicLike/page.json", "topiclike/list.json");
+    }
+
+    /** A leave request's status change. */
+    H status(String st) {
+        return r -> {
+            me(r);
+            JsonObject l = item("leaves", r, "id", "identification", "askForLeaveId");
+            l.addProperty("askForLeaveStatus", st);
+            if (!r.s("reasonForRejection").isEmpty()) l.addProperty("reasonForRejection", r.s("reasonForRejection"));
+            return l;
+        };
+    }
+
+    /** Likes or collects of topics: save, cancel, the caller's ids (TopicIds.topics) and a list. */
+    private void mark(String prefix, String counter, String by) {
+        on(r -> {
+            JsonObject topic = item("topics", r, "topicId");
+            synchronized (s) {
+                add(topic, by, uid(r));
+                topic.addProperty(counter, topic.getAsJsonArray(by).size());
+                if (prefix.equals("topiclike") && Store.num(topic, "userId") != uid(r)) {
+                    long mid = s.nextId();
+                    s.col("messages").add(obj("identification", mid, "orderList", mid, "userId", Store.num(topic, "userId"), "clazzId",
+                            Store.num(topic, "clazzId"), "topicId", Store.id(topic), "user", pub(me(r)), "createDate", Store.now()));
+                }
+            }
+            return null;
+        }, prefix + "/save.json");
+        on(r -> {
+            JsonObject topic = item("topics", r, "topicId");
+            synchronized (s) {
+                drop(topic, by, uid(r));
+                topic.addProperty(counter, topic.has(by) ? topic.getAsJsonArray(by).size() : 0);
+            }
+            return null;
+        }, prefix + "/cancel.json");
+        on(r -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : of("topics", r)) if (has(e.getAsJsonObject(), by, uid(r))) ids.add(Store.id(e));
+            return obj("topics", ids);
+        }, prefix + "/getAll.json");
+        if (prefix.equals("topiccollect")) on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : of("topics", r)) if (has(e.getAsJsonObject(), by, uid(r))) a.add(e);
+            return page(a);
+        }, "topiccollect/list.json");
+    }
+    // ---------------------------------------------------------------- learning records, points, exams, groups
+
+    /** Points of the class members, best first (RankingBean). */
+    JsonArray ranking(long clazzId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement m : members(clazzId)) {
+            JsonObject p = points(Store.id(m), clazzId);
+            if ("STUDENT".equals(Store.str(m, "role"))) out.add(obj("identification", Store.id(m), "name", Store.str(m, "name"), "avatar", Store.str(m, "avatar"),
+                    "miniAvatar", Store.str(m, "miniAvatar"), "clazzId", clazzId, "integral", p == null ? 0 : p.get("integral").getAsDouble(),
+                    "rank", String.valueOf(rank(p, clazzId))));
+        }
+        java.util.List<JsonElement> l = new java.util.ArrayList<>();
+        out.forEach(l::add);
+        l.sort((a, b) -> Double.compare(b.getAsJsonObject().get("integral").getAsDouble(), a.getAsJsonObject().get("integral").getAsDouble()));
+        JsonArray sorted = new JsonArray();
+        l.forEach(sorted::add);
+        return sorted;
+    }
+
+    JsonArray mine(String col, Req r) {
+        return where(of(col, r), "userId", r.l("studentUserId", "userId", "uid") + "");
+    }
+
+    private void more() {
+        // learning-time and behaviour reports are kept as records
+        on(r -> {
+            JsonObject o = create("reports", r, "path", r.path);
+            o.addProperty("continueFlag", 1);
+            o.addProperty("code", 0);
+            return o;
+        }, "userLearnStatistics/resource/reportLearnTime.json", "onlinecourse/course/resource/learntime/report.json",
+                "liveCourse/setLookLiveTime.json", "liveCourse/recording/learn.json", "liveCourse/recording/view.json",
+                "userPlayProgress/report.json", "liveBehaviorStudentStatistics/liveBehaviorStudentRecord/save.json",
+                "liveBehaviorStudentStatistics/liveBehaviorStudentStateRecord/save.json");
+        on(r -> ranking(r.l("clazzId")), "userIntegral/getRankByClazzId.json");
+        on(r -> {
+            JsonObject me = me(r);
+            long c = r.l("clazzId");
+            for (JsonElement e : ranking(c)) {
+                if (Store.id(e) != Store.id(me)) continue;
+                JsonObject o = e.getAsJsonObject(), sums = new JsonObject();
+                for (JsonElement d : mine("integralDetails", r))
+                    sums.addProperty(Store.str(d, "type"), (sums.has(Store.str(d, "type")) ? sums.get(Store.str(d, "type")).getAsDouble() : 0) + d.getAsJsonObject().get("integral").getAsDouble());
+                JsonArray reasons = new JsonArray();
+                for (Map.Entry<String, JsonElement> t : sums.entrySet())
+                    reasons.add(obj("integralReasonType", t.getKey(), "integralReasonName", t.getKey(), "integral", t.getValue().getAsLong()));
+                o.add("integralReasonVoList", reasons);
+                o.addProperty("studentCount", String.valueOf(ranking(c).size()));
+                return o;
+            }
+            return null;
+        }, "userIntegral/getByUserIdAndClazzId.json");
+        on(r -> {
+            JsonArray a = mine("integralDetails", r);
+            return page(r.s("type").isEmpty() ? a : where(a, "type", r.s("type")));
+        }, "userIntegral/getIntegralListByType.json", "userIntegral/getDetailsByUserIdAndClazzIdAndType.json");
+
+        // question papers (exams, questionnaires): answering marks the paper done for the caller
+        H paper = r -> {
+            JsonObject p = s.find("questionPapers", "questionPaperId", r.s("questionPaperId"));
+            if (p == null) throw fail("试卷不存在");
+            JsonObject o = p.deepCopy();
+            JsonObject a = null;
+            for (JsonElement e : where(mine("paperAnswers", r), "questionPaperId", r.s("questionPaperId"))) a = e.getAsJsonObject();
+            o.addProperty("done", a == null ? 0 : 1);
+            o.remove("doneUserIds");
+            if (a != null) o.add("answer", a.get("answer"));
+            return o;
+        };
+        on(paper, "questionpaper/detail.json", "questionpaper/getById.json");
+        on(r -> {
+            create("paperAnswers", r);
+            return paper.on(r);
+        }, "questionanswer/save.json");
+
+        // online courses (NetCourseBean): required ones for the class, optional ones the caller picks
+        on(r -> where(of("netCourses", r), "courseType", "REQUIRED"), "onlinecourse/clazz/required/course/list.json", "onlinecourse/v440/clazz/required/course/list.json");
+        on(r -> where(of("netCourses", r), "courseType", "OPTIONAL"), "onlinecourse/clazz/optional/course/list.json");
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : where(of("netCourses", r), "courseType", "OPTIONAL"))
+                if (has(e.getAsJsonObject(), "selectedBy", uid(r))) a.add(e);
+            return a;
+        }, "onlinecourse/user/optional/course/list.json", "onlinecourse/v440/user/optional/course/list.json");
+        on(r -> page(where(of("netCourses", r), "courseType", "OPTIONAL")), "onlinecourse/search/optional/course/page.json");
+        on(r -> {
+            me(r);
+            JsonObject c = s.find("netCourses", "id", r.l("onlineCourseId", "courseId", "id"));
+            if (c == null) throw fail("课程不存在");
+            synchronized (s) {
+                add(c, "selectedBy", uid(r));
+            }
+            return c;
+        }, "onlinecourse/student/optional/course/select.json");
+        on(r -> s.find("netCourses", "id", r.l("onlineCourseId", "courseId", "id")), "onlinecourse/course/detail.json");
+        on(r -> 0, "onlinecourse/getCATTime.json");
+        on(r -> "0", "onlinecourse/checkedLinkUrlIsSwf.json", "course/isExistSelectCourse.json");
+
+        // groups of the class
+        on(r -> s.find("groups", "imId", r.s("imId")), "group/getByImId.json");
+        on(r -> s.find("activities", "imId", r.s("imId")), "activity/getByImId.json");
+        on(update("groups", "groupId", "id", "identification"), "group/update.json", "group/updateNew.json");
+        on(delete("groups", "groupId", "id", "identification"), "group/delete.json");
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement m : members(r.l("clazzId"))) {
+                boolean in = false;
+                for (JsonElement g : of("groups", r)) in |= has(g.getAsJsonObject(), "userIds", Store.id(m));
+                if (!in && "STUDENT".equals(Store.str(m, "role"))) a.add(m);
+            }
+            return a;
+        }, "group/user/ungrouped.json");
+
+        // the caller's messages, QR-code web login, the discussion type
+        on(r -> page(where(of("qaAnswers", r), "toUserId", uid(r) + "")), "message/messageQaAnswer/page.json");
+        on(r -> {
+            me(r);
+            create("qrLogins", r);
+            return new Msg("扫码登录成功", null);
+        }, "student/qrcode/login.json");
+        on(r -> new JsonObject(), "activity/getActiveStatus.json");
+        on(fixed("integralRule", new JsonObject()), "usertask/{}", "usertask/info/general.json");
+
+        // a course's activities grouped by type (CoursesTaskBean)
+        on(r -> {
+            JsonArray a = r.s("courseId").isEmpty() ? of("activities", r) : where(of("activities", r), "courseId", r.s("courseId"));
+            JsonObject o = new JsonObject();
+            o.add("taskList", a);
+            for (JsonElement e : a) {
+                String type = Store.str(e, "type");
+                if (!o.has(type)) o.add(type, new JsonArray());
+                o.getAsJsonArray(type).add(e);
+            }
+            return o;
+        }, "activity/courseActivityList.json", "activity/defaultCourseActivityList.json");
+        on(r -> {
+            JsonObject h = null;
+            for (JsonElement e : where(mine("homeworks", r), "activityId", r.s("activityId"))) h = e.getAsJsonObject();
+            return obj("status", h == null ? "undo" : Store.str(h, "status"));
+        }, "homework/V330/status.json");
+        on(r -> {
+            return obj("activityId", r.l("activityId"), "homeworkId", r.l("homeworkId"), "userId", uid(r),
+                    "undoReviewHomeworkCount", where(of("homeworkComments", r), "userId", uid(r) + "").size() > 0 ? 0 : 1);
+        }, "homework/reviewScore.json");
+        // the caller's group and its standing (IntegralBaseData)
+        on(r -> {
+            JsonObject me = me(r), o = new JsonObject();
+            for (JsonElement g : of("groups", r)) {
+                JsonObject x = g.getAsJsonObject();
+                if (!has(x, "userIds", Store.id(me)) && !Store.str(x, "identification").equals(r.s("groupId"))) continue;
+                o.addProperty("groupId", Store.str(x, "identification"));
+                for (String k : new String[]{"name", "logo", "imId", "slogan"}) o.addProperty(k, Store.str(x, k));
+                o.addProperty("isLeader", Store.num(x, "leaderId") == Store.id(me) ? 1 : 0);
+                o.addProperty("memberCount", x.getAsJsonArray("userIds").size());
+                double sum = 0;
+                for (JsonElement u : x.getAsJsonArray("userIds")) {
+                    JsonObject p = points(u.getAsLong(), r.l("clazzId"));
+                    sum += p == null ? 0 : p.get("integral").getAsDouble();
+                }
+                o.addProperty("avgIntegral", sum / Math.max(1, x.getAsJsonArray("userIds").size()));
+                o.addProperty("rank", 1);
+                return o;
+            }
+            return null;
+        }, "grouptask/group/basic.json");
+        on(r -> {
+            JsonObject o = new JsonObject(), base = (JsonObject) t.get("grouptask/group/basic.json").on(r);
+            o.addProperty("groupId", base == null ? "" : Store.str(base, "groupId"));
+            o.addProperty("isLeader", base == null ? 0 : Store.num(base, "isLeader"));
+            for (String k : new String[]{"evaluationTaskList", "homeworkTaskList", "introspectionTaskList", "questionnaireTaskList", "voteTaskList", "reviewhomeworkTaskList"})
+                o.add(k, new JsonArray());
+            return o;
+        }, "grouptask/task/general.json");
+        on(r -> where(mine("grades", r), "clazzId", r.s("clazzId")), "manuallyoperategrade/findByUserId.json");
+        on(r -> obj("type", of("groups", r).size() > 0 ? "GROUP" : "CLAZZ"), "group/getDiscussType.json");
+        on(r -> obj("result", Store.str(room(r), "roomCode")), "live/getRoomToken.json");
+        // elective course bags (SelectingCourseRootBean): a student picks one course of a bag, within its limit
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement b : of("courseBags", r)) a.add(bag(b.getAsJsonObject(), uid(r)));
+            return a;
+        }, "course/v36getSelectCourseList.json");
+        on(r -> {
+            for (JsonElement b : of("courseBags", r))
+                if (Store.str(b.getAsJsonObject().get("courseElective"), "id").equals(r.s("electiveId"))) return bag(b.getAsJsonObject(), uid(r));
+            throw fail("选课不存在");
+        }, "course/v36getSelectCourseDetail.json");
+        on(r -> {
+            long me = Store.id(me(r));
+            synchronized (s) {
+                JsonObject to = null, from = null;
+                for (JsonElement b : s.col("courseBags"))
+                    for (JsonElement c : b.getAsJsonObject().getAsJsonArray("courseElectiveDetailList")) {
+                        if (Store.str(c, "id").equals(r.s("selectedCourseId"))) to = c.getAsJsonObject();
+                        if (Store.str(c, "id").equals(r.s("movedCourseId"))) from = c.getAsJsonObject();
+                    }
+                if (to == null) throw fail("课程不存在");
+                if (!has(to, "selectedUserIds", me) && to.has("selectedUserIds") && to.getAsJsonArray("selectedUserIds").size() >= Store.num(to, "upperLimit"))
+                    throw fail("该课程名额已满");
+                if (from != null) drop(from, "selectedUserIds", me);
+                add(to, "selectedUserIds", me);
+            }
+            return new JsonObject();
+        }, "course/v36saveOrUpdateSelectCourse.json");
+
+        // a teacher's tools: a student's token is refused
+        on(r -> {
+            if ("STUDENT".equals(Store.str(me(r), "role"))) throw fail("无权限操作");
+            return null;
+        }, "clazzLearnStatisticsRule/rule/updateGradeConfig.json", "course/delete.json", "course/deleteCourseResource.json", "course/save.json",
+                "group/addUser.json", "group/assignLeader.json", "group/moveUser.json", "grouptask/task/remind.json", "manuallyoperategrade/save.json",
+                "user/deleteStudent.json", "user/professor/remove.json", "sign/task/delete.json", "liveroom/start.json", "liveroom/end.json",
+                "liveroom/to/student/kickout.json", "liveroom/to/student/nonmessage.json", "livesign/start.json", "livesign/end.json",
+                "liveCourse/opensign.json", "liveCourse/closeSign.json", "liveCourse/closeAnswerQuestion.json", "discuss/banned.json",
+                "liveroom/recording/video/delete.json", "live/close.json", "live/room/delete.json", "live/deleteClazzLiveRecord.json");
+
+        // the discovery tab: the caller's group and points, the newest posts, whether a course is live
+        on(r -> {
+            JsonArray topics = of("topics", r), top = new JsonArray();
+            for (int i = 0; i < topics.size() && i < 3; i++) top.add(topics.get(i));
+            JsonObject o = obj("topicList", top);
+            for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", uid(r))) o.add("group", g);
+            for (JsonElement e : ranking(r.l("clazzId"))) if (Store.id(e) == uid(r)) o.add("userIntegral", e);
+            return o;
+        }, "discovery.json");
+        on(r -> obj("result", where(of("courses", r), "liveStatus", "LIVING").size() > 0 ? "1" : "0"), "live/getClazzIsLiving.json");
+        on(r -> page(of("photowalls", r)), "photowall/clazz/activity/list/general.json");
+        on(r -> {
+            JsonObject o = new JsonObject();
+            o.add("content", where(of("photowalls", r), "best", "1"));
+            return o;
+        }, "photowall/clazz/best.json");
+    }
+    // ---------------------------------------------------------------- live rooms (one per course, by roomCode)
+
+    JsonObject room(Req r) {
+        JsonObject c = s.find("courses", "roomCode", r.s("roomCode"));
+        if (c == null) throw fail("直播间不存在");
+        return c;
+    }
+
+    /** Class members as the live room lists them (LivingUserInfo). */
+    JsonArray liveUsers(Req r, JsonObject room) {
+        JsonArray out = new JsonArray();
+        for (JsonElement m : members(Store.num(room, "clazzId"))) {
+            String id = Store.str(m, "identification");
+            out.add(obj("userId", id, "rtmId", id, "rtcId", id, "name", Store.str(m, "name"), "avatar", Store.str(m, "avatar"),
+                    "clazzId", Store.str(room, "clazzId"), "role", Store.str(m, "role"),
+                    "liveRole", Store.id(m) == Store.num(room, "mainTeacherId") ? "Broadcaster" : "Audience",
+                    "currentStatus", has(room, "onlineUserIds", Store.id(m)) ? 1 : 0));
+        }
+        return out;
+    }
+
+    private void live() {
+        on(r -> {
+            JsonObject me = me(r), c = room(r);
+            boolean kicked = has(c, "kickedUserIds", Store.id(me)), ended = "END".equals(Store.str(c, "liveStatus"));
+            JsonObject o = obj("available", kicked || ended ? 0 : 1, "reason", kicked ? "您已被移出直播间" : ended ? "直播已结束" : "",
+                    "clazzId", Store.num(c, "clazzId"), "courseId", Store.str(c, "identification"), "courseName", Store.str(c, "name"),
+                    "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"),
+                    "role", Store.num(c, "mainTeacherId") == Store.id(me) ? "Broadcaster" : "Audience", "account", Store.str(me, "identification"),
+                    "name", Store.str(me, "name"), "hostRtmAccount", Store.str(c, "mainTeacherId"), "channelId", Store.str(c, "roomCode"),
+                    "channelName", Store.str(c, "roomCode"), "appId", "local", "imAppId", Store.str(s.db, "imAppId"),
+                    "mediaToken", Long.toHexString(s.random.nextLong()), "rtmToken", Long.toHexString(s.random.nextLong()));
+            for (String k : new String[]{"courseDate", "beginTime", "endTime", "mainTeacherName", "type", "roomCode"}) o.addProperty(k, Store.str(c, k));
+            return o;
+        }, "liveroom/auth.json");
+        on(r -> {
+            JsonObject c = room(r);
+            return obj("liveStatus", Store.str(c, "liveStatus"), "rtmpPlayUrl", s.base + "files/live/" + Store.str(c, "roomCode"), "pushUrl", "");
+        }, "liveroom/push/play/url.json");
+        on(r -> liveUsers(r, room(r)), "liveroom/user/member/list.json", "liveroom/clazz/member/list.json");
+        on(r -> new JsonArray(), "liveroom/assistant/list.json", "liveroom/clazz/statistics/data.json");
+        on(r -> {
+            JsonObject c = room(r);
+            synchronized (s) {
+                add(c, "onlineUserIds", Store.id(me(r)));
+            }
+            return null;
+        }, "liveroom/student/success/connect.json");
+        on(r -> ids(room(r), "onlineUserIds"), "liveroom/user/OnlineUserIds.json");
+        on(r -> ids(room(r), "kickedUserIds"), "liveroom/user/ckickOutUserIds.json");
+        on(r -> {
+            JsonObject c = s.clazz(Store.num(room(r), "clazzId"));
+            JsonArray a = new JsonArray();
+            a.add(obj("id", Store.str(c, "identification"), "name", Store.str(c, "name")));
+            return a;
+        }, "liveroom/ref/clazz/list.json");
+        on(r -> obj("content", room(r).has("chats") ? room(r).get("chats") : new JsonArray()), "liveroom/chat/record/latest.json");
+        H data = r -> {
+            JsonObject c = room(r);
+            return obj("courseId", Store.id(c), "roomCode", Store.str(c, "roomCode"), "name", Store.str(c, "name"),
+                    "enterLiveCount", has(c, "onlineUserIds", uid(r)) ? 1 : 0, "finished", "END".equals(Store.str(c, "liveStatus")) ? 1 : 0,
+                    "kickOut", has(c, "kickedUserIds", uid(r)) ? 1 : 0);
+        };
+        on(data, "liveroom/student/live/data.json");
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement c : of("courses", r)) {
+                if (Store.str(c, "roomCode").isEmpty()) continue;
+                r.p.put("roomCode", Store.str(c, "roomCode"));
+                a.add((JsonElement) data.on(r));
+            }
+            return page(a);
+        }, "liveCourse/live/online/detail.json");
+        on(r -> obj("content", new JsonArray()), "liveCourse/live/sendmessage/detail.json");
+        // no roll call or patrol runs unless the seed names one: null answers "none in progress"
+        on(r -> room(r).get("question"), "liveCourse/inprogressAnswerQuestion.json");
+        on(r -> null, "liveCourse/isShowRedPoint.json", "liveCourse/findAnswerQuestionStatisticsById.json",
+                "livePatrolUser/findLivePatrolUser.json", "livePatrol/findByRoomCode.json", "livePatrol/end.json", "liveCourse/userSign.json");
+        on(r -> create("liveAnswers", r), "liveCourse/answerQuestion.json", "liveCourse/v444/answerQuestion.json", "livePatrolUser/save.json");
+
+        // a live room's sign-in (SignDetailBean "liveSign" of the course): students sign while it runs
+        on(r -> sign(room(r)), "livesign/getProcessingSign.json", "livesign/getLiveSignDetail.json", "liveCourse/inprogressSign.json", "liveCourse/unFinishedInprogressSign.json");
+        on(r -> {
+            JsonObject c = room(r), sg = c.getAsJsonObject("liveSign");
+            if (sg == null || Store.num(sg, "signStatus") != 1) throw fail("签到未开始或已结束");
+            synchronized (s) {
+                add(sg, "signedUserIds", Store.id(me(r)));
+            }
+            return obj("id", String.valueOf(s.nextId()), "liveSignId", Store.str(sg, "id"), "roomCode", Store.str(c, "roomCode"),
+                    "clazzId", Store.str(c, "clazzId"), "userId", String.valueOf(uid(r)), "signTime", System.currentTimeMillis());
+        }, "liveSignUser/sign.json");
+        on(r -> signUsers(room(r), false), "livesign/getSignUserList.json");
+        on(r -> signUsers(room(r), true), "livesign/findSignedUser.json");
+        on(r -> String.valueOf(signUsers(room(r), true).size()), "livesign/getSignedMemberCount.json");
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement c : of("courses", r)) {
+                JsonObject sg = c.getAsJsonObject().getAsJsonObject("liveSign");
+                if (sg != null) a.add(obj("id", Store.str(sg, "id"), "roomCode", Store.str(c, "roomCode"), "startTime", Store.str(c, "beginTime"),
+                        "endTime", Store.str(c, "endTime"), "signStatus", Store.num(sg, "signStatus"),
+                        "signedFlag", has(sg, "signedUserIds", uid(r)) ? 1 : 0, "userId", String.valueOf(uid(r))));
+            }
+            return a;
+        }, "liveSignUser/liveSignUserList.json");
+    }
+
+    /** A course bag as the caller sees it: counts, own picks and whether the bag is done. */
+    static JsonObject bag(JsonObject b, long me) {
+        JsonObject o = b.deepCopy();
+        int mine = 0;
+        for (JsonElement c : o.getAsJsonArray("courseElectiveDetailList")) {
+            JsonObject x = c.getAsJsonObject();
+            boolean picked = has(x, "selectedUserIds", me);
+            mine += picked ? 1 : 0;
+            x.addProperty("checkUserSelected", picked ? 1 : 0);
+            x.addProperty("selectedCount", x.has("selectedUserIds") ? x.getAsJsonArray("selectedUserIds").size() : 0);
+            x.remove("selectedUserIds");
+        }
+        o.getAsJsonObject("courseElective").addProperty("selected", mine > 0 ? 1 : 0);
+        return o;
+    }
+
+    static JsonArray ids(JsonObject o, String arr) {
+        JsonArray a = new JsonArray();
+        if (o.has(arr)) for (JsonElement e : o.getAsJsonArray(arr)) a.add(e.getAsString());
+        return a;
+    }
+
+    JsonObject sign(JsonObject room) {
+        JsonObject sg = room.getAsJsonObject("liveSign");
+        if (sg == null) return null;
+        JsonObject o = sg.deepCopy();
+        o.remove("signedUserIds");
+        o.addProperty("signedMemberCount", sg.has("signedUserIds") ? sg.getAsJsonArray("signedUserIds").size() : 0);
+        return o;
+    }
+
+    /** The room's class members with whether they signed (SignUserBean); only the signed ones if asked. */
+    JsonArray signUsers(JsonObject room, boolean signedOnly) {
+        JsonObject sg = room.getAsJsonObject("liveSign");
+        JsonArray a = new JsonArray();
+        if (sg == null) return a;
+        for (JsonElement m : members(Store.num(room, "clazzId"))) {
+            boolean signed = has(sg, "signedUserIds", Store.id(m));
+            if (signedOnly && !signed) continue;
+            a.add(obj("userId", Store.str(m, "identification"), "name", Store.str(m, "name"), "miniAvatar", Store.str(m, "miniAvatar"),
+                    "liveSignId", Store.str(sg, "id"), "signedFlag", signed));
+        }
+        return a;
+    }
+}
