@@ -191,8 +191,7 @@ public class AppDriver {
     }
 
     public AppDriver tap(String idOrText) {
-        View v = find(idOrText);
-        if (!v.performClick()) clickable(v).performClick();
+        clickable(find(idOrText)).performClick();
         settle(500);
         return this;
     }
@@ -209,9 +208,12 @@ public class AppDriver {
         return this;
     }
 
+    /** The visible texts of the foreground activity, then those of a dialog over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(root(), out);
+        View screen = current().getWindow().getDecorView();
+        collect(screen, out);
+        if (root() != screen) collect(root(), out);
         return out;
     }
 
@@ -228,11 +230,18 @@ public class AppDriver {
         return false;
     }
 
+    /** Draws the foreground activity and, centred over it, a showing dialog. */
     public void screenshot(File png) throws Exception {
-        View v = root();
-        int w = Math.max(1, v.getWidth()), h = Math.max(1, v.getHeight());
+        View screen = current().getWindow().getDecorView(), top = root();
+        int w = Math.max(1, screen.getWidth()), h = Math.max(1, screen.getHeight());
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas c = new Canvas(b);
+        screen.draw(c);
+        if (top != screen) {
+            c.drawARGB(100, 0, 0, 0);
+            c.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
+            top.draw(c);
+        }
         png.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(png)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
