@@ -4,6 +4,7 @@ package face2face.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -109,6 +110,14 @@ public final class LocalServer {
             }
             if (path.startsWith("files/")) {
                 byte[] f = store.files.get(path.substring(6));
+                String range = ex.getRequestHeaders().getFirst("Range"); // "bytes=a-[b]": a part, as downloaders ask
+                if (f != null && range != null && range.matches("bytes=\\d+-\\d*") && Long.parseLong(range.substring(6, range.indexOf('-'))) < f.length) {
+                    String[] ab = range.substring(6).split("-", -1);
+                    int a = Integer.parseInt(ab[0]), b = ab[1].isEmpty() ? f.length - 1 : Math.min(Integer.parseInt(ab[1]), f.length - 1);
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + a + "-" + b + "/" + f.length);
+                    send(ex, 206, "application/octet-stream", java.util.Arrays.copyOfRange(f, a, b + 1));
+                    return;
+                }
                 send(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
                 return;
             }
@@ -169,6 +178,26 @@ public final class LocalServer {
                     for (String k : new String[]{"version", "type", "description", "downloadUrl"})
                         if (r.p.containsKey(k)) store.db.getAsJsonObject("version").addProperty(k, r.s(k));
                 }
+                break;
+            case "dev/ban": // a teacher (userId) mutes (banned=1) or frees (0) a class chat, e.g. ?imId=group_101&clazzId=101&banned=1&minutes=60&userId=1003
+                JsonObject b = new JsonObject();
+                b.addProperty("imId", r.s("imId"));
+                b.addProperty("clazzId", r.l("clazzId"));
+                b.addProperty("banned", r.l("banned"));
+                b.addProperty("expireTime", System.currentTimeMillis() + r.l("minutes") * 60000);
+                synchronized (store) {
+                    JsonArray bans = store.col("bans");
+                    for (int i = bans.size() - 1; i >= 0; i--) if (Store.str(bans.get(i), "imId").equals(r.s("imId"))) bans.remove(i);
+                    bans.add(b);
+                }
+                JsonObject ext = new JsonObject(), notice = new JsonObject(); // the mute notice to the group's members (ext type 9)
+                ext.addProperty("messageExtType", 9);
+                ext.addProperty("banned", r.l("banned") == 1);
+                ext.addProperty("expireTime", Store.num(b, "expireTime"));
+                ext.addProperty("userId", r.l("userId"));
+                notice.add("bodies", new JsonArray());
+                notice.addProperty("ext", ext.toString());
+                com.tencent.imsdk.v2.V2TIMManager.serverSendGroupData(r.s("imId"), notice.toString().getBytes(StandardCharsets.UTF_8));
                 break;
             case "dev/kick":
                 store.kick(r.l("uid"));

@@ -12,6 +12,7 @@ import java.util.Map;
 import face2face.server.LocalServer.Fail;
 import face2face.server.LocalServer.H;
 import face2face.server.LocalServer.Msg;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
  * Answers follow the bean the app's Retrofit interface declares for the path (Gson maps by field
@@ -36,6 +37,95 @@ final class Routes {
         r.content();
         r.more();
         r.live();
+        r.imGroups();
+        r.resources();
+    }
+
+    /** Class resources: folders by parentId, links served here, views, play progress (the break point) and learning time per user. */
+    void resources() {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Pages /Count 3 >> endobj\n");
+        for (int i = 1; i <= 3; i++) pdf.append(i + 1).append(" 0 obj << /Type /Page /Parent 1 0 R >> endobj\n");
+        s.files.put("handout.pdf", pdf.append("%%EOF\n").toString().getBytes());
+        s.files.put("lecture.mp4", new byte[1250000]); // 10 s at the player stand-in's 1 Mbit/s
+        s.files.put("site.html", "<html><body>研修网站</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        on(r -> {
+            String parent = r.s("parentId").isEmpty() ? "0" : r.s("parentId");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : of("resources", r)) {
+                JsonObject o = e.getAsJsonObject();
+                if (!String.valueOf(Store.num(o, "parentId")).equals(parent)) continue;
+                JsonObject pr = progress(r, Store.id(o));
+                if (pr != null) o.add("progress", pr.get("progress"));
+                long secs = 0; // the caller's learning time on it in seconds
+                for (JsonElement t : where(s.col("reports"), "resourceId", String.valueOf(Store.id(o))))
+                    if (Store.num(t, "userId") == uid(r)) secs += Store.num(t, "time");
+                o.addProperty("learnTime", String.valueOf(secs));
+                out.add(link(o));
+            }
+            return page(out);
+        }, "resource/v2/list.json", "resource/list.json");
+        on(r -> link(item("resources", r, "resourceId", "id", "identification").deepCopy()), "resource/getById.json", "resource/getUrl.json");
+        on(r -> {
+            JsonObject o = item("resources", r, "id", "resourceId");
+            synchronized (s) {
+                o.addProperty("viewCount", Store.num(o, "viewCount") + 1);
+                add(o, "viewedBy", uid(r));
+            }
+            return null;
+        }, "resource/view.json");
+        on(r -> {
+            me(r);
+            synchronized (s) {
+                JsonObject pr = progress(r, r.l("resourceId"));
+                if (pr == null) s.col("playProgress").add(pr = obj("userId", uid(r), "resourceId", r.l("resourceId")));
+                pr.addProperty("progress", r.l("progress"));
+            }
+            return null;
+        }, "userPlayProgress/report.json");
+        on(r -> {
+            if (r.s("itemType").startsWith("ONLINECOURSE")) { // targets from the class's online courses (recommendLearnTime in minutes)
+                JsonArray req = where(of("netCourses", r), "courseType", "REQUIRED"), opt = where(of("netCourses", r), "courseType", "OPTIONAL");
+                long reqMin = 0;
+                for (JsonElement e : req) reqMin += Store.num(e, "recommendLearnTime");
+                return obj("itemType", r.s("itemType"), "taskStatus", "inprogress", "status", "unfinished", "minRequiredCourseFinishCount", req.size(),
+                        "minRequiredCourseLearnTime", (reqMin + 59) / 60, "minOptionalCourseLearnTime", opt.size() > 0 ? 1 : 0, "optionalCourseAvailable", opt.size() > 0 ? 1 : 0);
+            }
+            if (!"RESOURCE_VIEW".equals(r.s("itemType"))) return fixed("userLearnStatistics/v440/getLearnItem.json", null).on(r);
+            long time = 0, views = 0;
+            for (JsonElement e : where(s.col("reports"), "path", "userLearnStatistics/resource/reportLearnTime.json"))
+                if (Store.num(e, "userId") == uid(r)) time += Store.num(e, "time");
+            for (JsonElement e : of("resources", r)) if (has(e.getAsJsonObject(), "viewedBy", uid(r))) views++;
+            return obj("itemType", "RESOURCE_VIEW", "totalResourceLeanTime", time, "totalResourceViewCount", views, "status", "unfinished");
+        }, "userLearnStatistics/v440/getLearnItem.json");
+    }
+
+    JsonObject progress(Req r, long resourceId) {
+        for (JsonElement e : s.col("playProgress"))
+            if (Store.num(e, "userId") == uid(r) && Store.num(e, "resourceId") == resourceId) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** A stored file's link ("files/x") as a full address of this server. */
+    JsonObject link(JsonObject o) {
+        String l = Store.str(o, "linkUrl");
+        if (l.startsWith("files/")) o.addProperty("linkUrl", s.base + l);
+        return o;
+    }
+
+    /** Sets up the IM groups (the IM service's REST side): each class's group and each group of a class, with their members' IM ids. */
+    void imGroups() {
+        synchronized (s) {
+            for (JsonElement c : s.col("clazzs")) {
+                java.util.List<String> m = new java.util.ArrayList<>();
+                for (JsonElement u : s.col("users")) if (has(u.getAsJsonObject(), "clazzIds", Store.id(c))) m.add(Store.str(u, "imId"));
+                V2TIMManager.serverSetGroup(Store.str(c, "clazzGroupImid"), Store.str(c, "name"), m);
+            }
+            for (JsonElement g : s.col("groups")) {
+                java.util.List<String> m = new java.util.ArrayList<>();
+                for (JsonElement u : s.col("users")) if (has(g.getAsJsonObject(), "userIds", Store.id(u))) m.add(Store.str(u, "imId"));
+                V2TIMManager.serverSetGroup(Store.str(g, "imId"), Store.str(g, "name"), m);
+            }
+        }
     }
 
     private void on(H h, String... paths) {
@@ -171,6 +261,12 @@ final class Routes {
                 if (!e.getKey().matches("id|identification")) o.add(e.getKey(), e.getValue());
         }
         return o;
+    }
+
+    /** Activities marked finished (isFinish 1) where the caller is among their doneUserIds. */
+    JsonArray done(JsonArray a, Req r) {
+        for (JsonElement e : a) e.getAsJsonObject().addProperty("isFinish", has(e.getAsJsonObject(), "doneUserIds", uid(r)) ? 1 : 0);
+        return a;
     }
 
     H list(String col) {
@@ -323,6 +419,30 @@ final class Routes {
         return n;
     }
 
+    /** A log's list fields from its content (a JSON list of text and img parts); late when written after its day. */
+    JsonObject logFields(JsonObject o, Req r) {
+        StringBuilder text = new StringBuilder();
+        String img = "";
+        int pics = 0;
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(Store.str(o, "content")).getAsJsonArray()) {
+                if (!Store.str(e, "url").isEmpty()) {
+                    if (pics++ == 0) img = Store.str(e, "url");
+                } else text.append(Store.str(e, "content"));
+            }
+        } catch (RuntimeException ignored) {
+        }
+        String day = Store.str(o, "logDate"), today = Store.now().substring(0, 10);
+        o.addProperty("summary", text.toString());
+        o.addProperty("firstImg", img);
+        o.addProperty("pictureCount", pics);
+        o.addProperty("title", (day.isEmpty() ? today : day) + " 学习日志");
+        o.addProperty("commitTime", Store.now());
+        o.addProperty("isExpire", day.isEmpty() || day.compareTo(today) >= 0 ? 1 : 0);
+        o.addProperty("submitReward", "0");
+        return o;
+    }
+
     private void login() {
         on(r -> {
             String phone = r.s("phone");
@@ -403,6 +523,7 @@ final class Routes {
         for (JsonElement e : of("tasks", r)) {
             JsonObject o = e.getAsJsonObject();
             if (has(o, "signedUserIds", me)) o.addProperty("signStatus", "finished");
+            if (o.has("signTimes")) o.addProperty("userSignTime", Store.str(o.remove("signTimes"), me + ""));
             o.addProperty("askForLeaveFlag", 0);
             long day = millis(Store.str(o, "signDate"));
             for (JsonElement l : where(of("leaves", r), "userId", String.valueOf(me))) {
@@ -480,6 +601,7 @@ final class Routes {
                     "qaAnswerMessageCount", after(where(of("qaAnswers", r), "toUserId", me), r.l("qaAnswerMessageOrderList")));
         }, "message/countAfter.json");
         on(r -> {
+            imGroups();
             JsonArray out = new JsonArray();
             for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", uid(r))) out.add(g);
             return out;
@@ -527,9 +649,9 @@ final class Routes {
         }, "user/updateAvatarNew.json");
         on(r -> {
             JsonObject me = me(r);
-            String phone = r.s("phone");
+            String phone = r.s("bindPhone");
             if (s.find("users", "phone", phone) != null) throw fail("该手机号已被绑定");
-            if (!s.checkCode(phone, r.s("verification").trim())) throw fail("验证码错误或已失效");
+            if (!s.checkCode(phone, r.s("code").trim())) throw fail("验证码错误或已失效");
             me.addProperty("phone", phone);
             membersChanged(me);
             return null;
@@ -542,9 +664,9 @@ final class Routes {
             return null;
         }, "user/updatePasswordEncrypted.json", "user/updatePasswordOldEncrypted.json");
         on(r -> {
-            String url = r.s("photoUrl").isEmpty() ? r.s("url") : r.s("photoUrl");
+            String url = r.s("photoAddress");
             me(r).addProperty("photoUrl", url);
-            return obj("url", url, "photoUrl", url);
+            return obj("photoAddress", url);
         }, "user/updateUserPhoto.json");
         on(r -> {
             me(r).remove("photoUrl");
@@ -563,7 +685,12 @@ final class Routes {
                 "expiration", System.currentTimeMillis() / 1000 + 1800, "region", "local", "bucket", "face2face",
                 "objectDir", "upload/" + r.s("pictureType") + r.s("videoType")), "objectStorage/userlog/image/token.json", "objectStorage/image/tokenByPictureType.json", "objectStorage/video/tokenByVideoType.json");
         on(r -> where(of("certficates", r), "userId", Store.id(me(r)) + ""), "certficate/list.json");
-        on(r -> s.clazz(r.l("clazzId", "id")), "clazz/getById.json", "project/projectIntroduce.json");
+        on(r -> s.clazz(r.l("clazzId", "id")), "clazz/getById.json");
+        on(r -> {
+            JsonObject c = s.clazz(r.l("clazzId")).deepCopy();
+            c.addProperty("clazzId", Store.id(c));
+            return c;
+        }, "project/projectIntroduce.json");
         on(r -> s.find("projects", "identification", r.l("projectId", "id")), "project/getById.json");
         on(r -> s.find("organizations", "identification", r.l("organizationId", "orgId", "id")), "organization/getById.json", "organizationaccount/getOrganizationaccountInfoById.json");
         on(r -> {
@@ -603,13 +730,31 @@ final class Routes {
         on(get("topics", "topicId", "identification", "id"), "topic/getById.json");
         on(save("topics", "likeCount", "0", "commentCount", "0", "collectCount", "0"), "business/topic/addTopic.json", "topic/save.json", "topic/saveNew.json");
         on(delete("topics", "topicId", "identification", "id"), "topic/delete.json");
-        on(r -> null, "business/topic/report.json", "report/submit.json", "chatroom/accusation.json");
-        on(r -> page(where(of("topicComments", r), "topicId", r.s("topicId"))), "topiccomment/page.json");
+        on(r -> null, "business/topic/report.json", "report/submit.json");
+        on(r -> { // a reported chat message (RevokeModel) is kept for the class's managers
+            JsonObject o = r.body().deepCopy();
+            o.addProperty("reporterId", uid(r));
+            o.addProperty("createDate", Store.now());
+            synchronized (s) {
+                s.col("reports").add(o);
+            }
+            return null;
+        }, "chatroom/accusation.json");
+        on(r -> { // first-level comments (Reply1), each with its replies as children
+            JsonArray all = where(of("topicComments", r), "topicId", r.s("topicId")), top = new JsonArray();
+            for (JsonElement e : all) {
+                if (!Store.str(e, "parentId").isEmpty()) continue;
+                e.getAsJsonObject().add("children", where(all, "parentId", Store.id(e) + ""));
+                top.add(e);
+            }
+            return page(top);
+        }, "topiccomment/page.json");
         on(r -> page(where(of("topicComments", r), "parentId", r.s("parentId").isEmpty() ? r.s("topicCommentId") : r.s("parentId"))), "topiccomment/getSecondComment.json");
         on(get("topicComments", "topicCommentId", "identification", "id"), "topiccomment/getById.json");
         on(r -> {
             JsonObject topic = item("topics", r, "topicId");
             JsonObject c = create("topicComments", r, "read", "0", "toUserId", Store.str(topic, "userId"));
+            c.add("fromUser", c.get("user"));
             topic.addProperty("commentCount", Store.num(topic, "commentCount") + 1);
             return c;
         }, "topiccomment/save.json");
@@ -619,7 +764,12 @@ final class Routes {
         mark("topiccollect", "collectCount", "collectedBy");
 
         // activities (ActivityBean) and homework (HomeworkBean)
-        on(get("activities", "activityId", "identification", "id"), "activity/getById.json");
+        on(r -> { // the activity with the caller's own submitted homework (ActivityBean.mineHomework)
+            JsonObject a = item("activities", r, "activityId", "identification", "id").deepCopy();
+            for (JsonElement h : where(where(of("homeworks", r), "activityId", Store.str(a, "identification")), "status", "submitted"))
+                if (Store.num(h, "userId") == uid(r) && !a.has("mineHomework")) a.add("mineHomework", h);
+            return a;
+        }, "activity/getById.json");
         on(r -> {
             JsonArray a = of("activities", r);
             return r.s("type").isEmpty() ? a : where(a, "type", r.s("type"));
@@ -672,8 +822,11 @@ final class Routes {
 
         // learning logs (LogDetailResult)
         on(r -> 1, "userlog/user/log/findUserLogStatus.json");
-        on(save("logs"), "userlog/log/submit.json");
-        on(update("logs", "userLogId", "id", "identification"), "userlog/log/update.json");
+        on(r -> logFields(create("logs", r), r), "userlog/log/submit.json");
+        on(r -> {
+            me(r);
+            return logFields(edit(item("logs", r, "userLogId", "id", "identification"), r), r);
+        }, "userlog/log/update.json");
         on(get("logs", "userLogId", "id", "identification"), "userlog/log/detail.json", "userlog/log/topic/share.json");
         on(r -> page(where(of("logs", r), "userId", uid(r) + "")), "userlog/user/log/page.json");
         on(r -> where(of("logs", r), "userId", r.l("studentUserId", "userId", "uid") + ""), "userlog/v442/userLogList.json");
@@ -682,16 +835,33 @@ final class Routes {
             for (JsonElement e : where(of("logs", r), "userId", uid(r) + "")) a.add(Store.str(e, "logDate"));
             return a;
         }, "userlog/user/log/findUserLogDateList.json");
-        on(fixed("logRule", null), "userlog/task/rule/get.json");
+        on(r -> { // the class's log rule, with the caller's count of logs
+            Object rule = fixed("logRule", null).on(r);
+            if (!(rule instanceof JsonObject)) return rule;
+            JsonObject o = ((JsonObject) rule).deepCopy();
+            o.addProperty("finishedLogCount", where(of("logs", r), "userId", uid(r) + "").size());
+            return o;
+        }, "userlog/task/rule/get.json");
 
         // sign-in: the tasks of the home page, signed per user
         H sign = r -> {
             JsonObject task = item("tasks", r, "signId", "identification", "id");
+            long far = 0;
             synchronized (s) {
                 if (!"inprogress".equals(Store.str(task, "taskStatus"))) throw fail("签到未开始或已结束");
+                if (task.has("latitude") && !r.s("latitude").isEmpty()) { // metres from the place (haversine)
+                    double la1 = Math.toRadians(task.get("latitude").getAsDouble()), la2 = Math.toRadians(Double.parseDouble(r.s("latitude")));
+                    double dLo = Math.toRadians(Double.parseDouble(r.s("longitude")) - task.get("longitude").getAsDouble());
+                    double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+                    far = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+                    if (far > Store.num(task, "distance")) throw fail("您不在签到范围内，距签到地点" + far + "米");
+                }
                 add(task, "signedUserIds", uid(r));
+                if (!task.has("signTimes")) task.add("signTimes", new JsonObject());
+                task.getAsJsonObject("signTimes").addProperty(uid(r) + "", Store.now());
             }
-            return obj("identification", Store.id(task), "signDate", Store.now(), "signStatus", "finished");
+            return obj("identification", Store.id(task), "id", Store.id(task) + "", "signDate", Store.now(), "signStatus", "finished",
+                    "position", Store.str(task, "position"), "signPosition", r.s("signPosition"), "distance", far);
         };
         on(sign, "sign/app/finish.json", "sign/agent/finish.json");
         on(r -> page(where(tasks(r), "itemType", "SIGN")), "sign/record/list.json", "liveCourse/live/sign/detail.json");
@@ -711,18 +881,22 @@ final class Routes {
         }, "photowall/like.json");
         on(list("courses"), "course/getCourseList.json", "course/v36getCourseList.json");
         on(r -> page(of("courses", r)), "index.json", "course/list.json");
-        on(get("courses", "courseId", "id", "identification"), "course/courseDetail.json", "course/getIntroduction.json");
-        on(r -> page(of("resources", r)), "resource/v2/list.json", "resource/list.json");
+        on(get("courses", "courseId", "id", "identification"), "course/getIntroduction.json");
+        on(r -> { // the course with its activities and resources (CoursesBean.activities, resourceActivities)
+            JsonObject c = item("courses", r, "courseId", "id", "identification").deepCopy();
+            c.add("activities", done(where(of("activities", r), "courseId", Store.str(c, "identification")), r));
+            c.add("resourceActivities", where(of("resources", r), "courseId", Store.str(c, "identification")));
+            return c;
+        }, "course/courseDetail.json");
         on(list("resources"), "library/resource/list.json", "resource/clazz/folder/list.json");
-        on(get("resources", "resourceId", "id", "identification"), "resource/getById.json", "resource/getUrl.json");
         on(save("resources"), "resource/save.json");
-        on(r -> null, "resource/view.json", "resource/addDownloadCount.json", "usertask/readResourceTask.json", "usertask/chatTask.json", "usertask/strarUpTask.json");
+        on(r -> null, "resource/addDownloadCount.json", "usertask/readResourceTask.json", "usertask/chatTask.json", "usertask/strarUpTask.json");
         on(r -> page(of("questions", r)), "qaquestion/list.json");
         on(get("questions", "qaQuestionId", "id", "identification"), "qaquestion/getById.json");
         on(save("questions"), "qaquestion/save.json");
         on(r -> page(where(of("qaAnswers", r), "qaQuestionId", r.s("qaQuestionId"))), "qaanswer/page.json");
         on(save("qaAnswers"), "qaanswer/save.json");
-        on(r -> page(where(of("courseMessages", r), "courseId", r.s("courseId"))), "messageBoard/getMessageBoard.json");
+        on(r -> page(where(of("courseMessages", r), "activityId", r.s("activityId"))), "messageBoard/getMessageBoard.json");
         on(save("courseMessages"), "messageBoard/save.json");
         on(r -> page(where(of("messages", r), "userId", uid(r) + "")), "message/messageTopicLike/page.json", "topiclike/list.json");
     }
@@ -748,7 +922,7 @@ final class Routes {
                 if (prefix.equals("topiclike") && Store.num(topic, "userId") != uid(r)) {
                     long mid = s.nextId();
                     s.col("messages").add(obj("identification", mid, "orderList", mid, "userId", Store.num(topic, "userId"), "clazzId",
-                            Store.num(topic, "clazzId"), "topicId", Store.id(topic), "user", pub(me(r)), "createDate", Store.now()));
+                            Store.num(topic, "clazzId"), "topicId", Store.id(topic), "user", pub(me(r)), "fromUser", pub(me(r)), "createDate", Store.now()));
                 }
             }
             return null;
@@ -791,6 +965,68 @@ final class Routes {
         return sorted;
     }
 
+    /**
+     * Scores an exam answer against the paper's key: a choice question earns its score only when the
+     * chosen option indexes are exactly its correctAnswers; subjective ones wait for a mark.
+     */
+    static void score(JsonObject paper, JsonObject a) {
+        JsonArray given = LocalServer.GSON.fromJson(Store.str(a, "answer"), JsonObject.class).getAsJsonArray("answers");
+        JsonArray qs = paper.getAsJsonArray("questions").deepCopy();
+        double objective = 0;
+        for (int i = 0; i < qs.size(); i++) {
+            JsonObject q = qs.get(i).getAsJsonObject();
+            JsonElement ans = i < given.size() ? given.get(i).getAsJsonObject().get("answer") : null;
+            q.add("answer", ans);
+            if ("SUBJECTIVE".equals(Store.str(q, "type"))) continue;
+            java.util.Set<String> chosen = new java.util.TreeSet<>(), key = new java.util.TreeSet<>();
+            if (ans != null && ans.isJsonArray()) for (JsonElement e : ans.getAsJsonArray()) chosen.add(e.getAsString());
+            for (JsonElement e : q.getAsJsonArray("correctAnswers")) key.add(e.getAsString());
+            boolean right = chosen.equals(key);
+            q.addProperty("judge", right ? 1 : 0);
+            q.addProperty("mark", right ? q.get("score").getAsDouble() : 0);
+            if (right) objective += q.get("score").getAsDouble();
+        }
+        a.add("questions", qs);
+        a.addProperty("objectiveScore", objective);
+        a.addProperty("overallScore", objective);
+        a.addProperty("at", System.currentTimeMillis());
+    }
+
+    /** The paper id of a request: a form field, else inside the "answer" JSON (QAAnswerBean). */
+    static String paperId(Req r) {
+        if (!r.s("questionPaperId").isEmpty() || !r.s("answer").startsWith("{")) return r.s("questionPaperId");
+        return Store.str(LocalServer.GSON.fromJson(r.s("answer"), JsonObject.class), "questionPaperId");
+    }
+
+    /** A questionnaire's options with how often each was chosen (optionStatistics), and the caller's picks. */
+    static JsonObject tally(JsonObject o, JsonObject mine, JsonArray all) {
+        JsonArray qs = o.getAsJsonArray("questions");
+        for (int i = 0; qs != null && i < qs.size(); i++) {
+            JsonObject q = qs.get(i).getAsJsonObject();
+            JsonArray sel = q.getAsJsonArray("selections"), stats = new JsonArray();
+            if (sel == null || sel.size() == 0 || q.has("optionStatistics")) continue;
+            int checked = 0;
+            for (int j = 0; j < sel.size(); j++) {
+                int n = 0;
+                for (JsonElement a : all) if (picked(a.getAsJsonObject(), i, j)) n++;
+                checked += n;
+                stats.add(obj("optionContent", sel.get(j).getAsString(), "index", j, "order", String.valueOf((char) ('A' + j)),
+                        "selectedCounts", n, "selected", mine != null && picked(mine, i, j) ? 1 : 0));
+            }
+            q.add("optionStatistics", stats);
+            q.addProperty("checkedCounts", checked);
+        }
+        o.addProperty("submitNum", all.size());
+        return o;
+    }
+
+    static boolean picked(JsonObject answer, int q, int option) {
+        JsonArray as = LocalServer.GSON.fromJson(Store.str(answer, "answer"), JsonObject.class).getAsJsonArray("answers");
+        if (as == null || q >= as.size() || !as.get(q).getAsJsonObject().has("answer")) return false;
+        for (JsonElement e : as.get(q).getAsJsonObject().getAsJsonArray("answer")) if (e.getAsString().equals(String.valueOf(option))) return true;
+        return false;
+    }
+
     JsonArray mine(String col, Req r) {
         return where(of(col, r), "userId", r.l("studentUserId", "userId", "uid") + "");
     }
@@ -804,7 +1040,7 @@ final class Routes {
             return o;
         }, "userLearnStatistics/resource/reportLearnTime.json", "onlinecourse/course/resource/learntime/report.json",
                 "liveCourse/setLookLiveTime.json", "liveCourse/recording/learn.json", "liveCourse/recording/view.json",
-                "userPlayProgress/report.json", "liveBehaviorStudentStatistics/liveBehaviorStudentRecord/save.json",
+                "liveBehaviorStudentStatistics/liveBehaviorStudentRecord/save.json",
                 "liveBehaviorStudentStatistics/liveBehaviorStudentStateRecord/save.json");
         on(r -> ranking(r.l("clazzId")), "userIntegral/getRankByClazzId.json");
         on(r -> {
@@ -831,19 +1067,33 @@ final class Routes {
 
         // question papers (exams, questionnaires): answering marks the paper done for the caller
         H paper = r -> {
-            JsonObject p = s.find("questionPapers", "questionPaperId", r.s("questionPaperId"));
+            String pid = r.s("questionPaperId").isEmpty() ? paperId(r) : r.s("questionPaperId");
+            JsonObject p = pid.isEmpty() ? s.find("questionPapers", "activityId", r.s("activityId")) : s.find("questionPapers", "questionPaperId", pid);
             if (p == null) throw fail("试卷不存在");
             JsonObject o = p.deepCopy();
+            String id = Store.str(p, "questionPaperId");
             JsonObject a = null;
-            for (JsonElement e : where(mine("paperAnswers", r), "questionPaperId", r.s("questionPaperId"))) a = e.getAsJsonObject();
+            for (JsonElement e : where(mine("paperAnswers", r), "questionPaperId", id)) a = e.getAsJsonObject();
             o.addProperty("done", a == null ? 0 : 1);
             o.remove("doneUserIds");
             if (a != null) o.add("answer", a.get("answer"));
+            if (!"EXAM".equals(Store.str(p, "type"))) return tally(o, a, where(of("paperAnswers", r), "questionPaperId", id));
+            // an exam: timed from the caller's first entry, its key shown only once answered
+            synchronized (s) {
+                if (r.s("action").equals("enter") && !p.has("start" + uid(r))) p.addProperty("start" + uid(r), System.currentTimeMillis());
+            }
+            long start = p.has("start" + uid(r)) ? p.get("start" + uid(r)).getAsLong() : System.currentTimeMillis();
+            long left = Math.min(Store.num(p, "duration") - (System.currentTimeMillis() - start) / 1000, (millis(Store.str(p, "endAt")) - System.currentTimeMillis()) / 1000);
+            o.addProperty("remainDuration", a != null ? 0 : Math.max(0, left));
+            o.addProperty("consumeDuration", a == null ? 0 : (Store.num(a, "at") - start) / 1000);
+            for (JsonElement q : o.getAsJsonArray("questions")) if (a == null) q.getAsJsonObject().remove("correctAnswers");
+            if (a != null) for (String k : new String[]{"questions", "overallScore", "objectiveScore", "subjectiveScore"}) o.add(k, a.get(k));
             return o;
         };
         on(paper, "questionpaper/detail.json", "questionpaper/getById.json");
         on(r -> {
-            create("paperAnswers", r);
+            JsonObject p = s.find("questionPapers", "questionPaperId", r.s("questionPaperId")), a = create("paperAnswers", r, "questionPaperId", paperId(r));
+            if (p != null && "EXAM".equals(Store.str(p, "type"))) score(p, a);
             return paper.on(r);
         }, "questionanswer/save.json");
 
@@ -866,12 +1116,29 @@ final class Routes {
             }
             return c;
         }, "onlinecourse/student/optional/course/select.json");
-        on(r -> s.find("netCourses", "id", r.l("onlineCourseId", "courseId", "id")), "onlinecourse/course/detail.json");
+        on(r -> {
+            JsonObject c = s.find("netCourses", "id", r.l("onlineCourseId", "courseId", "id"));
+            if (c == null) throw fail("课程不存在");
+            c = c.deepCopy();
+            if (c.has("resourceItemList")) for (JsonElement e : c.getAsJsonArray("resourceItemList")) {
+                JsonObject i = e.getAsJsonObject();
+                if (Store.str(i, "resourceUrl").startsWith("files/")) i.addProperty("resourceUrl", s.base + Store.str(i, "resourceUrl"));
+            }
+            return c;
+        }, "onlinecourse/course/detail.json");
         on(r -> 0, "onlinecourse/getCATTime.json");
         on(r -> "0", "onlinecourse/checkedLinkUrlIsSwf.json", "course/isExistSelectCourse.json");
 
         // groups of the class
-        on(r -> s.find("groups", "imId", r.s("imId")), "group/getByImId.json");
+        on(r -> { // the group with its members (userList) for the chat and its settings
+            JsonObject g = s.find("groups", "imId", r.s("imId"));
+            if (g == null) return null;
+            g = g.deepCopy();
+            JsonArray l = new JsonArray();
+            for (JsonElement u : s.col("users")) if (has(g, "userIds", Store.id(u))) l.add(pub(u.getAsJsonObject()));
+            g.add("userList", l);
+            return g;
+        }, "group/getByImId.json");
         on(r -> s.find("activities", "imId", r.s("imId")), "activity/getByImId.json");
         on(update("groups", "groupId", "id", "identification"), "group/update.json", "group/updateNew.json");
         on(delete("groups", "groupId", "id", "identification"), "group/delete.json");
@@ -909,8 +1176,9 @@ final class Routes {
         }, "activity/courseActivityList.json", "activity/defaultCourseActivityList.json");
         on(r -> {
             JsonObject h = null;
-            for (JsonElement e : where(mine("homeworks", r), "activityId", r.s("activityId"))) h = e.getAsJsonObject();
-            return obj("status", h == null ? "undo" : Store.str(h, "status"));
+            for (JsonElement e : where(where(mine("homeworks", r), "activityId", r.s("activityId")), "status", "submitted")) h = e.getAsJsonObject();
+            // HomeWorkStatus as WriteWorkActivity reads it: NONE, SUBMITTED or GRADED (scored)
+            return obj("status", h == null ? "NONE" : Store.str(h, "score").isEmpty() ? "SUBMITTED" : "GRADED");
         }, "homework/V330/status.json");
         on(r -> {
             return obj("activityId", r.l("activityId"), "homeworkId", r.l("homeworkId"), "userId", uid(r),
@@ -946,7 +1214,8 @@ final class Routes {
             return o;
         }, "grouptask/task/general.json");
         on(r -> where(mine("grades", r), "clazzId", r.s("clazzId")), "manuallyoperategrade/findByUserId.json");
-        on(r -> obj("type", of("groups", r).size() > 0 ? "GROUP" : "CLAZZ"), "group/getDiscussType.json");
+        // the kind of a chat by its IM id: a group of the class, else an activity's discussion (ChatPresenter)
+        on(r -> obj("type", s.find("groups", "imId", r.s("imId")) != null ? "group" : "activity"), "group/getDiscussType.json");
         on(r -> obj("result", Store.str(room(r), "roomCode")), "live/getRoomToken.json");
         // elective course bags (SelectingCourseRootBean): a student picks one course of a bag, within its limit
         on(r -> {
@@ -1020,7 +1289,7 @@ final class Routes {
             String id = Store.str(m, "identification");
             out.add(obj("userId", id, "rtmId", id, "rtcId", id, "name", Store.str(m, "name"), "avatar", Store.str(m, "avatar"),
                     "clazzId", Store.str(room, "clazzId"), "role", Store.str(m, "role"),
-                    "liveRole", Store.id(m) == Store.num(room, "mainTeacherId") ? "Broadcaster" : "Audience",
+                    "liveRole", Store.id(m) == Store.num(room, "mainTeacherId") ? "Broadcaster" : "Attendee",
                     "currentStatus", has(room, "onlineUserIds", Store.id(m)) ? 1 : 0));
         }
         return out;
@@ -1030,15 +1299,18 @@ final class Routes {
         on(r -> {
             JsonObject me = me(r), c = room(r);
             boolean kicked = has(c, "kickedUserIds", Store.id(me)), ended = "END".equals(Store.str(c, "liveStatus"));
-            JsonObject o = obj("available", kicked || ended ? 0 : 1, "reason", kicked ? "您已被移出直播间" : ended ? "直播已结束" : "",
-                    "clazzId", Store.num(c, "clazzId"), "courseId", Store.str(c, "identification"), "courseName", Store.str(c, "name"),
-                    "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"),
-                    "role", Store.num(c, "mainTeacherId") == Store.id(me) ? "Broadcaster" : "Audience", "account", Store.str(me, "identification"),
-                    "name", Store.str(me, "name"), "hostRtmAccount", Store.str(c, "mainTeacherId"), "channelId", Store.str(c, "roomCode"),
-                    "channelName", Store.str(c, "roomCode"), "appId", "local", "imAppId", Store.str(s.db, "imAppId"),
+            // LiveAuthInfo: accessAuth, liveCourseInfo and the BUSINESS channel (an IM group named by the room code)
+            JsonObject info = obj("clazzId", Store.num(c, "clazzId"), "courseId", Store.str(c, "identification"), "courseName", Store.str(c, "name"),
+                    "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"));
+            for (String k : new String[]{"courseDate", "beginTime", "endTime", "mainTeacherName", "type"}) info.addProperty(k, Store.str(c, k));
+            JsonArray ch = new JsonArray();
+            ch.add(obj("channelId", Store.str(c, "roomCode"), "channelName", Store.str(c, "roomCode"), "channelType", "BUSINESS"));
+            return obj("accessAuth", obj("available", kicked || ended ? 0 : 1, "reason", kicked ? "您已被移出直播间" : ended ? "直播已结束" : ""),
+                    "liveCourseInfo", info, "channelList", ch, "clazzId", Store.num(c, "clazzId"), "roomCode", Store.str(c, "roomCode"),
+                    "role", Store.num(c, "mainTeacherId") == Store.id(me) ? "Broadcaster" : "Attendee", "account", Store.str(me, "identification"),
+                    "name", Store.str(me, "name"), "hostRtmAccount", Store.str(c, "mainTeacherId"), "robotAccount", "robot",
+                    "appId", "local", "imAppId", Store.str(s.db, "imAppId"),
                     "mediaToken", Long.toHexString(s.random.nextLong()), "rtmToken", Long.toHexString(s.random.nextLong()));
-            for (String k : new String[]{"courseDate", "beginTime", "endTime", "mainTeacherName", "type", "roomCode"}) o.addProperty(k, Store.str(c, k));
-            return o;
         }, "liveroom/auth.json");
         on(r -> {
             JsonObject c = room(r);
@@ -1086,7 +1358,7 @@ final class Routes {
         on(r -> create("liveAnswers", r), "liveCourse/answerQuestion.json", "liveCourse/v444/answerQuestion.json", "livePatrolUser/save.json");
 
         // a live room's sign-in (SignDetailBean "liveSign" of the course): students sign while it runs
-        on(r -> sign(room(r)), "livesign/getProcessingSign.json", "livesign/getLiveSignDetail.json", "liveCourse/inprogressSign.json", "liveCourse/unFinishedInprogressSign.json");
+        on(r -> sign(room(r), uid(r)), "livesign/getProcessingSign.json", "livesign/getLiveSignDetail.json", "liveCourse/inprogressSign.json", "liveCourse/unFinishedInprogressSign.json");
         on(r -> {
             JsonObject c = room(r), sg = c.getAsJsonObject("liveSign");
             if (sg == null || Store.num(sg, "signStatus") != 1) throw fail("签到未开始或已结束");
@@ -1133,10 +1405,11 @@ final class Routes {
         return a;
     }
 
-    JsonObject sign(JsonObject room) {
+    JsonObject sign(JsonObject room, long uid) {
         JsonObject sg = room.getAsJsonObject("liveSign");
-        if (sg == null) return null;
+        if (sg == null || Store.num(sg, "signStatus") != 1) return null;
         JsonObject o = sg.deepCopy();
+        o.addProperty("signStatus", has(sg, "signedUserIds", uid) ? 1 : 0); // to the student: 1 = I signed
         o.remove("signedUserIds");
         o.addProperty("signedMemberCount", sg.has("signedUserIds") ? sg.getAsJsonArray("signedUserIds").size() : 0);
         return o;

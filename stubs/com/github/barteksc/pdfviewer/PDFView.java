@@ -40,8 +40,14 @@ public class PDFView extends TextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) jumpTo(page + 1);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) performClick();
         return true;
+    }
+
+    @Override
+    public boolean performClick() {
+        jumpTo(page + 1);
+        return super.performClick();
     }
 
     static int countPages(File file) throws IOException {

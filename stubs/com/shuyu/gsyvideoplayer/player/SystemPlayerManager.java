@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer's player core (not served): no decoder; the duration is worked out from the media's length in bytes (a local file's size, or an HTTP Content-Length) at 1 Mbit/s, and the position runs with the clock while playing, ending in completion.
+// Stand-in for GSYVideoPlayer's player core (not served): no decoder; the duration is worked out from the media's length in bytes (a local file's size, or the HTTP length from a one-byte range request) at 1 Mbit/s, and the position runs with the clock while playing, ending in completion.
 package com.shuyu.gsyvideoplayer.player;
 
 import android.net.Uri;
@@ -59,8 +59,11 @@ public class SystemPlayerManager {
         try {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.setRequestMethod("HEAD");
-                long n = c.getResponseCode() < 300 ? c.getContentLengthLong() : -1;
+                c.setRequestProperty("Range", "bytes=0-0"); // the first byte; the total is in Content-Range
+                int code = c.getResponseCode();
+                String range = c.getHeaderField("Content-Range");
+                long n = code == 206 && range != null && range.contains("/") ? Long.parseLong(range.substring(range.lastIndexOf('/') + 1).trim())
+                        : code < 300 ? c.getContentLengthLong() : -1;
                 c.disconnect();
                 return n;
             }

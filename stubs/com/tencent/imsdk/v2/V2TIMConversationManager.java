@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM v2 (not served): the logged-in user's conversations, built from the in-process messages.
+// Stand-in for Tencent IM v2 (not served): the logged-in user's conversations, built from the in-process messages and the groups the app's server set up.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ public class V2TIMConversationManager {
         c.type = group ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C;
         if (group) {
             c.groupID = c.showName = peer;
+            if (groups.containsKey(peer) && groups.get(peer).name != null) c.showName = groups.get(peer).name;
         } else {
             V2TIMUserFullInfo p = user(peer);
             c.userID = peer;
@@ -34,13 +35,17 @@ public class V2TIMConversationManager {
         return c;
     }
 
-    /** Conversations with messages, latest first. */
+    /** Conversations with messages, latest first, then the server's groups of the user that have none. */
     static List<V2TIMConversation> all() throws Fail {
         String u = me();
         Map<String, V2TIMConversation> r = new LinkedHashMap<>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             V2TIMMessage m = messages.get(i);
             if (visible(m, u) && !r.containsKey(convId(m, u))) r.put(convId(m, u), conversation(convId(m, u), u));
+        }
+        for (Group g : groups.values()) {
+            String id = "group_" + g.info.getGroupID();
+            if (g.name != null && g.has(u) && !r.containsKey(id) && !cleared.containsKey(u + "|" + id)) r.put(id, conversation(id, u));
         }
         return new ArrayList<>(r.values());
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -40,10 +41,12 @@ public class V2TIMManager {
         final Set<String> members = new LinkedHashSet<>();
         /** joined through joinGroup (live channel): only joined members get its messages, which are not stored */
         boolean room;
+        /** set up by the app's server (serverSetGroup): its member list holds */
+        String name;
 
-        /** Other groups are made by the app's server, whose member lists are not known here: everyone counts as a member. */
+        /** Groups neither set up by the server nor joined count everyone as a member. */
         boolean has(String u) {
-            return !room || members.contains(u);
+            return !room && name == null || members.contains(u);
         }
     }
 
@@ -187,6 +190,28 @@ public class V2TIMManager {
     public static void serverSendGroupData(final String groupID, final byte[] data) {
         post(() -> {
             if (groupListener != null && loginUser != null && group(groupID).has(loginUser)) groupListener.onReceiveRESTCustomData(groupID, data);
+        });
+    }
+
+    /** The service side: the app's server creates or updates a group with its name and members (REST API). */
+    public static void serverSetGroup(final String groupID, final String name, final Collection<String> memberIDs) {
+        if (Looper.getMainLooper() != null) post(() -> {
+            Group g = group(groupID);
+            g.name = name;
+            g.members.clear();
+            g.members.addAll(memberIDs);
+        });
+    }
+
+    /** The service side: the user's login is taken over by another device (kicked) or their signature expires. */
+    public static void serverSignOff(final String userID, final boolean expired) {
+        post(() -> {
+            if (!userID.equals(loginUser)) return;
+            loginUser = null;
+            if (sdkListener != null) {
+                if (expired) sdkListener.onUserSigExpired();
+                else sdkListener.onKickedOffline();
+            }
         });
     }
 

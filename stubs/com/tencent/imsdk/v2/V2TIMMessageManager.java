@@ -20,6 +20,7 @@ public class V2TIMMessageManager {
     private static V2TIMMessage create(V2TIMElem elem) {
         V2TIMMessage m = new V2TIMMessage(elem);
         m.msgID = "msg-" + ids.incrementAndGet();
+        m.sender = loginUser; // a new message is the logged-in user's until sent
         return m;
     }
 

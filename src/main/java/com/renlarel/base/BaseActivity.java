@@ -238,6 +238,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         tv.setText(text);
         if (color != 0) tv.setTextColor(color);
         tv.setOnClickListener(onClick == null ? null : v -> onClick.call(v));
+        if (onClick == null) tv.setClickable(false); // the click then reaches the bar's own handler
         return tv;
     }
 

@@ -3,6 +3,8 @@ package com.open.face2facestudent;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,9 +31,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import face2face.server.LocalServer;
 
@@ -41,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private static String server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
     /** Starts the server replacement (once per JVM) and points the app at it. */
     public static synchronized String server() {
@@ -77,6 +86,14 @@ public class AppDriver {
         server();
         SoLoader.setInTestMode();
         RuntimeEnvironment.getApplication();
+        // what the device gives: FileDownloader's bound services, and free space for downloads
+        for (Class<? extends Service> s : Arrays.asList(FileDownloadService.SeparateProcessService.class,
+                FileDownloadService.SharedMainProcessService.class)) {
+            shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), s),
+                    Robolectric.setupService(s).onBind(new Intent(app(), s)));
+        }
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     public Application app() {
@@ -100,49 +117,97 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper and background work for about ms milliseconds, following started and finished activities. */
+    /**
+     * Runs the main looper and background work for at least ms milliseconds and then until the app's
+     * background threads (RxJava, coroutines, OkHttp) are quiet, following started and finished activities.
+     * The app's clock moves with real time meanwhile.
+     */
     public void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long start = System.currentTimeMillis(), last = start;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            follow();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {
             }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-        follow();
+            long now = System.currentTimeMillis();
+            pump(now - last);
+            last = now;
+        } while (now() < start + ms || (busy() && now() < start + 20000));
+    }
+
+    private static long now() {
+        return System.currentTimeMillis();
     }
 
     /** Advances the app's clock by ms (timers, countdowns), following activities on the way. */
     public void advance(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            settle(10);
+        for (long t = 0; t < ms; t += 50) {
+            pump(50);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException ignored) {
+            }
         }
+        settle(10);
     }
 
+    /**
+     * Moves the main looper's clock by ms and runs the tasks then due, one by one and at most a thousand, so
+     * that an animation that reposts itself until its time is up ends as the clock moves.
+     */
+    private void pump(long ms) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, ms)));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !main.isIdle(); i++) main.runOneTask();
+        follow();
+    }
+
+    private static boolean busy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String n = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (n.startsWith("Rx") || n.startsWith("OkHttp")
+                    || n.startsWith("DefaultDispatcher"))) return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * As Android does: a started activity comes to the front and the one under it pauses and stops; when the
+     * front one finishes, its result goes to the one under it, which restarts and resumes.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void follow() {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) continue;
+            ActivityController<? extends Activity> under = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             try {
-                Class type = Class.forName(next.getComponent().getClassName());
-                ActivityController c = Robolectric.buildActivity(type, next);
+                ActivityController c = Robolectric.buildActivity((Class) Class.forName(next.getComponent().getClassName()), next);
                 stack.add(c);
                 c.setup();
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
             }
+            if (under != null && !under.get().isFinishing() && stopped.add(under)) under.pause().stop();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
-            if (c.get().isFinishing() || c.get().isDestroyed()) {
-                stack.remove(i);
-                if (!c.get().isDestroyed()) c.pause().stop().destroy();
-                if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+            Activity a = c.get();
+            if (!a.isFinishing() && !a.isDestroyed()) continue;
+            boolean front = i == stack.size() - 1;
+            stack.remove(i);
+            if (!a.isDestroyed()) {
+                if (!stopped.remove(c)) c.pause().stop();
+                c.destroy();
+            }
+            if (front && i > 0) {
+                ActivityController<? extends Activity> back = stack.get(i - 1);
+                try {
+                    shadowOf(back.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                }
+                if (stopped.remove(back)) back.restart().resume();
             }
         }
     }

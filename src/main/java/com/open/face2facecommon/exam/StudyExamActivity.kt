@@ -44,9 +44,8 @@ class StudyExamActivity : BaseActivity<StudyExamPresenter>() {
         if (BaseApplication.getInstance().appSettingOption.isStudentApp()) {
             userId = BaseApplication.getInstance().appSettingOption.uid
         } else {
-            // Non-student apps take the user id from the "params3" extra; a missing extra makes
-            // this cast throw.
-            userId = intent.extras?.get("params3") as String
+            // Non-student apps take the user id from the "params4" extra (the key MyStudySituationActivity uses).
+            userId = intent.extras?.get("params4")?.toString()
         }
         // A null userId is sent as the string "null".
         presenter.getActivityList("EXAM", userId.toString())

@@ -318,6 +318,7 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
         LivingUtils.printLog("声网sdk版本:" + RtcEngine.getSdkVersion());
         if (event() != null) {
             event().setEventHandler(this);
+            CmdProcessor.get().setEventHandler(this);
         } else {
             ToastUtils.showLong(livingCenterController.getLiView().getLivingContext(), "网络异常，请尝试重新进入直播间(错误0x100004)");
             livingCenterController.getLiView().finishActivity();
@@ -3211,6 +3212,7 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
         if (event() != null) {
             event().removeEventHandler(this);
         }
+        CmdProcessor.get().setEventHandler(null);
         doLeaveChannelAndDestory();
         onlineUserMap.clear();
         livingCenterController.unregister();

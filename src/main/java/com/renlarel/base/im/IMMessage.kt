@@ -188,7 +188,7 @@ class IMMessage(val mMessage: V2TIMMessage) : Serializable {
     }
 
     fun getTo(): String {
-        return mMessage.userID
+        return mMessage.groupID ?: if (mMessage.isSelf) mMessage.userID else V2TIMManager.getInstance().loginUser
     }
 
     fun getMsgId(): String {

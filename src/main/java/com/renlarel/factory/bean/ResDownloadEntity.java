@@ -37,7 +37,7 @@ public class ResDownloadEntity extends Model {
 
     private long totalSize;
 
-    private Throwable throwable;
+    private transient Throwable throwable;
 
     public long getTotalSize() {
         return totalSize;

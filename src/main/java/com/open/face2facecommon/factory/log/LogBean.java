@@ -1,5 +1,6 @@
 package com.open.face2facecommon.factory.log;
 
+import com.google.gson.annotations.Expose;
 import com.renlarel.common.view.recyclerview.entity.MultiItemEntity;
 import java.io.Serializable;
 
@@ -7,12 +8,19 @@ import java.io.Serializable;
  * 日志中的一段内容：文字（text）或图片（img）
  */
 public class LogBean implements MultiItemEntity, Serializable {
+    @Expose
     private String type;
+    @Expose
     private String content;
+    @Expose
     private String url;
+    @Expose
     private String compressUrl;
+    @Expose
     private String localPath;
+    @Expose
     private int width;
+    @Expose
     private int height;
     private int indexSelection;
     private boolean hasFource;

@@ -157,7 +157,7 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
     private void initData() {
         Intent intent = getIntent();
         minWordLimit = intent.getIntExtra("minWordLimit", 150);
-        isExpire = intent.getIntExtra("isExpire", 0);
+        isExpire = intent.getIntExtra("isExpire", 1);
         logRuleBean = (LogRuleBean) intent.getSerializableExtra("logRuleBean");
         unSubmitList = intent.getStringArrayListExtra("unSubmitList");
         String logId = intent.getStringExtra("logId");
@@ -262,7 +262,7 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
         if (logRuleBean != null) {
             if (logRuleBean.getSubmitFormDate() == 1) {//1开启 0 关闭
                 mLogDateLayout.setVisibility(View.VISIBLE);
-                if (isExpire == 0) {//未过期
+                if (isExpire == 1) {//未过期
                     if (unSubmitList != null && unSubmitList.size() > 0) {
                         // The default date is today if today is still unsubmitted, otherwise the
                         // first unsubmitted date. A logDate from the intent overrides either.
@@ -696,7 +696,7 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
                         int compareDate = StrUtils.compareDate(StrUtils.getCurrentDate(), logDate);
                         // Per the existing comment, result 1 marks a late entry. The overdue
                         // dialog is shown only while not expired; every other case posts directly.
-                        if (compareDate == 1 && isExpire == 0) {//事后补录日志
+                        if (compareDate == 1 && isExpire == 1) {//事后补录日志
                             showLogOverdueDialog(list);
                         } else {
                             postLog(list);
@@ -706,7 +706,7 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
                         logDate = "";
                         if (logRuleBean != null && !TextUtils.isEmpty(logRuleBean.getEndDate())) {
                             int compareDate = StrUtils.compareDate(StrUtils.getCurrentDate(), logRuleBean.getEndDate());//当前时间大于日志截至时间
-                            if (compareDate == 1 && isExpire == 0) {//事后补录日志
+                            if (compareDate == 1 && isExpire == 1) {//事后补录日志
                                 showLogOverdueDialog(list);
                             } else {
                                 postLog(list);
@@ -748,7 +748,7 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
                 break;
             case R.id.log_date_layout:
                 //选择日志时间
-                if (isExpire == 0 && mTaskSubmitPopWin != null) {//没过期
+                if (isExpire == 1 && mTaskSubmitPopWin != null) {//没过期
                     mTaskSubmitPopWin.showPopWin(this);
                 }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,7 +79,10 @@ public class EaseChatFragment extends Fragment {
     protected ExtendMenuItemClickListener extendMenuItemClickListener;
     private EaseChatFragmentHelper chatFragmentHelper;
     private View loadingLayout;
+    /** The loading text asked for before the view exists (null: hidden). */
+    private String loadingText;
     private File cameraFile;
+    private boolean haveMoreData = true;
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -116,6 +120,7 @@ public class EaseChatFragment extends Fragment {
         notice_layout = root.findViewById(R.id.notice_layout);
         notice_tv = root.findViewById(R.id.notice_tv);
         loadingLayout = root.findViewById(R.id.loading_layout);
+        if (loadingText != null) showLoadProgressBar(loadingText);
         inputMenu = new InputMenu(root);
         extendMenuItemClickListener = (itemId, view) -> {
             if (chatFragmentHelper != null && chatFragmentHelper.onExtendMenuItemClick(itemId, view)) {
@@ -152,6 +157,18 @@ public class EaseChatFragment extends Fragment {
             }
             return true;
         });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int state) {
+                if (state == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0) {
+                    loadMoreMessages();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
         registerExtendMenuItem();
         inputMenu.sendButton.setOnClickListener(v -> {
             String text = inputMenu.editText.getText().toString();
@@ -177,6 +194,17 @@ public class EaseChatFragment extends Fragment {
                 }
             });
         }
+    }
+
+    /** Scrolled to the top: loads the page of history before the first shown message. */
+    protected void loadMoreMessages() {
+        if (conversation == null || !haveMoreData || messageList.messages.isEmpty()) {
+            return;
+        }
+        conversation.loadMsg(older -> {
+            haveMoreData = older.size() >= TimImUtils.loadMsgNum;
+            messageList.prepend(older);
+        }, messageList.get(0));
     }
 
     /** The picture items of the extend menu; subclasses add their own after these. */
@@ -293,6 +321,7 @@ public class EaseChatFragment extends Fragment {
 
     /** Muted (true): the input is disabled and says so. */
     public void setInputState(boolean forbib) {
+        if (inputMenu == null) return;
         inputMenu.editText.setEnabled(!forbib);
         inputMenu.sendButton.setEnabled(!forbib);
         inputMenu.editText.setHint(forbib ? "禁言中" : "");
@@ -300,17 +329,21 @@ public class EaseChatFragment extends Fragment {
 
     public void updateGroupChatStatus(ChatGroup chatGroup) {
         currentChatGroup = chatGroup;
-        if (chatGroup != null) {
+        if (chatGroup != null && titleBar != null) {
             titleBar.setTitle(chatGroup.nikename);
         }
     }
 
     public void showLoadProgressBar(String text) {
+        loadingText = text;
+        if (loadingLayout == null) return;
         loadingLayout.setVisibility(View.VISIBLE);
         ((TextView) loadingLayout.findViewById(R.id.tv_loading)).setText(text);
     }
 
     public void hideLoadProgressBar() {
+        loadingText = null;
+        if (loadingLayout == null) return;
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -447,6 +480,13 @@ public class EaseChatFragment extends Fragment {
                 messages.addAll(list);
             }
             refresh();
+        }
+
+        /** Older messages go on top; the shown rows keep their place. */
+        void prepend(List<IMMessage> older) {
+            messages.addAll(0, older);
+            adapter.setMessages(messages);
+            listView.setSelection(older.size());
         }
 
         void append(IMMessage message) {

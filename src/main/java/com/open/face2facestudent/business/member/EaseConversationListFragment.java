@@ -1,6 +1,7 @@
 package com.open.face2facestudent.business.member;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,12 @@ import com.renlarel.base.im.IMConversation;
 import com.renlarel.base.im.TimImConversaTionCallBack;
 import com.renlarel.base.im.TimImUtils;
 import com.renlarel.common.view.swipeview.SwipeMenuRecyclerView;
+import com.open.face2facestudent.business.baseandcommon.TApplication;
+import com.open.face2facestudent.business.main.MainActivity;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +56,26 @@ public class EaseConversationListFragment extends Fragment {
         conversationListView.setAdapter(conversationAdapter);
     }
 
+    /** A new message reloads the list, which moves its conversation up. */
+    private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            refresh();
+        }
+    };
+
     protected void setUpView() {
+        TimImUtils.INSTANCE.addMessageListener(msgListener);
         refresh();
     }
 
-    /** Reloads the conversations from the IM service. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TimImUtils.INSTANCE.removeMessageListener(msgListener);
+    }
+
+    /** Reloads the conversations from the IM service and shows their unread sum on the main screen's tab. */
     public void refresh() {
         TimImUtils.INSTANCE.getConversationList(new TimImConversaTionCallBack() {
             @Override
@@ -67,6 +87,12 @@ public class EaseConversationListFragment extends Fragment {
                 if (conversationAdapter != null) {
                     conversationAdapter.notifyDataSetChanged();
                 }
+                int all = 0, clazz = 0;
+                for (IMConversation c : conversationList) {
+                    all += c.getUnreadMsgCount();
+                    if (TextUtils.equals(c.getGroupId(), TApplication.getInstance().getGroupImId())) clazz = c.getUnreadMsgCount();
+                }
+                if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).updateUnreadLabel(all, clazz);
             }
 
             @Override

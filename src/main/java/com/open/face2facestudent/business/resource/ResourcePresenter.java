@@ -145,7 +145,7 @@ public class ResourcePresenter extends BasePresenter<ResourceFragment> {
             return;
         }
         for (ResourceBean taskBean : data) {
-            taskBean.setResDownloadEntity(taskBeans.get(taskBean.getIdentification()));
+            taskBean.setResDownloadEntity(taskBeans.get((long) taskBean.getIdentification()));
         }
     }
 

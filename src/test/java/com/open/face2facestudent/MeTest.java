@@ -1,0 +1,304 @@
+package com.open.face2facestudent;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.CheckBox;
+
+import com.chenenyu.router.Router;
+import com.open.face2facecommon.factory.helper.HelperActivity;
+import com.open.face2facecommon.privacy.LookMyInformationActivity;
+import com.open.face2facecommon.privacy.OutputMyInformationActivity;
+import com.open.face2facecommon.privacy.PermissionSettingActivity;
+import com.open.face2facecommon.privacy.PrivacyActivity;
+import com.open.face2facecommon.user.WXFeedBackActivity;
+import com.open.face2facestudent.business.baseandcommon.TApplication;
+import com.open.face2facestudent.business.main.ClassIntroduceActivity;
+import com.open.face2facestudent.business.main.ProjectIntroduceActivity;
+import com.open.face2facestudent.business.message.MessageActivity;
+import com.open.face2facestudent.business.schedule.ScheduleActivity;
+import com.open.face2facestudent.business.user.AboutUsActivity;
+import com.open.face2facestudent.business.user.AccountLoginActivity;
+import com.open.face2facestudent.business.user.BindPhoneActivity;
+import com.open.face2facestudent.business.user.ModifyPWDActivity;
+import com.open.face2facestudent.business.user.ModifyUserInfoActivity;
+import com.open.face2facestudent.business.user.MobileLoginActivity;
+import com.open.face2facestudent.business.user.MyCertificateActivity;
+import com.open.face2facestudent.business.user.StudentPersonalActivity;
+import com.open.face2facestudent.business.user.SettingActivity;
+import com.open.face2facestudent.business.user.StudentPersonalPageActivity;
+import com.open.face2facestudent.business.main.UploadPictureActivity;
+import com.renlarel.common.view.imagepicker.bean.ImageItem;
+import com.renlarel.base.BrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The student's own pages, account and privacy, and the side menu's other screens (issue 7). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MeTest {
+    static final String ME = "13800000071";
+
+    /** Opens the side menu (if closed) and taps one of its entries. */
+    static AppDriver menu(AppDriver d, String id) {
+        try {
+            d.find(id);
+        } catch (AssertionError closed) {
+            d.tap("toggle_iv");
+        }
+        return d.tap(id);
+    }
+
+    static void on(AppDriver d, Class<? extends Activity> screen) {
+        assertEquals(screen, d.current().getClass());
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void profileEditsOfUnitAndSubjectShowAfterReload() {
+        AppDriver d = StartTest.loggedIn(ME);
+        menu(d, "rl_userbg");
+        on(d, StudentPersonalActivity.class);
+        assertTrue(d.shows("第四中学"));
+        d.tap("person_unit_layout");
+        on(d, ModifyUserInfoActivity.class);
+        d.type("et_modfiy_info", "").tap("完成");
+        assertEquals("请输入内容", toast());
+        d.type("et_modfiy_info", "第九中学").tap("完成");
+        d.tap("person_xueke_layout").type("et_modfiy_info", "数学").tap("完成");
+        on(d, StudentPersonalActivity.class);
+        d.back();
+        menu(d, "rl_userbg");
+        assertTrue(d.texts().toString(), d.shows("第九中学") && d.shows("数学"));
+    }
+
+    @Test
+    public void avatarUploadsThroughStorage() throws Exception {
+        AppDriver d = StartTest.loggedIn(ME);
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        menu(d, "rl_userbg");
+        Activity profile = d.current();
+        d.tap("personal_iamge");
+        pick(d, profile);
+        assertTrue(toast(), toast().startsWith("上传头像成功"));
+        assertTrue(myDataOnServer(), myDataOnServer().contains("/files/upload/USER_AVATAR"));
+    }
+
+    @Test
+    public void bindingAPhoneNeedsItsCode() {
+        AppDriver d = StartTest.loggedIn("13800000073");
+        menu(d, "rl_userbg");
+        d.tap("mobile_layout");
+        on(d, BindPhoneActivity.class);
+        d.type("et_phone", "1380000").tap("btn_getcode");
+        assertEquals("请输入正确的手机号", toast());
+        d.type("et_phone", "13900000073").tap("btn_getcode");
+        d.type("et_code", "000000").tap("btn_login");
+        assertEquals("验证码错误或已失效", toast());
+        on(d, BindPhoneActivity.class);
+        d.type("et_code", AppDriver.dev("dev/sms?phone=13900000073")).tap("btn_login");
+        on(d, StudentPersonalActivity.class);
+        d.back();
+        menu(d, "rl_userbg");
+        assertTrue(d.shows("13900000073"));
+    }
+
+    @Test
+    public void passwordChangeChecksItsFields() {
+        AppDriver d = new AppDriver();
+        d.start(AccountLoginActivity.class);
+        d.type("username", "qianfeng").type("password", "123456");
+        ((CheckBox) d.find("protocolCheckBox")).setChecked(true);
+        d.tap("loginBtn");
+        menu(d, "ll_setting").tap("修改密码");
+        on(d, ModifyPWDActivity.class);
+        d.tap("btn_complete");
+        assertEquals("请输入原密码", toast());
+        d.type("et_old_password", "123456").type("et_new_password", "abc123").tap("btn_complete");
+        assertEquals("密码应在8-18位", toast());
+        d.type("et_new_password", "abcd12345").type("et_confirm_password", "abcd12346").tap("btn_complete");
+        assertEquals("输入两次密码不一致", toast());
+        d.type("et_new_password", "123456789").type("et_confirm_password", "123456789").type("et_old_password", "123456789").tap("btn_complete");
+        assertEquals("新密码与原密码一致", toast());
+        d.type("et_old_password", "123456").tap("btn_complete");
+        on(d, SettingActivity.class);
+    }
+
+    @Test
+    public void anotherStudentsPageOpensByRoute() {
+        AppDriver d = StartTest.loggedIn(ME);
+        Bundle b = new Bundle();
+        b.putString("params1", "1002");
+        b.putBoolean("params2", true);
+        Router.build("studentpersonalpageactivity").with(b).go(d.current());
+        d.settle(500);
+        on(d, StudentPersonalPageActivity.class);
+        assertTrue(d.texts().toString(), d.shows("李华") && d.shows("第二中学"));
+    }
+
+    @Test
+    public void certificatesListMine() {
+        AppDriver d = StartTest.loggedIn(ME);
+        menu(d, "ll_certificate");
+        on(d, MyCertificateActivity.class);
+        assertFalse(d.shows("班主任还没发放证书"));
+        d.find("down_load_tv");
+    }
+
+    /** The signed-in user's data as the server keeps it (user/userInfo.json with the app's uid and token). */
+    static String myDataOnServer() throws Exception {
+        TApplication a = TApplication.getInstance();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server() + "user/userInfo.json?uid=" + a.getUid() + "&token=" + a.getToken()).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** Ends the open image picker with one picked picture, as the picker does. */
+    static void pick(AppDriver d, Activity caller) throws Exception {
+        Activity picker = d.current();
+        File f = new File(caller.getCacheDir(), "me-" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(413, 531, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = f.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        picker.setResult(1004, new Intent().putExtra("extra_result_items", items));
+        picker.finish();
+        d.settle(1500);
+    }
+
+    @Test
+    public void idPhotoUploadsReplacesAndDeletes() throws Exception {
+        AppDriver d = StartTest.loggedIn(ME);
+        menu(d, "picture_layout");
+        Activity upload = d.current();
+        on(d, UploadPictureActivity.class);
+        d.tap("知道啦");
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        d.tap("上传");
+        pick(d, upload);
+        on(d, UploadPictureActivity.class);
+        assertEquals("上传成功", toast());
+        d = StartTest.loggedIn(ME).tap("toggle_iv");
+        assertTrue(d.shows("已上传"));
+        menu(d, "picture_layout");
+        upload = d.current();
+        d.tap("更换");
+        pick(d, upload);
+        assertEquals("上传成功", toast());
+        d.tap("pictureColse").tap("删除");
+        assertEquals("删除成功", toast());
+        assertTrue(d.shows("上传"));
+        d = StartTest.loggedIn(ME).tap("toggle_iv");
+        assertTrue(d.shows("去上传"));
+    }
+
+    @Test
+    public void privacyDeletesTheAccountOnlyAfterConfirming() {
+        AppDriver d = StartTest.loggedIn("13800000072");
+        menu(d, "ll_setting").tap("隐私");
+        on(d, PrivacyActivity.class);
+        d.tap("llLogOffAcc");
+        assertTrue(d.shows("是否确定注销"));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.settle(300);
+        on(d, PrivacyActivity.class);
+        d.tap("llLogOffAcc").tap("确定");
+        assertEquals("注销成功！", toast());
+        on(d, MobileLoginActivity.class);
+        StartTest.smsLogin(d, "13800000072");
+        on(d, MobileLoginActivity.class);
+    }
+
+    @Test
+    public void myInformationShowsAndExportsAndPermissionsShow() {
+        AppDriver d = StartTest.loggedIn(ME);
+        menu(d, "ll_setting").tap("个人信息查看与导出");
+        on(d, LookMyInformationActivity.class);
+        assertTrue(d.shows("周杰") && d.shows("zhoujie"));
+        d.tap("导出我的信息");
+        on(d, OutputMyInformationActivity.class);
+        d.type("cet_output_myinformation", "zhoujie@").tap("tv_next");
+        assertEquals("邮箱格式不正确", toast());
+        d.settle(2100);
+        d.type("cet_output_myinformation", "zhoujie@example.com").tap("tv_next");
+        d.settle(2100);
+        d.tap("提交");
+        assertTrue(d.texts().toString(), d.shows("已提交"));
+        d.tap("我知道了").back().back();
+        d.tap("隐私").tap("llPermission");
+        on(d, PermissionSettingActivity.class);
+        assertTrue(d.shows("已开启") || d.shows("未开启"));
+    }
+
+    @Test
+    public void aboutFeedbackAndTrialPagesOpen() {
+        AppDriver d = StartTest.loggedIn(ME);
+        menu(d, "ll_setting").tap("关于我们");
+        on(d, AboutUsActivity.class);
+        assertTrue(d.shows("v5.2.9"));
+        d.back().back();
+        menu(d, "helper_layout");
+        on(d, HelperActivity.class);
+        d.tap("意见反馈");
+        on(d, WXFeedBackActivity.class);
+        d.back().back();
+        menu(d, "trial_layout");
+        on(d, BrowserActivity.class);
+        assertTrue(d.shows("申请试用"));
+    }
+
+    @Test
+    public void scheduleAndIntroductionsOpen() {
+        AppDriver d = StartTest.loggedIn(ME);
+        menu(d, "ll_course_layout");
+        on(d, ScheduleActivity.class);
+        assertTrue(d.shows("开班仪式"));
+        d.back();
+        menu(d, "ll_project");
+        on(d, ProjectIntroduceActivity.class);
+        d.tap("btn_class");
+        on(d, ClassIntroduceActivity.class);
+        assertTrue(d.texts().toString(), d.shows("2026年骨干教师研修班"));
+    }
+
+    @Test
+    public void messagesShowAnswersCommentsAndLikes() {
+        AppDriver d = StartTest.loggedIn(ME);
+        menu(d, "ll_message");
+        on(d, MessageActivity.class);
+        assertTrue(d.texts().toString(), d.shows("本周五之前。"));
+        d.tap("评论");
+        assertTrue(d.shows("说得很好，受教了。"));
+        d.tap("点赞");
+        assertTrue(d.shows("李华 赞了你的话题"));
+    }
+}
