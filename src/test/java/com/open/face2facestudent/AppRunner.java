@@ -54,6 +54,7 @@ public class AppRunner {
     }
 
     private static void report(AppDriver d, int n, String step) throws Exception {
+        d.settle(1000);
         Activity a = d.current();
         File png = new File("target/screens", String.format("%02d.png", n));
         d.screenshot(png);
