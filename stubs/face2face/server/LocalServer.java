@@ -29,7 +29,9 @@ import java.util.concurrent.Executors;
  * route; a path the route table lacks is answered from the seed's "answers" object if it names it.
  * Dev endpoints for the runner and tests: GET /dev/sms?phone= (the last code sent to the phone),
  * /dev/maintenance?on=true|false, /dev/kick?uid= (forced logout), /dev/version?version=&type=
- * (the offered app version); files: PUT or POST /upload/KEY
+ * (the offered app version), /dev/rate?kbps= (file speed), /dev/cat?minutes= (players' check interval),
+ * /dev/live?roomCode=&liveStatus= (a teacher starts or ends a live class; GET /files/live/ROOM answers while it is LIVING),
+ * /dev/question?roomCode=&id=&type=&options=&right=[&finish=1] (a teacher's question card); files: PUT or POST /upload/KEY
  * stores the body (or its first multipart file), DELETE /upload/KEY removes it, GET /files/KEY serves it.
  */
 public final class LocalServer {
@@ -110,15 +112,17 @@ public final class LocalServer {
             }
             if (path.startsWith("files/")) {
                 byte[] f = store.files.get(path.substring(6));
+                JsonObject live = path.startsWith("files/live/") ? store.find("courses", "roomCode", path.substring(11)) : null;
+                if (live != null && "LIVING".equals(Store.str(live, "liveStatus"))) f = new byte[]{0}; // a room's stream runs while it is live
                 String range = ex.getRequestHeaders().getFirst("Range"); // "bytes=a-[b]": a part, as downloaders ask
                 if (f != null && range != null && range.matches("bytes=\\d+-\\d*") && Long.parseLong(range.substring(6, range.indexOf('-'))) < f.length) {
                     String[] ab = range.substring(6).split("-", -1);
                     int a = Integer.parseInt(ab[0]), b = ab[1].isEmpty() ? f.length - 1 : Math.min(Integer.parseInt(ab[1]), f.length - 1);
                     ex.getResponseHeaders().set("Content-Range", "bytes " + a + "-" + b + "/" + f.length);
-                    send(ex, 206, "application/octet-stream", java.util.Arrays.copyOfRange(f, a, b + 1));
+                    sendFile(ex, 206, java.util.Arrays.copyOfRange(f, a, b + 1));
                     return;
                 }
-                send(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
+                sendFile(ex, f == null ? 404 : 200, f == null ? new byte[0] : f);
                 return;
             }
             Req r = new Req(path, ex.getRequestURI().getRawQuery(), body);
@@ -199,6 +203,40 @@ public final class LocalServer {
                 notice.addProperty("ext", ext.toString());
                 com.tencent.imsdk.v2.V2TIMManager.serverSendGroupData(r.s("imId"), notice.toString().getBytes(StandardCharsets.UTF_8));
                 break;
+            case "dev/live": // the teacher starts (LIVING) or ends (END) a room's class, e.g. ?roomCode=room3001&liveStatus=LIVING
+                synchronized (store) {
+                    JsonObject c = store.find("courses", "roomCode", r.s("roomCode"));
+                    c.addProperty("liveStatus", r.s("liveStatus"));
+                    c.addProperty("courseStatus", r.s("liveStatus"));
+                }
+                break;
+            case "dev/question": // the teacher puts up a question card or closes it (finish=1), e.g. ?roomCode=room3003&id=q1&type=SELECT&options=A,B,C,D&right=B
+                synchronized (store) {
+                    JsonObject q = store.find("liveQuestions", "id", r.s("id"));
+                    if (q == null) {
+                        store.col("liveQuestions").add(q = new JsonObject());
+                        JsonArray right = new JsonArray(), options = new JsonArray();
+                        for (String o : r.s("options").split(",")) options.add(o);
+                        for (String o : r.s("right").split(",")) right.add(o);
+                        q.addProperty("id", r.s("id"));
+                        q.addProperty("roomCode", r.s("roomCode"));
+                        q.addProperty("answerQuestionType", r.s("type"));
+                        q.addProperty("anser", r.s("right"));
+                        q.add("muiltSelectAnser", right);
+                        q.add("options", options);
+                        q.add("usersAnswer", new JsonArray());
+                    }
+                    q.addProperty("isFinishFlag", "1".equals(r.s("finish")));
+                }
+                break;
+            case "dev/rate": // files go out at kbps KB/s, as over a slow network (0: at once), e.g. ?kbps=100
+                fileRate = (int) r.l("kbps");
+                break;
+            case "dev/cat": // minutes between the players' are-you-watching checks (0: none), e.g. ?minutes=1
+                synchronized (store) {
+                    store.db.addProperty("catTime", r.l("minutes"));
+                }
+                break;
             case "dev/kick":
                 store.kick(r.l("uid"));
                 store.loggedIn.remove(r.l("uid"));
@@ -228,6 +266,28 @@ public final class LocalServer {
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);
+        }
+    }
+
+    /** Files are sent at fileRate KB/s (dev/rate), or at once when it is 0. */
+    static volatile int fileRate;
+
+    private static void sendFile(HttpExchange ex, int code, byte[] b) throws IOException {
+        int step = fileRate * 100; // bytes a tenth of a second
+        if (step <= 0 || b.length == 0) {
+            send(ex, code, "application/octet-stream", b);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(code, b.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            for (int i = 0; i < b.length; i += step) {
+                o.write(b, i, Math.min(step, b.length - i));
+                o.flush();
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
         }
     }
 

@@ -37,8 +37,10 @@ final class Routes {
         r.content();
         r.more();
         r.live();
+        r.liveTools();
         r.imGroups();
         r.resources();
+        r.study();
     }
 
     /** Class resources: folders by parentId, links served here, views, play progress (the break point) and learning time per user. */
@@ -90,6 +92,7 @@ final class Routes {
                 return obj("itemType", r.s("itemType"), "taskStatus", "inprogress", "status", "unfinished", "minRequiredCourseFinishCount", req.size(),
                         "minRequiredCourseLearnTime", (reqMin + 59) / 60, "minOptionalCourseLearnTime", opt.size() > 0 ? 1 : 0, "optionalCourseAvailable", opt.size() > 0 ? 1 : 0);
             }
+            for (String[] t : ITEMS) if (t[0].equals(r.s("itemType"))) return learnItem(r, r.l("userId") == 0 ? uid(r) : r.l("userId"), t);
             if (!"RESOURCE_VIEW".equals(r.s("itemType"))) return fixed("userLearnStatistics/v440/getLearnItem.json", null).on(r);
             long time = 0, views = 0;
             for (JsonElement e : where(s.col("reports"), "path", "userLearnStatistics/resource/reportLearnTime.json"))
@@ -124,6 +127,12 @@ final class Routes {
                 java.util.List<String> m = new java.util.ArrayList<>();
                 for (JsonElement u : s.col("users")) if (has(g.getAsJsonObject(), "userIds", Store.id(u))) m.add(Store.str(u, "imId"));
                 V2TIMManager.serverSetGroup(Store.str(g, "imId"), Store.str(g, "name"), m);
+            }
+            for (JsonElement a : s.col("activities")) { // an activity's discussion group: the members of its class
+                if (Store.str(a, "imId").isEmpty()) continue;
+                java.util.List<String> m = new java.util.ArrayList<>();
+                for (JsonElement u : s.col("users")) if (has(u.getAsJsonObject(), "clazzIds", Store.num(a, "clazzId"))) m.add(Store.str(u, "imId"));
+                V2TIMManager.serverSetGroup(Store.str(a, "imId"), Store.str(a, "title"), m);
             }
         }
     }
@@ -535,6 +544,11 @@ final class Routes {
             o.remove("signedUserIds");
             out.add(o);
         }
+        int wait = 0; // homework of class-mates waiting for the caller's peer review
+        for (JsonElement a : waiting(r)) wait += Store.num(a, "toScoreCount") - Store.num(a, "scoredCount");
+        if (wait > 0) out.add(obj("identification", "0", "itemType", "REVIEW_HOMEWORK", "name", "作业互评", "taskStatus", "inprogress", "signStatus", "", "signType", "",
+                "signDate", "", "beginTime", "", "endTime", "", "askForLeaveFlag", 0, "askForLeaveStatus", "", "url", "", "isFinish", 0, "toSelectCourseCount", 0,
+                "evaluationBeginTime", "", "evaluationEndTime", "", "waittingReviewHomeworkCount", wait));
         return out;
     }
 
@@ -606,8 +620,25 @@ final class Routes {
             for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", uid(r))) out.add(g);
             return out;
         }, "group/userGroupList.json", "activity/getDiscussList.json");
-        on(list("groups"), "group/list.json", "group/getGroupRank.json");
-        on(get("groups", "groupId", "id"), "group/findById.json", "group/groupMembers.json");
+        on(this::groupRank, "group/list.json", "group/getGroupRank.json");
+        on(r -> {
+            for (JsonElement g : groupRank(r)) if (Store.str(g, "groupId").equals(r.s("groupId"))) return g;
+            throw fail("小组不存在");
+        }, "group/findById.json", "group/groupMembers.json");
+        H members = r -> { // the group's leader (or a teacher) adds ungrouped students or removes members
+            JsonObject g = item("groups", r, "groupId"), me = me(r);
+            if ("STUDENT".equals(Store.str(me, "role")) && Store.num(g, "leaderId") != Store.id(me)) throw fail("无权限操作");
+            synchronized (s) {
+                for (String id : r.s("studentIds").split(",")) {
+                    if (id.trim().isEmpty() || Long.parseLong(id.trim()) == Store.num(g, "leaderId")) continue;
+                    if (r.path.endsWith("addUser.json")) add(g, "userIds", Long.parseLong(id.trim()));
+                    else drop(g, "userIds", Long.parseLong(id.trim()));
+                }
+            }
+            imGroups();
+            return r.path.endsWith("addUser.json") ? new JsonArray() : null;
+        };
+        on(members, "group/addUser.json", "group/deleteUser.json");
         on(list("bans"), "discuss/findBanned.json"); // the bans in the class chats (ChatGroupForbibBean)
         on(r -> {
             JsonObject me = me(r);
@@ -638,6 +669,7 @@ final class Routes {
         }, "user/updateInfo.json");
         on(r -> {
             JsonObject me = me(r);
+            boolean first = Store.str(me, "avatar").isEmpty();
             synchronized (s) {
                 if (!r.s("avatarUrl").isEmpty()) me.addProperty("avatar", r.s("avatarUrl"));
                 if (!r.s("avatar").isEmpty()) me.addProperty("avatar", r.s("avatar"));
@@ -645,7 +677,19 @@ final class Routes {
                 me.addProperty("miniAvatar", mini.isEmpty() ? Store.str(me, "avatar") : mini);
             }
             membersChanged(me);
-            return userBean(me);
+            JsonObject o = userBean(me);
+            JsonElement task = ((JsonObject) recommend.on(r)).get("changeAvatorItem");
+            if (first && task != null && r.l("clazzId") > 0) { // the first avatar earns the task's points in the class
+                double n = task.getAsJsonObject().get("rewards").getAsDouble();
+                synchronized (s) {
+                    JsonObject p = points(Store.id(me), r.l("clazzId"));
+                    if (p == null) s.col("integrals").add(p = obj("userId", Store.id(me), "clazzId", r.l("clazzId"), "integral", 0));
+                    p.addProperty("integral", p.get("integral").getAsDouble() + n);
+                }
+                create("integralDetails", r, "type", "OTHERREASON", "reasonName", "其他", "reason", Store.str(task, "name"), "integral", n + "");
+                o.addProperty("changeAvatorRewards", n);
+            }
+            return o;
         }, "user/updateAvatarNew.json");
         on(r -> {
             JsonObject me = me(r);
@@ -730,7 +774,7 @@ final class Routes {
         on(get("topics", "topicId", "identification", "id"), "topic/getById.json");
         on(save("topics", "likeCount", "0", "commentCount", "0", "collectCount", "0"), "business/topic/addTopic.json", "topic/save.json", "topic/saveNew.json");
         on(delete("topics", "topicId", "identification", "id"), "topic/delete.json");
-        on(r -> null, "business/topic/report.json", "report/submit.json");
+        on(r -> null, "business/topic/report.json");
         on(r -> { // a reported chat message (RevokeModel) is kept for the class's managers
             JsonObject o = r.body().deepCopy();
             o.addProperty("reporterId", uid(r));
@@ -752,14 +796,19 @@ final class Routes {
         on(r -> page(where(of("topicComments", r), "parentId", r.s("parentId").isEmpty() ? r.s("topicCommentId") : r.s("parentId"))), "topiccomment/getSecondComment.json");
         on(get("topicComments", "topicCommentId", "identification", "id"), "topiccomment/getById.json");
         on(r -> {
-            JsonObject topic = item("topics", r, "topicId");
-            JsonObject c = create("topicComments", r, "read", "0", "toUserId", Store.str(topic, "userId"));
+            JsonObject topic = item("topics", r, "topicId"), parent = s.find("topicComments", "identification", r.s("parentId"));
+            String to = !r.s("toUserId").isEmpty() ? r.s("toUserId") : Store.str(parent != null ? parent : topic, "userId"); // a reply answers its comment
+            JsonObject c = create("topicComments", r, "read", "0", "toUserId", to, "remindContent", Store.str(parent != null ? parent : topic, "content"));
             c.add("fromUser", c.get("user"));
+            JsonObject tu = s.user(Store.num(c, "toUserId"));
+            if (tu != null) c.add("toUser", pub(tu));
+            if (parent != null) c.addProperty("fromCommentParentCommentId", Store.id(parent));
             topic.addProperty("commentCount", Store.num(topic, "commentCount") + 1);
             return c;
         }, "topiccomment/save.json");
         on(delete("topicComments", "topicCommentId", "identification", "id"), "topiccomment/deleteTopicComment.json");
-        on(r -> page(where(of("topicComments", r), "toUserId", uid(r) + "")), "topiccomment/myComment.json", "message/messageTopicComment/page.json");
+        on(r -> page(where(of("topicComments", r), "toUserId", uid(r) + "")), "message/messageTopicComment/page.json");
+        on(r -> page(where(of("topicComments", r), "userId", uid(r) + "")), "topiccomment/myComment.json"); // my own comments and replies
         mark("topiclike", "likeCount", "likedBy");
         mark("topiccollect", "collectCount", "collectedBy");
 
@@ -768,10 +817,13 @@ final class Routes {
             JsonObject a = item("activities", r, "activityId", "identification", "id").deepCopy();
             for (JsonElement h : where(where(of("homeworks", r), "activityId", Store.str(a, "identification")), "status", "submitted"))
                 if (Store.num(h, "userId") == uid(r) && !a.has("mineHomework")) a.add("mineHomework", h);
+            if (a.has("mineHomework")) // it may be changed until it is scored or the activity ends
+                a.addProperty("mineHomeworkEditable", Store.str(a.get("mineHomework"), "score").isEmpty() && !"END".equals(Store.str(a, "status")) ? 1 : 0);
             return a;
         }, "activity/getById.json");
         on(r -> {
             JsonArray a = of("activities", r);
+            for (JsonElement e : a) e.getAsJsonObject().addProperty("studentActivityStatus", has(e.getAsJsonObject(), "doneUserIds", uid(r)) ? "FINISH" : "ATTEND");
             return r.s("type").isEmpty() ? a : where(a, "type", r.s("type"));
         }, "userLearnStatistics/getActivityList.json", "userLearnStatistics/v440/getActivityList.json", "liveCourse/activityList.json");
         on(save("activities"), "activity/save.json", "activity/saveNew.json");
@@ -783,24 +835,43 @@ final class Routes {
                 if (Store.num(h, "userId") == uid(r)) return h;
             return null;
         }, "homework/getByUserAndActivity.json");
-        on(get("homeworks", "homeworkId", "identification", "id"), "homework/V330/detail.json");
-        H submit = r -> {
-            JsonObject act = item("activities", r, "activityId");
+        on(r -> { // a homework by id, else the user's for the activity (the caller's unsent draft as id 0), with the caller's review state
+            JsonObject h = r.l("homeworkId", "id") != 0 ? item("homeworks", r, "homeworkId", "id").deepCopy() : null;
+            for (JsonElement e : where(of("homeworks", r), "activityId", r.s("activityId")))
+                if (h == null && Store.str(e, "userId").equals(r.s("userId"))) h = e.getAsJsonObject();
+            if (h == null && r.s("userId").equals(uid(r) + "")) {
+                h = draft(r);
+                if (h != null) h.addProperty("identification", 0);
+                return h;
+            }
+            return h == null ? null : review(h, r);
+        }, "homework/V330/detail.json");
+        H submit = r -> { // a first submission, or the caller's own one (id) changed; keeps the draft's pictures and drops the draft
+            JsonObject act = item("activities", r, "activityId"), old = s.find("homeworks", "identification", r.l("id"));
+            if (old != null && Store.num(old, "userId") != uid(r)) throw fail("只能修改自己的作业");
+            JsonObject dr = draft(r);
+            JsonArray pics = pictures(old != null ? old : dr, r);
             synchronized (s) {
                 add(act, "doneUserIds", uid(r));
+                if (dr != null) s.remove("homeworkDrafts", Store.id(dr));
             }
-            return create("homeworks", r, "status", "submitted");
+            JsonObject h = old != null ? edit(old, r) : create("homeworks", r, "status", "submitted");
+            h.add("pictureList", pics);
+            return h;
         };
         on(submit, "homework/save.json", "homework/saveNew.json", "homework/commitHomeworkToAudit.json");
-        on(r -> create("homeworks", r, "status", "draft"), "homework/draft/saveNew.json", "homework/V330/draft/save.json");
+        on(r -> { // one draft per user and activity, replaced by each save
+            JsonObject old = draft(r);
+            JsonArray pics = pictures(old, r);
+            if (old != null) s.remove("homeworkDrafts", Store.id(old));
+            JsonObject d = create("homeworkDrafts", r);
+            d.add("pictureList", pics);
+            return d;
+        }, "homework/draft/saveNew.json", "homework/V330/draft/save.json");
         on(update("homeworks", "homeworkId", "id", "identification"), "homework/editHomework.json", "homework/markScore.json");
         on(r -> obj("content", where(of("homeworkComments", r), "homeworkId", r.s("homeworkId"))), "homworkcomment/list.json");
         on(save("homeworkComments"), "homworkcomment/saveHomeworkComment.json");
-        on(r -> {
-            JsonArray a = new JsonArray();
-            for (JsonElement h : of("homeworks", r)) if (Store.num(h, "userId") != uid(r)) a.add(h);
-            return a;
-        }, "homework/waitting/review/list.json");
+        on(this::waiting, "homework/waitting/review/list.json");
 
         // leave requests (LeaveBean): CHECKING until a teacher answers; the student may withdraw
         on(save("leaves", "askForLeaveStatus", "CHECKING"), "userAskForLeave/save.json");
@@ -868,9 +939,24 @@ final class Routes {
         on(get("tasks", "signId", "identification", "id"), "sign/task/detail.json", "sign/v441findSignByIdAndUserId.json");
 
         // the rest of the class's lists
-        on(r -> page(of("photowalls", r)), "photowall/page.json");
+        on(r -> { // one activity's photos, newest or most liked first, a page at a time
+            JsonArray a = walls(r, r.s("activityId")), out = new JsonArray();
+            java.util.List<JsonElement> l = new java.util.ArrayList<>();
+            a.forEach(l::add);
+            if ("like".equals(r.s("sort"))) l.sort((x, y) -> Long.compare(Store.num(y, "likeCount"), Store.num(x, "likeCount")));
+            int size = r.l("size") > 0 ? (int) r.l("size") : l.size(), from = (int) r.l("page") * size;
+            for (int i = from; i < l.size() && i < from + size; i++) out.add(l.get(i));
+            JsonObject o = page(out);
+            o.addProperty("totalElements", l.size());
+            return o;
+        }, "photowall/page.json");
         on(save("photowalls", "likeCount", "0"), "photowall/save.json", "photowall/saveNew.json");
-        on(delete("photowalls", "photoId", "id", "identification"), "photowall/delete.json");
+        on(r -> {
+            JsonObject p = item("photowalls", r, "photoId", "id", "identification");
+            if (Store.num(p, "userId") != uid(r)) throw fail("只能删除自己上传的照片");
+            s.remove("photowalls", Store.id(p));
+            return null;
+        }, "photowall/delete.json");
         on(r -> {
             JsonObject p = item("photowalls", r, "photoId", "id", "identification");
             synchronized (s) {
@@ -890,9 +976,24 @@ final class Routes {
         }, "course/courseDetail.json");
         on(list("resources"), "library/resource/list.json", "resource/clazz/folder/list.json");
         on(save("resources"), "resource/save.json");
-        on(r -> null, "resource/addDownloadCount.json", "usertask/readResourceTask.json", "usertask/chatTask.json", "usertask/strarUpTask.json");
-        on(r -> page(of("questions", r)), "qaquestion/list.json");
-        on(get("questions", "qaQuestionId", "id", "identification"), "qaquestion/getById.json");
+        on(r -> { // a resource's downloads, counted per request
+            JsonObject o = item("resources", r, "id");
+            synchronized (s) {
+                o.addProperty("downloadCount", Store.num(o, "downloadCount") + 1);
+            }
+            return null;
+        }, "resource/addDownloadCount.json");
+        on(r -> null, "usertask/readResourceTask.json", "usertask/chatTask.json", "usertask/strarUpTask.json");
+        on(r -> {
+            JsonArray a = where(of("questions", r), "activityId", r.s("activityId"));
+            for (JsonElement q : a) q.getAsJsonObject().addProperty("answerCount", where(of("qaAnswers", r), "qaQuestionId", Store.str(q, "identification")).size());
+            return page(a);
+        }, "qaquestion/list.json");
+        on(r -> {
+            JsonObject q = item("questions", r, "qaQuestionId", "id", "identification").deepCopy();
+            q.addProperty("answerCount", where(of("qaAnswers", r), "qaQuestionId", Store.str(q, "identification")).size());
+            return q;
+        }, "qaquestion/getById.json");
         on(save("questions"), "qaquestion/save.json");
         on(r -> page(where(of("qaAnswers", r), "qaQuestionId", r.s("qaQuestionId"))), "qaanswer/page.json");
         on(save("qaAnswers"), "qaanswer/save.json");
@@ -1016,6 +1117,8 @@ final class Routes {
             q.add("optionStatistics", stats);
             q.addProperty("checkedCounts", checked);
         }
+        JsonArray as = mine == null ? null : LocalServer.GSON.fromJson(Store.str(mine, "answer"), JsonObject.class).getAsJsonArray("answers");
+        for (int i = 0; as != null && qs != null && i < qs.size() && i < as.size(); i++) qs.get(i).getAsJsonObject().add("answers", as.get(i).getAsJsonObject().get("answer"));
         o.addProperty("submitNum", all.size());
         return o;
     }
@@ -1025,6 +1128,64 @@ final class Routes {
         if (as == null || q >= as.size() || !as.get(q).getAsJsonObject().has("answer")) return false;
         for (JsonElement e : as.get(q).getAsJsonObject().getAsJsonArray("answer")) if (e.getAsString().equals(String.valueOf(option))) return true;
         return false;
+    }
+
+    /** Each peer-reviewed activity in review with the class-mates' homework the caller is to score. */
+    JsonArray waiting(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : where(where(of("activities", r), "type", "REVIEWHOMEWORK"), "status", "REVIEWING")) {
+            JsonArray users = new JsonArray();
+            int scored = 0;
+            for (JsonElement h : where(of("homeworks", r), "activityId", Store.id(a) + "")) {
+                if (Store.num(h, "userId") == uid(r)) continue;
+                boolean done = reviewed(r, Store.id(h));
+                scored += done ? 1 : 0;
+                JsonElement u = h.getAsJsonObject().get("user");
+                users.add(obj("userId", Store.num(h, "userId"), "name", Store.str(u, "name"), "avatar", Store.str(u, "avatar"),
+                        "miniAvatar", Store.str(u, "miniAvatar"), "role", Store.str(u, "role"), "scoreStatus", done ? 1 : 0));
+            }
+            out.add(obj("activityId", Store.id(a) + "", "activityTitle", Store.str(a, "title"), "reviewHomeWorkEndTime", Store.str(a, "reviewHomeWorkEndTime"),
+                    "scoredCount", scored, "toScoreCount", users.size(), "reviewhomeworkList", users));
+        }
+        return out;
+    }
+
+    /** The caller's draft of the request's activity, if any. */
+    JsonObject draft(Req r) {
+        JsonObject d = null;
+        for (JsonElement e : where(where(of("homeworkDrafts", r), "userId", uid(r) + ""), "activityId", r.s("activityId"))) d = e.getAsJsonObject();
+        return d;
+    }
+
+    /** The pictures of a saved homework or draft the request keeps (not in deletePictureIdList) and the new ones it brings, each with an id. */
+    JsonArray pictures(JsonObject old, Req r) {
+        JsonArray out = new JsonArray(), add = r.body().has("pictureList") && r.body().get("pictureList").isJsonArray() ? r.body().getAsJsonArray("pictureList") : new JsonArray();
+        String drop = r.body().has("deletePictureIdList") ? r.body().get("deletePictureIdList").toString() : "";
+        if (old != null && old.has("pictureList")) for (JsonElement p : old.getAsJsonArray("pictureList")) if (!drop.contains("\"" + Store.id(p) + "\"")) out.add(p);
+        for (JsonElement p : add) {
+            p.getAsJsonObject().addProperty("identification", s.nextId());
+            out.add(p);
+        }
+        return out;
+    }
+
+    boolean reviewed(Req r, long homeworkId) {
+        return where(where(of("homeworkReviews", r), "homeworkId", homeworkId + ""), "userId", uid(r) + "").size() > 0;
+    }
+
+    /** A homework as the caller sees it: its comments counted; for a peer-reviewed activity its state, the caller's review (WAITING or FINISHED) and the mean score. */
+    JsonObject review(JsonObject h, Req r) {
+        JsonObject act = s.find("activities", "identification", Store.num(h, "activityId"));
+        JsonArray done = where(of("homeworkReviews", r), "homeworkId", Store.id(h) + "");
+        h.addProperty("commentCount", where(of("homeworkComments", r), "homeworkId", Store.id(h) + "").size());
+        if (act == null || !"REVIEWHOMEWORK".equals(Store.str(act, "type"))) return h;
+        h.addProperty("activityStatus", Store.str(act, "status"));
+        h.addProperty("reviewHomeWorkEndTime", Store.str(act, "reviewHomeWorkEndTime"));
+        h.addProperty("reviewStatus", Store.num(h, "userId") == uid(r) ? "" : reviewed(r, Store.id(h)) ? "FINISHED" : "WAITING");
+        double sum = 0;
+        for (JsonElement e : done) sum += Double.parseDouble(Store.str(e, "score"));
+        if (done.size() > 0) h.addProperty("score", sum / done.size());
+        return h;
     }
 
     JsonArray mine(String col, Req r) {
@@ -1048,12 +1209,14 @@ final class Routes {
             long c = r.l("clazzId");
             for (JsonElement e : ranking(c)) {
                 if (Store.id(e) != Store.id(me)) continue;
-                JsonObject o = e.getAsJsonObject(), sums = new JsonObject();
-                for (JsonElement d : mine("integralDetails", r))
+                JsonObject o = e.getAsJsonObject(), sums = new JsonObject(), names = new JsonObject();
+                for (JsonElement d : mine("integralDetails", r)) {
                     sums.addProperty(Store.str(d, "type"), (sums.has(Store.str(d, "type")) ? sums.get(Store.str(d, "type")).getAsDouble() : 0) + d.getAsJsonObject().get("integral").getAsDouble());
+                    names.addProperty(Store.str(d, "type"), Store.str(d, "reasonName"));
+                }
                 JsonArray reasons = new JsonArray();
                 for (Map.Entry<String, JsonElement> t : sums.entrySet())
-                    reasons.add(obj("integralReasonType", t.getKey(), "integralReasonName", t.getKey(), "integral", t.getValue().getAsLong()));
+                    reasons.add(obj("integralReasonType", t.getKey(), "integralReasonName", Store.str(names, t.getKey()), "integral", Math.round(t.getValue().getAsDouble())));
                 o.add("integralReasonVoList", reasons);
                 o.addProperty("studentCount", String.valueOf(ranking(c).size()));
                 return o;
@@ -1092,8 +1255,12 @@ final class Routes {
         };
         on(paper, "questionpaper/detail.json", "questionpaper/getById.json");
         on(r -> {
-            JsonObject p = s.find("questionPapers", "questionPaperId", r.s("questionPaperId")), a = create("paperAnswers", r, "questionPaperId", paperId(r));
+            JsonObject p = s.find("questionPapers", "questionPaperId", paperId(r)), a = create("paperAnswers", r, "questionPaperId", paperId(r));
             if (p != null && "EXAM".equals(Store.str(p, "type"))) score(p, a);
+            JsonObject act = p == null ? null : s.find("activities", "identification", Store.str(p, "activityId"));
+            if (act != null) synchronized (s) {
+                add(act, "doneUserIds", uid(r));
+            }
             return paper.on(r);
         }, "questionanswer/save.json");
 
@@ -1106,7 +1273,31 @@ final class Routes {
                 if (has(e.getAsJsonObject(), "selectedBy", uid(r))) a.add(e);
             return a;
         }, "onlinecourse/user/optional/course/list.json", "onlinecourse/v440/user/optional/course/list.json");
-        on(r -> page(where(of("netCourses", r), "courseType", "OPTIONAL")), "onlinecourse/search/optional/course/page.json");
+        on(r -> { // the class's optional courses of a stage and subject, if given, marked when the caller picked them
+            JsonArray a = new JsonArray();
+            for (JsonElement e : where(of("netCourses", r), "courseType", "OPTIONAL")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                if (!r.s("subjectCode").isEmpty() && !(r.s("schoolStageCode").equals(Store.str(c, "schoolStageCode")) && r.s("subjectCode").equals(Store.str(c, "subjectCode")))) continue;
+                c.addProperty("selectedInOptional", has(c, "selectedBy", uid(r)) ? 1 : 0);
+                a.add(c);
+            }
+            return page(a);
+        }, "onlinecourse/search/optional/course/page.json");
+        on(r -> { // the stages and subjects of the class's optional courses
+            JsonArray a = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : where(of("netCourses", r), "courseType", "OPTIONAL"))
+                if (!Store.str(e, "subjectCode").isEmpty() && seen.add(Store.str(e, "schoolStageCode") + "/" + Store.str(e, "subjectCode")))
+                    a.add(obj("schoolStageCode", Store.str(e, "schoolStageCode"), "schoolStageName", Store.str(e, "schoolStageName"),
+                            "subjectCode", Store.str(e, "subjectCode"), "subjectName", Store.str(e, "subjectName")));
+            return a;
+        }, "onlinecourse/optional/course/subject/range.json");
+        on(r -> { // how many optional courses the class asks for and how many the caller picked
+            long done = 0;
+            for (JsonElement e : where(of("netCourses", r), "courseType", "OPTIONAL")) if (has(e.getAsJsonObject(), "selectedBy", uid(r))) done++;
+            JsonObject c = s.clazz(r.l("clazzId"));
+            return obj("minOptionalCourseSelectCount", c == null ? 0 : Store.num(c, "minOptionalCourseSelectCount"), "doneOptionalCourseSelectCount", done);
+        }, "onlinecourse/learn/status.json");
         on(r -> {
             me(r);
             JsonObject c = s.find("netCourses", "id", r.l("onlineCourseId", "courseId", "id"));
@@ -1120,14 +1311,16 @@ final class Routes {
             JsonObject c = s.find("netCourses", "id", r.l("onlineCourseId", "courseId", "id"));
             if (c == null) throw fail("课程不存在");
             c = c.deepCopy();
+            c.addProperty("selectedInOptional", has(c, "selectedBy", uid(r)) ? 1 : 0);
             if (c.has("resourceItemList")) for (JsonElement e : c.getAsJsonArray("resourceItemList")) {
                 JsonObject i = e.getAsJsonObject();
                 if (Store.str(i, "resourceUrl").startsWith("files/")) i.addProperty("resourceUrl", s.base + Store.str(i, "resourceUrl"));
             }
             return c;
         }, "onlinecourse/course/detail.json");
-        on(r -> 0, "onlinecourse/getCATTime.json");
-        on(r -> "0", "onlinecourse/checkedLinkUrlIsSwf.json", "course/isExistSelectCourse.json");
+        on(r -> Store.num(s.db, "catTime"), "onlinecourse/getCATTime.json"); // minutes between are-you-watching checks (0: none; dev/cat)
+        on(r -> r.s("linkUrl").toLowerCase().endsWith(".swf") ? "1" : "0", "onlinecourse/checkedLinkUrlIsSwf.json"); // "1": a Flash page the app cannot show
+        on(r -> "0", "course/isExistSelectCourse.json");
 
         // groups of the class
         on(r -> { // the group with its members (userList) for the chat and its settings
@@ -1160,7 +1353,17 @@ final class Routes {
             return new Msg("扫码登录成功", null);
         }, "student/qrcode/login.json");
         on(r -> new JsonObject(), "activity/getActiveStatus.json");
-        on(fixed("integralRule", new JsonObject()), "usertask/{}", "usertask/info/general.json");
+        on(rule, "usertask/{}", "usertask/info/general.json");
+        on(recommend, "usertask/recommend.json");
+        on(r -> { // QR pictures of the student and the manager app's download link
+            JsonObject o = new JsonObject();
+            for (String app : new String[]{"Student", "Manager"}) {
+                String f = "qrcode-" + app.toLowerCase() + ".png";
+                if (!s.files.containsKey(f)) s.files.put(f, qrPng(s.base + Store.str(s.db.getAsJsonObject("version"), "downloadUrl") + "?app=" + app));
+                o.addProperty("tt" + app + "QrcodeUrl", s.base + "files/" + f);
+            }
+            return o;
+        }, "app/qrcode/picture/view.json");
 
         // a course's activities grouped by type (CoursesTaskBean)
         on(r -> {
@@ -1180,29 +1383,28 @@ final class Routes {
             // HomeWorkStatus as WriteWorkActivity reads it: NONE, SUBMITTED or GRADED (scored)
             return obj("status", h == null ? "NONE" : Store.str(h, "score").isEmpty() ? "SUBMITTED" : "GRADED");
         }, "homework/V330/status.json");
-        on(r -> {
-            return obj("activityId", r.l("activityId"), "homeworkId", r.l("homeworkId"), "userId", uid(r),
-                    "undoReviewHomeworkCount", where(of("homeworkComments", r), "userId", uid(r) + "").size() > 0 ? 0 : 1);
+        on(r -> { // the caller scores a class-mate's homework once (1 to 10, with a comment); the answer names the next one waiting
+            JsonObject h = item("homeworks", r, "homeworkId");
+            double score = r.s("score").isEmpty() ? 0 : Double.parseDouble(r.s("score"));
+            if (Store.num(h, "userId") == uid(r) || reviewed(r, Store.id(h))) throw fail("该作业不在您的互评列表中");
+            if (score < 1 || score > 10 || r.s("comment").trim().isEmpty()) throw fail("请打分并填写评语");
+            create("homeworkReviews", r);
+            create("homeworkComments", r, "content", r.s("comment"));
+            JsonObject next = null;
+            int undo = 0;
+            for (JsonElement e : where(of("homeworks", r), "activityId", Store.str(h, "activityId")))
+                if (Store.num(e, "userId") != uid(r) && !reviewed(r, Store.id(e))) {
+                    undo++;
+                    if (next == null) next = e.getAsJsonObject();
+                }
+            return obj("activityId", Store.num(h, "activityId"), "homeworkId", next == null ? 0 : Store.id(next), "userId", next == null ? 0 : Store.num(next, "userId"),
+                    "rewards", 1, "undoReviewHomeworkCount", undo);
         }, "homework/reviewScore.json");
         // the caller's group and its standing (IntegralBaseData)
-        on(r -> {
-            JsonObject me = me(r), o = new JsonObject();
-            for (JsonElement g : of("groups", r)) {
-                JsonObject x = g.getAsJsonObject();
-                if (!has(x, "userIds", Store.id(me)) && !Store.str(x, "identification").equals(r.s("groupId"))) continue;
-                o.addProperty("groupId", Store.str(x, "identification"));
-                for (String k : new String[]{"name", "logo", "imId", "slogan"}) o.addProperty(k, Store.str(x, k));
-                o.addProperty("isLeader", Store.num(x, "leaderId") == Store.id(me) ? 1 : 0);
-                o.addProperty("memberCount", x.getAsJsonArray("userIds").size());
-                double sum = 0;
-                for (JsonElement u : x.getAsJsonArray("userIds")) {
-                    JsonObject p = points(u.getAsLong(), r.l("clazzId"));
-                    sum += p == null ? 0 : p.get("integral").getAsDouble();
-                }
-                o.addProperty("avgIntegral", sum / Math.max(1, x.getAsJsonArray("userIds").size()));
-                o.addProperty("rank", 1);
-                return o;
-            }
+        on(r -> { // the group asked for, else the caller's
+            for (JsonElement g : groupRank(r))
+                if (r.s("groupId").isEmpty() ? has(s.find("groups", "identification", Store.str(g, "groupId")), "userIds", uid(r)) : Store.str(g, "groupId").equals(r.s("groupId")))
+                    return g;
             return null;
         }, "grouptask/group/basic.json");
         on(r -> {
@@ -1251,7 +1453,7 @@ final class Routes {
             if ("STUDENT".equals(Store.str(me(r), "role"))) throw fail("无权限操作");
             return null;
         }, "clazzLearnStatisticsRule/rule/updateGradeConfig.json", "course/delete.json", "course/deleteCourseResource.json", "course/save.json",
-                "group/addUser.json", "group/assignLeader.json", "group/moveUser.json", "grouptask/task/remind.json", "manuallyoperategrade/save.json",
+                "group/assignLeader.json", "group/moveUser.json", "grouptask/task/remind.json", "manuallyoperategrade/save.json",
                 "user/deleteStudent.json", "user/professor/remove.json", "sign/task/delete.json", "liveroom/start.json", "liveroom/end.json",
                 "liveroom/to/student/kickout.json", "liveroom/to/student/nonmessage.json", "livesign/start.json", "livesign/end.json",
                 "liveCourse/opensign.json", "liveCourse/closeSign.json", "liveCourse/closeAnswerQuestion.json", "discuss/banned.json",
@@ -1262,18 +1464,107 @@ final class Routes {
             JsonArray topics = of("topics", r), top = new JsonArray();
             for (int i = 0; i < topics.size() && i < 3; i++) top.add(topics.get(i));
             JsonObject o = obj("topicList", top);
-            for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", uid(r))) o.add("group", g);
+            for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", uid(r))) o.add("group", groupView(g.getAsJsonObject(), r));
             for (JsonElement e : ranking(r.l("clazzId"))) if (Store.id(e) == uid(r)) o.add("userIntegral", e);
             return o;
         }, "discovery.json");
         on(r -> obj("result", where(of("courses", r), "liveStatus", "LIVING").size() > 0 ? "1" : "0"), "live/getClazzIsLiving.json");
-        on(r -> page(of("photowalls", r)), "photowall/clazz/activity/list/general.json");
-        on(r -> {
-            JsonObject o = new JsonObject();
-            o.add("content", where(of("photowalls", r), "best", "1"));
-            return o;
+        on(r -> { // one folder per photo-wall activity of the class, with its first photos
+            JsonArray out = new JsonArray();
+            for (JsonElement e : where(of("activities", r), "type", "PHOTOWALL")) {
+                JsonArray ps = walls(r, Store.str(e, "identification")), few = new JsonArray();
+                for (int i = 0; i < ps.size() && i < 10; i++) few.add(ps.get(i));
+                out.add(obj("activityId", Store.id(e), "title", Store.str(e, "title"), "courseName", Store.str(e, "courseName"),
+                        "totalElements", ps.size(), "photos", few));
+            }
+            return out;
+        }, "photowall/clazz/activity/list/general.json");
+        on(r -> { // the teacher's picks, else all the class's photos
+            JsonArray all = walls(r, ""), best = where(all, "best", "1");
+            return obj("content", best.size() > 0 ? best : all);
         }, "photowall/clazz/best.json");
     }
+    /** The class's photos (of one activity unless empty) as the caller sees them: picture size and links, uploader, liked, may delete. */
+    JsonArray walls(Req r, String activityId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : of("photowalls", r)) {
+            JsonObject p = e.getAsJsonObject(), u = s.user(Store.num(p, "userId"));
+            if (!activityId.isEmpty() && !Store.str(p, "activityId").equals(activityId)) continue;
+            JsonArray pics = p.has("pictures") ? p.getAsJsonArray("pictures") : new JsonArray();
+            if (pics.size() > 0) for (Map.Entry<String, JsonElement> f : pics.get(0).getAsJsonObject().entrySet())
+                if (f.getKey().matches("url|width|height|transUrl|transWidth|transHeight")) p.add(f.getKey(), f.getValue());
+            p.remove("pictures");
+            for (String k : new String[]{"url", "transUrl"}) if (Store.str(p, k).startsWith("files/")) p.addProperty(k, s.base + Store.str(p, k));
+            p.addProperty("name", u == null ? "" : Store.str(u, "name"));
+            p.addProperty("miniAvatar", u == null ? "" : Store.str(u, "miniAvatar"));
+            p.addProperty("likeFlag", has(p, "likedBy", uid(r)) ? 1 : 0);
+            p.addProperty("canDelete", Store.num(p, "userId") == uid(r) ? 1 : 2);
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** A group as IntegralBaseData and GroupItemBean read it: members with their points, leader, mean points. */
+    JsonObject groupView(JsonObject g, Req r) {
+        long c = Store.num(g, "clazzId"), lead = Store.num(g, "leaderId");
+        JsonObject o = obj("groupId", Store.str(g, "identification"), "leaderId", lead, "isLeader", lead == uid(r) ? 1 : 0, "miniLogo", Store.str(g, "logo"));
+        for (String k : new String[]{"name", "logo", "imId", "slogan"}) o.addProperty(k, Store.str(g, k));
+        JsonArray st = new JsonArray();
+        double sum = 0;
+        for (JsonElement u : g.getAsJsonArray("userIds")) {
+            JsonObject p = points(u.getAsLong(), c), m = s.user(u.getAsLong());
+            double n = p == null ? 0 : p.get("integral").getAsDouble();
+            sum += n;
+            st.add(obj("userId", u.getAsLong(), "isLeader", u.getAsLong() == lead ? 1 : 0, "integral", n));
+            if (u.getAsLong() == lead && m != null) o.addProperty("leaderName", Store.str(m, "name"));
+        }
+        o.add("students", st);
+        o.addProperty("memberCount", st.size());
+        o.addProperty("avgIntegral", sum / Math.max(1, st.size()));
+        return o;
+    }
+
+    /** The class's groups by mean points, highest first, each with its rank. */
+    JsonArray groupRank(Req r) {
+        java.util.List<JsonObject> l = new java.util.ArrayList<>();
+        for (JsonElement g : of("groups", r)) l.add(groupView(g.getAsJsonObject(), r));
+        l.sort((a, b) -> Double.compare(b.get("avgIntegral").getAsDouble(), a.get("avgIntegral").getAsDouble()));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : l) {
+            o.addProperty("rank", out.size() + 1);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A PNG picture of the QR code of text. */
+    static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The point tasks; the avatar task is done once the caller has an avatar. */
+    final H rule = r -> {
+        JsonObject o = ((JsonElement) fixed("integralRule", new JsonObject()).on(r)).getAsJsonObject().deepCopy();
+        for (String k : new String[]{"systemTasks", "clazzTasks"})
+            for (JsonElement t : o.has(k) ? o.getAsJsonArray(k) : new JsonArray())
+                if ("CHANGE_AVATOR".equals(Store.str(t, "bizType"))) t.getAsJsonObject().addProperty("finish", Store.str(me(r), "avatar").isEmpty() ? 0 : 1);
+        return o;
+    };
+
+    /** The ranking header's tasks, one per kind (IntegralTaskBean). */
+    final H recommend = r -> {
+        JsonObject rules = (JsonObject) rule.on(r), o = new JsonObject();
+        for (String k : new String[]{"systemTasks", "clazzTasks"})
+            for (JsonElement t : rules.has(k) ? rules.getAsJsonArray(k) : new JsonArray())
+                o.add("CHANGE_AVATOR".equals(Store.str(t, "bizType")) ? "changeAvatorItem" : Store.str(t, "bizType").toLowerCase() + "Item", t);
+        return o;
+    };
+
     // ---------------------------------------------------------------- live rooms (one per course, by roomCode)
 
     JsonObject room(Req r) {
@@ -1285,14 +1576,88 @@ final class Routes {
     /** Class members as the live room lists them (LivingUserInfo). */
     JsonArray liveUsers(Req r, JsonObject room) {
         JsonArray out = new JsonArray();
-        for (JsonElement m : members(Store.num(room, "clazzId"))) {
+        for (long cz : r.l("cId") > 0 ? new long[]{r.l("cId")} : clazzIds(room)) for (JsonElement m : members(cz)) {
             String id = Store.str(m, "identification");
-            out.add(obj("userId", id, "rtmId", id, "rtcId", id, "name", Store.str(m, "name"), "avatar", Store.str(m, "avatar"),
-                    "clazzId", Store.str(room, "clazzId"), "role", Store.str(m, "role"),
-                    "liveRole", Store.id(m) == Store.num(room, "mainTeacherId") ? "Broadcaster" : "Attendee",
+            out.add(obj("userId", id, "rtmId", Store.str(m, "imId"), "rtcId", id, "name", Store.str(m, "name"), "avatar", Store.str(m, "avatar"),
+                    "clazzId", String.valueOf(cz), "role", Store.str(m, "role"),
+                    "liveRole", Store.id(m) == Store.num(room, "mainTeacherId") ? "Broadcaster" : has(room, "assistantIds", Store.id(m)) ? "Assistant" : "Attendee",
                     "currentStatus", has(room, "onlineUserIds", Store.id(m)) ? 1 : 0));
         }
         return out;
+    }
+
+    /** The classes a live room serves: all of a merged room's, else its own. */
+    static long[] clazzIds(JsonObject room) {
+        if (!room.has("mergeClazzIds")) return new long[]{Store.num(room, "clazzId")};
+        JsonArray a = room.getAsJsonArray("mergeClazzIds");
+        long[] ids = new long[a.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = a.get(i).getAsLong();
+        return ids;
+    }
+
+    /** Merged classes and their statistics, assistants, tour-class (patrol) reports and problem reports of live rooms. */
+    private void liveTools() {
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (long cz : clazzIds(room(r))) a.add(obj("id", String.valueOf(cz), "name", Store.str(s.clazz(cz), "name")));
+            return a;
+        }, "liveroom/ref/clazz/list.json");
+        on(r -> { // MergeClassBean: each class's students online and messages sent in the room
+            JsonObject room = room(r);
+            JsonArray a = new JsonArray();
+            for (long cz : clazzIds(room)) {
+                int total = 0, online = 0, msgs = 0;
+                for (JsonElement m : members(cz)) {
+                    if (!"STUDENT".equals(Store.str(m, "role"))) continue;
+                    total++;
+                    online += has(room, "onlineUserIds", Store.id(m)) ? 1 : 0;
+                }
+                if (room.has("chats")) msgs = where(room.getAsJsonArray("chats"), "clazzId", String.valueOf(cz)).size();
+                a.add(obj("clazzId", String.valueOf(cz), "clazzName", Store.str(s.clazz(cz), "name"), "totalStudentCount", total,
+                        "onlineStudentCount", online, "onlineRate", total == 0 ? 0f : (float) online / total, "discussMsgCount", msgs));
+            }
+            return a;
+        }, "liveroom/clazz/statistics/data.json");
+        on(r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement u : liveUsers(r, room(r))) if ("Assistant".equals(Store.str(u, "liveRole"))) a.add(u);
+            return a;
+        }, "liveroom/assistant/list.json");
+        // a running patrol ("livePatrol" of the room): each student reports once, with a photo or why there is none
+        on(r -> {
+            JsonObject p = room(r).getAsJsonObject("livePatrol");
+            if (p == null) return null;
+            return obj("status", Store.num(p, "status"), "submitState", has(p, "submittedUserIds", uid(r)) ? 1 : 0,
+                    "livePatrolId", Store.str(p, "id"), "livePatrolUserId", Store.str(p, "id") + "-" + uid(r));
+        }, "livePatrolUser/findLivePatrolUser.json");
+        on(r -> {
+            JsonObject p = room(r).getAsJsonObject("livePatrol");
+            if (p == null || Store.num(p, "status") != 1 || !Store.str(p, "id").equals(r.s("livePatrolId"))) throw fail("巡课已结束");
+            JsonObject o = obj("abnormalStatus", r.s("abnormalStatus"), "avatar", r.s("avatar"), "livePatrolId", r.s("livePatrolId"),
+                    "livePatrolUserId", r.s("id"), "userId", String.valueOf(uid(r)), "patrolTime", System.currentTimeMillis());
+            synchronized (s) {
+                add(p, "submittedUserIds", uid(r));
+                if (!p.has("reports")) p.add("reports", new JsonArray());
+                p.getAsJsonArray("reports").add(o);
+            }
+            return o;
+        }, "livePatrolUser/save.json");
+        on(r -> { // a viewer's report of a problem in the room, kept for the managers
+            room(r);
+            create("reports", r, "path", r.path);
+            return null;
+        }, "report/submit.json");
+        on(r -> { // my messages in each live course of the class (LivingSendMessageBean)
+            JsonArray a = new JsonArray();
+            for (JsonElement c : of("courses", r)) {
+                if (Store.str(c, "roomCode").isEmpty()) continue;
+                JsonObject o = c.getAsJsonObject();
+                int n = o.has("chats") ? where(o.getAsJsonArray("chats"), "userId", String.valueOf(uid(r))).size() : 0;
+                a.add(obj("name", Store.str(c, "name"), "courseDate", Store.str(c, "courseDate"), "beginTime", Store.str(c, "beginTime"),
+                        "endTime", Store.str(c, "endTime"), "discussMessageCount", n, "finished", n > 0 ? 1 : 0));
+            }
+            return page(a);
+        }, "liveCourse/live/sendmessage/detail.json");
     }
 
     private void live() {
@@ -1303,12 +1668,13 @@ final class Routes {
             JsonObject info = obj("clazzId", Store.num(c, "clazzId"), "courseId", Store.str(c, "identification"), "courseName", Store.str(c, "name"),
                     "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"));
             for (String k : new String[]{"courseDate", "beginTime", "endTime", "mainTeacherName", "type"}) info.addProperty(k, Store.str(c, k));
+            if (c.has("liveType")) info.addProperty("type", Store.str(c, "liveType")); // MULTI_LIVE: a merged-class room
             JsonArray ch = new JsonArray();
             ch.add(obj("channelId", Store.str(c, "roomCode"), "channelName", Store.str(c, "roomCode"), "channelType", "BUSINESS"));
             return obj("accessAuth", obj("available", kicked || ended ? 0 : 1, "reason", kicked ? "您已被移出直播间" : ended ? "直播已结束" : ""),
                     "liveCourseInfo", info, "channelList", ch, "clazzId", Store.num(c, "clazzId"), "roomCode", Store.str(c, "roomCode"),
-                    "role", Store.num(c, "mainTeacherId") == Store.id(me) ? "Broadcaster" : "Attendee", "account", Store.str(me, "identification"),
-                    "name", Store.str(me, "name"), "hostRtmAccount", Store.str(c, "mainTeacherId"), "robotAccount", "robot",
+                    "role", Store.num(c, "mainTeacherId") == Store.id(me) ? "Broadcaster" : has(c, "assistantIds", Store.id(me)) ? "Assistant" : "Attendee", "account", Store.str(me, "imId"),
+                    "name", Store.str(me, "name"), "hostRtmAccount", Store.str(s.user(Store.num(c, "mainTeacherId")), "imId"), "robotAccount", "robot",
                     "appId", "local", "imAppId", Store.str(s.db, "imAppId"),
                     "mediaToken", Long.toHexString(s.random.nextLong()), "rtmToken", Long.toHexString(s.random.nextLong()));
         }, "liveroom/auth.json");
@@ -1317,7 +1683,6 @@ final class Routes {
             return obj("liveStatus", Store.str(c, "liveStatus"), "rtmpPlayUrl", s.base + "files/live/" + Store.str(c, "roomCode"), "pushUrl", "");
         }, "liveroom/push/play/url.json");
         on(r -> liveUsers(r, room(r)), "liveroom/user/member/list.json", "liveroom/clazz/member/list.json");
-        on(r -> new JsonArray(), "liveroom/assistant/list.json", "liveroom/clazz/statistics/data.json");
         on(r -> {
             JsonObject c = room(r);
             synchronized (s) {
@@ -1327,12 +1692,6 @@ final class Routes {
         }, "liveroom/student/success/connect.json");
         on(r -> ids(room(r), "onlineUserIds"), "liveroom/user/OnlineUserIds.json");
         on(r -> ids(room(r), "kickedUserIds"), "liveroom/user/ckickOutUserIds.json");
-        on(r -> {
-            JsonObject c = s.clazz(Store.num(room(r), "clazzId"));
-            JsonArray a = new JsonArray();
-            a.add(obj("id", Store.str(c, "identification"), "name", Store.str(c, "name")));
-            return a;
-        }, "liveroom/ref/clazz/list.json");
         on(r -> obj("content", room(r).has("chats") ? room(r).get("chats") : new JsonArray()), "liveroom/chat/record/latest.json");
         H data = r -> {
             JsonObject c = room(r);
@@ -1350,12 +1709,35 @@ final class Routes {
             }
             return page(a);
         }, "liveCourse/live/online/detail.json");
-        on(r -> obj("content", new JsonArray()), "liveCourse/live/sendmessage/detail.json");
         // no roll call or patrol runs unless the seed names one: null answers "none in progress"
         on(r -> room(r).get("question"), "liveCourse/inprogressAnswerQuestion.json");
-        on(r -> null, "liveCourse/isShowRedPoint.json", "liveCourse/findAnswerQuestionStatisticsById.json",
-                "livePatrolUser/findLivePatrolUser.json", "livePatrol/findByRoomCode.json", "livePatrol/end.json", "liveCourse/userSign.json");
-        on(r -> create("liveAnswers", r), "liveCourse/answerQuestion.json", "liveCourse/v444/answerQuestion.json", "livePatrolUser/save.json");
+        on(r -> null, "liveCourse/isShowRedPoint.json", "livePatrol/findByRoomCode.json", "livePatrol/end.json", "liveCourse/userSign.json");
+        // question cards (dev/question puts them up as the teacher): a student's answer replaces their earlier one until the card closes
+        on(r -> {
+            JsonObject q = s.find("liveQuestions", "id", r.s("id"));
+            if (q == null || q.get("isFinishFlag").getAsBoolean()) throw fail("答题已结束");
+            synchronized (s) {
+                JsonArray a = q.getAsJsonArray("usersAnswer");
+                for (int i = a.size() - 1; i >= 0; i--) if (Store.num(a.get(i), "userId") == uid(r)) a.remove(i);
+                a.add(obj("userId", uid(r), "answers", r.body().get("answers")));
+            }
+            return null;
+        }, "liveCourse/answerQuestion.json", "liveCourse/v444/answerQuestion.json");
+        on(r -> {
+            JsonObject q = s.find("liveQuestions", "id", r.s("id"));
+            if (q == null) return null;
+            JsonArray st = new JsonArray();
+            synchronized (s) {
+                for (JsonElement op : q.getAsJsonArray("options")) {
+                    int n = 0;
+                    for (JsonElement a : q.getAsJsonArray("usersAnswer")) n += a.getAsJsonObject().getAsJsonArray("answers").contains(op) ? 1 : 0;
+                    st.add(obj("question", op.getAsString(), "selectedCount", n));
+                }
+                q = q.deepCopy();
+            }
+            q.add("usersAnswerStatistics", st);
+            return q;
+        }, "liveCourse/findAnswerQuestionStatisticsById.json");
 
         // a live room's sign-in (SignDetailBean "liveSign" of the course): students sign while it runs
         on(r -> sign(room(r), uid(r)), "livesign/getProcessingSign.json", "livesign/getLiveSignDetail.json", "liveCourse/inprogressSign.json", "liveCourse/unFinishedInprogressSign.json");
@@ -1427,5 +1809,78 @@ final class Routes {
                     "liveSignId", Store.str(sg, "id"), "signedFlag", signed));
         }
         return a;
+    }
+
+    // ---------------------------------------------------------------- learning statistics (study situation, ranking)
+
+    /** Activity types graded by the class's rules: type, name, the rule's grade field. */
+    static final String[][] ITEMS = {{"HOMEWORK", "作业", "homeworkGrade"}, {"REVIEWHOMEWORK", "学员互评作业", "reviewHomeworkGrade"},
+            {"EVALUATION", "评价", "evaluationGrade"}, {"INTROSPECTION", "反思", "introspectionGrade"}, {"VOTE", "投票", "voteGrade"},
+            {"QUESTIONNAIRE", "问卷", "questionnaireGrade"}, {"EXAM", "考试", "examGrade"}};
+
+    /** The class's grading rules (RuleResultBean), from the seed. */
+    JsonObject rules(Req r) throws Exception {
+        return (JsonObject) fixed("clazzLearnStatisticsRule/grade/config/get.json", new JsonObject()).on(r);
+    }
+
+    /** A user's activities of one type (ActivityItemType): done of all, graded as the rule's share of the done ones. */
+    JsonObject learnItem(Req r, long user, String[] t) throws Exception {
+        JsonObject rule = rules(r);
+        int total = 0, done = 0;
+        for (JsonElement a : where(of("activities", r), "type", t[0])) {
+            total++;
+            if (has(a.getAsJsonObject(), "doneUserIds", user)) done++;
+        }
+        double set = rule.has(t[2]) ? rule.get(t[2]).getAsDouble() : 0, grade = total == 0 ? 0 : Math.round(set * done * 100 / total) / 100.0;
+        return obj("itemType", t[0], "itemName", t[1], "finishCount", done, "totalCount", total, "assessFlag", set > 0 ? 1 : 0,
+                "itemGrade", grade, "itemSetGrade", set, "status", done == total ? "finished" : "unfinished");
+    }
+
+    /** A student's statistics (StudentStudySituation) and rank within the class's students. */
+    JsonObject situation(Req r, long user) throws Exception {
+        JsonArray items = new JsonArray();
+        double sum = 0, done = 0, total = 0;
+        for (String[] t : ITEMS) {
+            JsonObject i = learnItem(r, user, t);
+            items.add(i);
+            sum += i.get("itemGrade").getAsDouble();
+            done += i.get("finishCount").getAsInt();
+            total += i.get("totalCount").getAsInt();
+        }
+        JsonObject u = s.user(user);
+        return obj("userId", user, "name", u == null ? "" : Store.str(u, "name"), "avatar", u == null ? "" : Store.str(u, "avatar"), "totalGrade", sum,
+                "asyncTrainingGrade", sum, "activityGrade", sum, "finishRate", total == 0 ? 0 : done / total, "asyncItems", items,
+                "syncItems", new JsonArray(), "manuallyItems", new JsonArray(), "gradeConfig", rules(r));
+    }
+
+    /** The class's students by total grade, best first; equal grades share a rank. */
+    java.util.List<JsonObject> standings(Req r) throws Exception {
+        java.util.List<JsonObject> l = new java.util.ArrayList<>();
+        for (JsonElement m : members(r.l("clazzId"))) if ("STUDENT".equals(Store.str(m, "role"))) l.add(situation(r, Store.id(m)));
+        l.sort((a, b) -> Double.compare(b.get("totalGrade").getAsDouble(), a.get("totalGrade").getAsDouble()));
+        for (JsonObject o : l) {
+            int rank = 1;
+            for (JsonObject b : l) if (b.get("totalGrade").getAsDouble() > o.get("totalGrade").getAsDouble()) rank++;
+            o.addProperty("rank", rank);
+        }
+        return l;
+    }
+
+    void study() {
+        on(r -> {
+            long user = r.l("userId") == 0 ? uid(r) : r.l("userId");
+            for (JsonObject o : standings(r)) if (Store.num(o, "userId") == user) return o;
+            return situation(r, user);
+        }, "userLearnStatistics/single/info.json");
+        on(r -> {
+            JsonArray list = new JsonArray();
+            double sum = 0;
+            for (JsonObject o : standings(r)) {
+                list.add(obj("userId", o.get("userId"), "name", o.get("name"), "avatar", o.get("avatar"), "totalGrade", o.get("totalGrade"),
+                        "finishRate", o.get("finishRate"), "rank", o.get("rank")));
+                sum += o.get("totalGrade").getAsDouble();
+            }
+            return obj("userList", list, "avgGrade", list.size() == 0 ? 0 : sum / list.size());
+        }, "clazzLearnStatistics/clazz/grade/rank.json");
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the Umeng share SDK (not served): no platform service is reachable, so every share ends in onError.
+// Stand-in for the Umeng share SDK (not served): hands the link to the platform's app, when installed, as a plain-text share.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -34,8 +35,13 @@ public class ShareAction {
     public void share() {
         if (listener == null) return;
         listener.onStart(platform);
-        boolean installed = UMShareAPI.get(activity).isInstall(activity, platform);
-        listener.onError(platform, new Throwable(installed ? "分享服务不可用" : "没有安装应用"));
+        if (!UMShareAPI.get(activity).isInstall(activity, platform)) {
+            listener.onError(platform, new Throwable("没有安装应用"));
+            return;
+        }
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage(platform.appPackage).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, web.title).putExtra(Intent.EXTRA_TEXT, web.description + " " + web.url));
+        listener.onResult(platform);
     }
 
     public void close() {

@@ -1,4 +1,4 @@
-// Stand-in for the Agora RTC SDK (not served): a local engine with no media; joining, leaving and CDN publishing answer through the event handler on the main Looper.
+// Stand-in for the Agora RTC SDK (not served): a local engine with no media; joining, leaving and CDN publishing answer through the event handler on the main Looper; users broadcasting in a channel from other devices (serverBroadcast) are met on joining.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -12,11 +12,15 @@ import io.agora.rtc.live.LiveTranscoding;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class RtcEngine {
     private static RtcEngine engine;
+    /** channel -> uids broadcasting there from other devices */
+    private static final Map<String, Set<Integer>> remote = new HashMap<>();
     private final IRtcEngineEventHandler handler;
     private String channel;
     private long joinedAt;
@@ -35,6 +39,22 @@ public class RtcEngine {
 
     public static synchronized void destroy() {
         engine = null;
+    }
+
+    /** The service side: uid starts (on) or stops broadcasting in channel from another device; a joined engine hears of it. */
+    public static synchronized void serverBroadcast(final String channel, final int uid, boolean on) {
+        if (!remote.containsKey(channel)) remote.put(channel, new HashSet<>());
+        if (!(on ? remote.get(channel).add(uid) : remote.get(channel).remove(uid))) return;
+        final RtcEngine e = engine;
+        if (e != null && channel.equals(e.channel)) e.post(() -> {
+            if (on) e.meet(uid);
+            else e.handler.onUserOffline(uid, 0);
+        });
+    }
+
+    private void meet(int uid) {
+        handler.onUserJoined(uid, 0);
+        handler.onFirstRemoteVideoDecoded(uid, 1280, 720, 0);
     }
 
     public static String getSdkVersion() {
@@ -101,7 +121,11 @@ public class RtcEngine {
         channel = channelName;
         joinedAt = SystemClock.elapsedRealtime();
         final int id = uid != 0 ? uid : (int) (Math.random() * Integer.MAX_VALUE) + 1;
-        post(() -> handler.onJoinChannelSuccess(channelName, id, 0));
+        final Set<Integer> others = remote.containsKey(channelName) ? new HashSet<>(remote.get(channelName)) : new HashSet<>();
+        post(() -> {
+            handler.onJoinChannelSuccess(channelName, id, 0);
+            for (int u : others) meet(u);
+        });
         return 0;
     }
 

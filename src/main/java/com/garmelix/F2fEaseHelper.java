@@ -8,8 +8,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hyphenate.EMCallBack;
 import com.open.face2facecommon.im.EaseUserUtils;
+import com.open.face2facecommon.im.easechat.EmojiconExampleGroupData;
 import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.receiver.MyIMNotifier;
+import com.renlarel.base.MethodProvider;
+import com.renlarel.base.im.EaseUiProvideInterface;
 import com.renlarel.base.im.TimImUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
@@ -24,10 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's IM session: starts the IM SDK and the chat UI, tells whether the user is logged in,
- * logs out, keeps the message notifier and the chat screens in front. A login taken over by
- * another device or an expired signature brings MainActivity up with its "conflict" or
- * "tim_expire" extra; group changes go out as the local "action_group_*" broadcasts.
+ * The app's IM session: starts the IM SDK and the chat UI (with the emoji names), tells whether
+ * the user is logged in, logs out, keeps the message notifier and the chat screens in front. A
+ * login taken over by another device or an expired signature brings MainActivity up with its
+ * "conflict" or "tim_expire" extra; group changes go out as the local "action_group_*" broadcasts.
  */
 public class F2fEaseHelper {
     private static F2fEaseHelper instance;
@@ -45,6 +48,9 @@ public class F2fEaseHelper {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         EaseUI.getInstance().init(appContext, username -> EaseUserUtils.getUserInfo(username));
+        // Face messages show as "[name]" of their emoji code.
+        MethodProvider.INSTANCE.putMethodProvider("getEmojiconInfo",
+                (EaseUiProvideInterface) code -> EmojiconExampleGroupData.getData().get(code));
         TimImUtils.INSTANCE.initTim(appContext, new V2TIMSDKListener() {
             @Override
             public void onKickedOffline() {

@@ -2,27 +2,22 @@ package com.renlarel;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.database.*;
+import android.graphics.*;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
 import android.hardware.Camera;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
+import android.media.*;
+import android.os.SystemClock;
+import android.widget.*;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.user.MobileLoginActivity;
+import com.renlarel.common.view.ninegrid.preview.VideoPreviewActivity;
+import android.view.*;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import com.open.face2facestudent.AppDriver;
 import com.renlarel.adapter.ImagePickerAdapter;
@@ -39,9 +33,7 @@ import com.open.face2facestudent.business.integral.SetHeadActivity;
 import com.open.face2facestudent.business.leave.CreateLeaveActivity;
 import com.renlarel.common.view.imagepicker.ImagePicker;
 import com.renlarel.common.view.imagepicker.bean.ImageItem;
-import com.renlarel.common.view.imagepicker.ui.ImageCropActivity;
-import com.renlarel.common.view.imagepicker.ui.ImageGridActivity;
-import com.renlarel.common.view.imagepicker.ui.ImagePreviewDelActivity;
+import com.renlarel.common.view.imagepicker.ui.*;
 import com.renlarel.common.view.ninegrid.ImageInfo;
 import com.renlarel.common.view.recyclerview.callback.ItemDragAndSwipeCallback;
 import com.renlarel.common.view.recyclerview.drag.ItemDragAdapter;
@@ -52,36 +44,26 @@ import com.renlarel.pvlib.CameraActivity;
 import com.renlarel.pvlib.PictureSelectorActivity;
 import com.renlarel.common.view.ninegrid.NineGridView;
 import com.renlarel.common.view.ninegrid.preview.NineGridViewClickAdapter;
-import com.renlarel.utils.downloadhelper.DownloadListener;
-import com.renlarel.utils.downloadhelper.DownloadState;
-import com.renlarel.utils.downloadhelper.DownloadTask;
-import com.renlarel.utils.downloadhelper.DownloadTaskManager;
+import com.renlarel.utils.downloadhelper.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.List;
+import java.util.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared library's own screens (issue 3): picker, preview, downloads, permissions. */
+/** The shared library's own screens (issue 3): picker, camera, preview, downloads, permissions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LibraryTest {
@@ -94,9 +76,7 @@ public class LibraryTest {
         final List<ContentValues> rows = new ArrayList<>();
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
+        public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -116,25 +96,28 @@ public class LibraryTest {
         }
 
         @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
+        public String getType(Uri uri) { return "image/png"; }
 
         @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
 
         @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Before
     public void setUp() {
         d = new AppDriver();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** Logs in by SMS code from the login screen. */
+    void login(String phone) {
+        d.start(MobileLoginActivity.class);
+        d.type("et_userphone", phone).tap("tv_getcode").type("password", AppDriver.dev("dev/sms?phone=" + phone));
+        ((CheckBox) d.find("protocolCheckBox")).setChecked(true);
+        d.tap("loginBtn");
+        for (int i = 0; i < 40 && !(d.current() instanceof MainActivity); i++) d.settle(250);
     }
 
     /** Puts n photos (files plus MediaStore rows) in the gallery. */
@@ -147,22 +130,20 @@ public class LibraryTest {
                 b.compress(Bitmap.CompressFormat.PNG, 100, o);
             }
             ContentValues v = new ContentValues();
-            v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
-            v.put(MediaStore.Images.Media.DISPLAY_NAME, f.getName());
-            v.put(MediaStore.Images.Media.SIZE, f.length());
-            v.put(MediaStore.Images.Media.WIDTH, 40 + i);
-            v.put(MediaStore.Images.Media.HEIGHT, 30);
-            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            v.put(MediaStore.Images.Media.DATE_ADDED, 1000 + i);
+            v.put(Media.DATA, f.getAbsolutePath());
+            v.put(Media.DISPLAY_NAME, f.getName());
+            v.put(Media.SIZE, f.length());
+            v.put(Media.WIDTH, 40 + i);
+            v.put(Media.HEIGHT, 30);
+            v.put(Media.MIME_TYPE, "image/png");
+            v.put(Media.DATE_ADDED, 1000 + i);
             v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-            d.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            d.app().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
         }
     }
 
-    /** Hands a finished screen's result to the screen that started it (Robolectric keeps it). */
-    static void returnTo(Activity caller, Activity done) {
-        ShadowActivity s = shadowOf(done);
-        shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+    static ImagePickerAdapter picked(Activity a) {
+        return (ImagePickerAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
     }
 
     static List<View> cells(Activity a, int recyclerId) {
@@ -192,15 +173,13 @@ public class LibraryTest {
         for (int i = 1; i < 7; i++) find(tiles.get(i), CheckBox.class).performClick();
         assertEquals("最多选择5张图片", ShadowToast.getTextOfLatestToast());
         d.tap("完成(5/5)");
-        returnTo(leave, grid);
         d.settle(300);
-        ImagePickerAdapter picked = (ImagePickerAdapter) ((RecyclerView) leave.findViewById(R.id.recyclerView)).getAdapter();
+        ImagePickerAdapter picked = picked(leave);
         assertEquals(5, picked.getItemCount()); // full: no add cell
         cells(leave, R.id.recyclerView).get(0).performClick();
         d.settle(300);
-        ImagePreviewDelActivity preview = (ImagePreviewDelActivity) d.current();
+        assertEquals(ImagePreviewDelActivity.class, d.current().getClass());
         d.tap("删除").tap("确定").back();
-        returnTo(leave, preview);
         d.settle(300);
         assertEquals(4, picked.getImages().size());
         assertEquals(5, picked.getItemCount()); // the add cell is back
@@ -252,7 +231,7 @@ public class LibraryTest {
         d.settle(300);
         assertEquals(com.renlarel.common.view.ninegrid.preview.ImagePreviewActivity.class, d.current().getClass());
         assertTrue(d.shows("2/3"));
-        find(d.current().getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
+        find(d.root(), ViewPager.class).setCurrentItem(2);
         d.settle(100);
         assertTrue(d.shows("3/3"));
     }
@@ -260,9 +239,6 @@ public class LibraryTest {
     /** Job 5: the resource screen's download (DownloadTaskManager) fetches a file from the server. */
     @Test
     public void downloadFetchesTheWholeFileAndReportsTheSavedPath() throws Exception {
-        Service svc = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(d.app()).setComponentNameAndServiceForBindService(
-                new ComponentName(d.app(), FileDownloadService.SeparateProcessService.class), svc.onBind(new Intent()));
         FileDownloader.setup(d.app()); // as MainActivity does at the start
         File dir = d.app().getExternalFilesDir("pdf");
         org.robolectric.shadows.ShadowStatFs.registerStats(dir, 100000, 100000, 100000); // the device has room
@@ -303,9 +279,8 @@ public class LibraryTest {
         tiles.get(0).performClick();
         tiles.get(2).performClick();
         d.tap("完成(2/9)");
-        returnTo(speak, selector);
         d.settle(300);
-        ImagePickerAdapter picked = (ImagePickerAdapter) ((RecyclerView) speak.findViewById(R.id.recyclerView)).getAdapter();
+        ImagePickerAdapter picked = picked(speak);
         assertEquals(2, picked.getImages().size());
         assertTrue(picked.getImages().get(0).path.endsWith("photo2.png"));
     }
@@ -428,7 +403,6 @@ public class LibraryTest {
         Activity crop = d.current();
         assertEquals(ImageCropActivity.class, crop.getClass());
         d.tap("完成");
-        returnTo(grid, crop);
         d.settle(100);
         ImageItem item = (ImageItem) ((List<?>) shadowOf(grid).getResultIntent().getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).get(0);
         assertEquals(ImagePicker.getInstance().getOutPutX(), item.width);
@@ -458,19 +432,92 @@ public class LibraryTest {
         cells(speak, R.id.recyclerView).get(0).performClick();
         d.settle(200);
         d.tap("拍摄");
-        Activity camera = d.current();
-        assertEquals(CameraActivity.class, camera.getClass());
-        SurfaceView surface = find(camera.getWindow().getDecorView(), SurfaceView.class);
+        shoot(0);
+        ImagePickerAdapter picked = picked(speak);
+        assertEquals(1, picked.getImages().size());
+        assertTrue(new File(picked.getImages().get(0).path).length() > 0);
+    }
+
+    /** On the camera screen: the preview comes up, the shutter is held for ms (a tap or a long press). */
+    void hold(long ms) {
+        assertEquals(CameraActivity.class, d.current().getClass());
+        SurfaceView surface = find(d.root(), SurfaceView.class);
         for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface.getHolder());
         View shutter = null;
-        for (TextView tv : all(camera.getWindow().getDecorView(), TextView.class)) if (tv.getBackground() != null && tv.getText().length() == 0) shutter = tv;
+        for (TextView tv : all(d.root(), TextView.class)) if (tv.getBackground() != null && tv.getText().length() == 0) shutter = tv;
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        d.advance(ms);
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Takes a photo or video and hands it back with 确定. */
+    void shoot(long ms) {
+        Activity camera = d.current();
+        hold(ms);
         d.tap("确定");
         for (int i = 0; i < 20 && !camera.isFinishing(); i++) d.settle(100);
         d.settle(300);
-        ImagePickerAdapter picked = (ImagePickerAdapter) ((RecyclerView) speak.findViewById(R.id.recyclerView)).getAdapter();
-        assertEquals(1, picked.getImages().size());
-        assertTrue(new File(picked.getImages().get(0).path).length() > 0);
+    }
+
+    /** The camera's recorder: what it records is a short clip whose length and first frame can be read back. */
+    @Implements(MediaRecorder.class)
+    public static class ClipRecorder extends ShadowMediaRecorder {
+        long began;
+
+        @Implementation
+        protected void start() {
+            super.start();
+            began = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream o = new FileOutputStream(getOutputPath())) {
+                o.write(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaMetadataRetriever.addMetadata(getOutputPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + (SystemClock.uptimeMillis() - began));
+            Bitmap frame = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.BLUE);
+            ShadowMediaMetadataRetriever.addFrame(getOutputPath(), 0, frame);
+        }
+    }
+
+    /** Job 2: in the class circle a long press records a clip; it plays, the post carries it and it plays full screen from the list. */
+    @Test
+    @Config(shadows = {FrameCamera.class, ClipRecorder.class})
+    public void classCircleRecordsAVideoAndPostsIt() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the device: a back camera that records at low quality
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(0, 0, 2, 2, 1000000, 30, 640, 480, 3, 96000, 44100, 1));
+        login("13800000002");
+        shadowOf(d.app()).grantPermissions(MEDIA);
+        d.tap("messageNavigation").tap("rl_txq").tap("title_rigth_iv");
+        GroupSpeakActivity speak = (GroupSpeakActivity) d.current();
+        cells(speak, R.id.recyclerView).get(0).performClick();
+        d.settle(200);
+        d.tap("拍摄");
+        hold(900);
+        assertEquals("录制时间过短", ShadowToast.getTextOfLatestToast()); // 1 s at least
+        shoot(2500);
+        ImageItem clip = picked(speak).getImages().get(0);
+        assertTrue(clip.isVieoType && new File(clip.path).length() > 0 && new File(clip.firstFramePath).length() > 0);
+        assertEquals(2, clip.duration / 1000);
+        cells(speak, R.id.recyclerView).get(0).performClick();
+        d.settle(300);
+        assertEquals(Uri.fromFile(new File(clip.path)).toString(), shadowOf(find(d.root(), VideoView.class)).getVideoURIString());
+        d.back();
+        d.type("edit_speak_content", "课堂实录").tap("提交");
+        d.back();
+        d.tap("rl_txq");
+        assertTrue(d.shows("00:02"));
+        find(d.find("speakVideoLayout"), SimpleDraweeView.class).performClick();
+        d.settle(300);
+        assertEquals(VideoPreviewActivity.class, d.current().getClass());
+        VideoView player = find(d.root(), VideoView.class);
+        assertTrue(shadowOf(player).getVideoURIString().startsWith(AppDriver.server()));
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        assertTrue(player.isPlaying());
     }
 }

@@ -34,6 +34,7 @@ public class V2TIMManager {
     static V2TIMSDKListener sdkListener;
     static V2TIMGroupListener groupListener;
     static final List<V2TIMAdvancedMsgListener> msgListeners = new ArrayList<>();
+    static final Map<String, List<V2TIMMessage>> others = new HashMap<>();
 
     static class Group {
         final V2TIMGroupInfo info = new V2TIMGroupInfo();
@@ -165,7 +166,8 @@ public class V2TIMManager {
         if (m == null || toGroup == !TextUtils.isEmpty(receiver)) throw new Fail(6017, "invalid receiver or groupID");
         String u = loginUser;
         Group g = toGroup ? group(groupID) : null;
-        if (onlineOnly && !toGroup && !receiver.equals(u)) throw new Fail(20003, "receiver is not online");
+        List<V2TIMMessage> other = toGroup ? null : others.get(receiver);
+        if (onlineOnly && !toGroup && !receiver.equals(u) && other == null) throw new Fail(20003, "receiver is not online");
         V2TIMUserFullInfo p = user(sender);
         m.sender = sender;
         m.nickName = p.nickname;
@@ -176,6 +178,7 @@ public class V2TIMManager {
         m.seq = ++seq;
         m.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
         if (!onlineOnly && (g == null || !g.room)) messages.add(m);
+        if (other != null) other.add(m);
         if (u != null && !u.equals(sender) && (g != null ? g.has(u) : u.equals(receiver)))
             for (V2TIMAdvancedMsgListener l : new ArrayList<>(msgListeners)) l.onRecvNewMessage(m);
         return m;
@@ -184,6 +187,12 @@ public class V2TIMManager {
     /** The service side: a message from another user (another client or the server's REST API) reaching this process. */
     public static void serverSendMessage(final String sender, final V2TIMMessage msg, final String receiver, final String groupID) {
         call((V2TIMCallback) null, () -> store(msg, sender, receiver, groupID, false));
+    }
+
+    /** The service side: userID is online on another device (a second member); one-to-one messages to it arrive in the returned list. */
+    public static List<V2TIMMessage> serverOnline(String userID) {
+        if (!others.containsKey(userID)) others.put(userID, new ArrayList<>());
+        return others.get(userID);
     }
 
     /** The service side: custom data the server pushes to a group's members. */

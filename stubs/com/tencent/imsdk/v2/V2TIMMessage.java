@@ -52,6 +52,10 @@ public class V2TIMMessage implements Serializable {
         return elem(V2TIMVideoElem.class);
     }
 
+    public V2TIMFileElem getFileElem() {
+        return elem(V2TIMFileElem.class);
+    }
+
     public V2TIMFaceElem getFaceElem() {
         return elem(V2TIMFaceElem.class);
     }

@@ -40,9 +40,13 @@ public class V2TIMMessageManager {
         return create(new V2TIMImageElem(imagePath));
     }
 
-    /** Nothing reads a file message's content back, so only its type is kept. */
     public V2TIMMessage createFileMessage(String filePath, String fileName) {
-        return create(new V2TIMElem(V2TIMElem.V2TIM_ELEM_TYPE_FILE));
+        return create(new V2TIMFileElem(filePath, fileName));
+    }
+
+    /** A big emoji: data is its code. */
+    public V2TIMMessage createFaceMessage(int index, byte[] data) {
+        return create(new V2TIMFaceElem(data));
     }
 
     public V2TIMMessage createVideoMessage(String videoFilePath, String type, int duration, String snapshotPath) {

@@ -1,6 +1,39 @@
 package com.open.face2facecommon;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.open.face2facecommon.homework.ReviewHomeworkDetailActivity;
+import com.open.face2facecommon.homework.ReviewSucceedActivity;
+import com.open.face2facecommon.homework.StudentReviewHomeworkActivity;
+import com.open.face2facestudent.business.main.HolderTaskListActivity;
+import com.open.face2facestudent.business.sign.CaptureActivity;
+import com.open.face2facestudent.business.sign.SignSuccessActivity;
+import com.open.face2facestudent.business.work.NeedReviewHomeworkActivity;
+import com.open.face2facestudent.business.work.UploadExtActivity;
+import com.open.face2facestudent.business.work.WorkDetailActivity;
+import com.renlarel.LibraryTest;
+import com.renlarel.common.view.imagepicker.ui.ImageGridActivity;
+import com.renlarel.common.view.ninegrid.NineGridView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -11,6 +44,7 @@ import com.open.face2facecommon.course.CourseMainActivity;
 import com.open.face2facecommon.course.SearchCourseActivity;
 import com.open.face2facecommon.exam.StudyExamActivity;
 import com.open.face2facestudent.AppDriver;
+import com.open.face2facestudent.ClassLifeTest;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.exam.ExamDetailActivity;
 import com.open.face2facestudent.business.exam.WriteExamActivity;
@@ -29,16 +63,19 @@ import com.renlarel.factory.bean.ActivityBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Courses, homework, exams and learning records (issue 4). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ClassLifeTest.StillGif.class) // the GIF decoder is native
 public class LearningTest {
     static final String LIHUA = "13800000002";
 
@@ -215,5 +252,189 @@ public class LearningTest {
         d.start(SelectingCoursesCenterListActivity.class);
         assertTrue(d.shows("信息化教学设计工作坊"));
         assertFalse(d.shows("剩余30")); // the bag is now chosen: its rows show no seats left
+    }
+
+    /** The row of a list that holds the given text. */
+    static View row(AppDriver d, String text) {
+        View v = d.find(text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static <T extends View> T first(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = first(((ViewGroup) v).getChildAt(i), c);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static void grant(AppDriver d) {
+        shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A photo in the device gallery: its file and its MediaStore row. */
+    static void photo(AppDriver d) throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(LibraryTest.Gallery.class, MediaStore.AUTHORITY);
+        File f = new File(d.app().getCacheDir(), "class.png");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, f.getName());
+        v.put(MediaStore.Images.Media.SIZE, f.length());
+        v.put(MediaStore.Images.Media.WIDTH, 60);
+        v.put(MediaStore.Images.Media.HEIGHT, 40);
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        v.put(MediaStore.Images.Media.DATE_ADDED, 1000);
+        v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        d.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    @Test
+    public void homeworkDraftIsResumedThenSentWithAPictureAndCommented() throws Exception {
+        AppDriver d = loggedIn("13800000074");
+        grant(d);
+        photo(d);
+        d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
+        d.tap("work_btn");
+        d.type("send_work_title_edt", "听课草稿").type("edit_speak_content", "先记下听课要点。");
+        d.tap("savelocal_iv");
+        assertEquals("暂存成功", ShadowToast.getTextOfLatestToast());
+        d.back().tap("不提交");
+        assertEquals(WorkActivity.class, d.current().getClass());
+        assertFalse(d.shows("听课草稿")); // a draft is no submission
+        d.tap("work_btn");
+        assertEquals("听课草稿", ((TextView) d.find("send_work_title_edt")).getText().toString());
+        assertEquals("先记下听课要点。", ((TextView) d.find("edit_speak_content")).getText().toString());
+        d.tap("upload_img_btn");
+        assertEquals(ImageGridActivity.class, d.current().getClass());
+        first(((RecyclerView) first(d.root(), RecyclerView.class)).getChildAt(1), CheckBox.class).performClick();
+        d.tap("完成(1/9)");
+        d.tap("title_rigth_iv");
+        assertEquals(WorkEditSuccessActivity.class, d.current().getClass());
+        d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
+        d.tap("听课草稿");
+        assertEquals(WorkDetailActivity.class, d.current().getClass());
+        NineGridView pictures = (NineGridView) d.find("work_detail_ngv");
+        assertTrue(pictures.getAdapter().getImageInfo().get(0).url.startsWith(AppDriver.server() + "files/upload/HOMEWORK"));
+        d.tap("work_detail_comment_btn");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        d.type("work_detail_comment_edt", "图文并茂，很清楚。").tap("work_detail_comment_btn");
+        d.back();
+        d.tap("听课草稿");
+        RecyclerView comments = (RecyclerView) d.find("work_detail_recyclerview");
+        scroll(d, "work_detail_recyclerview", comments.getAdapter().getItemCount() - 1);
+        assertTrue(comments.getAdapter().getItemCount() + " " + d.texts(), d.shows("图文并茂，很清楚。"));
+    }
+
+    @Test
+    public void aSentHomeworkIsReplacedNotSentTwice() {
+        AppDriver d = loggedIn("13800000001");
+        d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
+        d.tap("work_btn");
+        d.type("send_work_title_edt", "初稿").type("edit_speak_content", "第一次提交。").tap("title_rigth_iv");
+        d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
+        d.tap("homework_modify_tv");
+        assertEquals("初稿", ((TextView) d.find("send_work_title_edt")).getText().toString());
+        d.type("send_work_title_edt", "改稿").tap("title_rigth_iv");
+        assertTrue(d.shows("该作业已提交，是否替换"));
+        d.tap("替换");
+        assertEquals(WorkEditSuccessActivity.class, d.current().getClass());
+        d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
+        assertTrue(d.shows("改稿"));
+        assertFalse(d.shows("初稿"));
+    }
+
+    @Test
+    public void uploadFromThePcTakesTheCodeItShows() throws Exception {
+        AppDriver d = loggedIn(LIHUA);
+        grant(d);
+        d.start(WriteWorkActivity.class, new Intent(d.app(), WriteWorkActivity.class).putExtra("params1", "6001").putExtra("params2", "1002").putExtra("params4", "3001"));
+        d.tap("upload_ext_btn");
+        assertEquals(UploadExtActivity.class, d.current().getClass());
+        d.tap("forward_scanf");
+        assertEquals(CaptureActivity.class, d.current().getClass());
+        SurfaceView v = (SurfaceView) d.find("capture_preview");
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(v).getFakeSurfaceHolder().getCallbacks())) cb.surfaceCreated(v.getHolder());
+        Field f = v.getClass().getDeclaredField("mCamera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(v);
+        int w = camera.getParameters().getPreviewSize().width, h = camera.getParameters().getPreviewSize().height, side = Math.min(w, h);
+        BitMatrix qr = new QRCodeWriter().encode("https://app.example/upload?clientId=pc-42", BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[w * h * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < side; y++)
+            for (int x = 0; x < side; x++) if (qr.get(x, y)) frame[(y + (h - side) / 2) * w + x + (w - side) / 2] = 0;
+        shadowOf(camera).invokePreviewCallback(frame);
+        d.settle(1500);
+        assertEquals(SignSuccessActivity.class, d.current().getClass());
+        assertTrue(d.shows("扫码登录成功！"));
+    }
+
+    @Test
+    public void homeTasksOpenThePeerReviewsWaitingForMe() {
+        AppDriver d = loggedIn(LIHUA);
+        d.tap("去评价");
+        assertEquals(QADetailActivity.class, d.current().getClass());
+        d.back();
+        d.tap("全部待办");
+        assertEquals(HolderTaskListActivity.class, d.current().getClass());
+        RecyclerView tasks = (RecyclerView) d.find("recyclerView");
+        scroll(d, "recyclerView", tasks.getAdapter().getItemCount() - 1);
+        row(d, "您有2个互评作业").findViewById(R.id.indexButton).performClick();
+        d.settle(500);
+        assertEquals(NeedReviewHomeworkActivity.class, d.current().getClass());
+        assertTrue(d.shows("教学反思互评"));
+        assertTrue(d.shows("孙丽"));
+        assertTrue(d.shows("钱峰"));
+    }
+
+    /** Slides the score bar to the given part of its track, as a finger would. */
+    static void slide(AppDriver d, float part) {
+        View bar = d.find("bubbleSeekBar");
+        float dp = bar.getResources().getDisplayMetrics().density, x = 15 * dp + part * (bar.getWidth() - 30 * dp);
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x, 10, 0));
+        d.settle(200);
+    }
+
+    @Test
+    public void aPeerReviewWantsAScoreAndACommentThenTheNextOneOpens() {
+        AppDriver d = loggedIn("13800000001");
+        d.start(NeedReviewHomeworkActivity.class);
+        d.tap("孙丽");
+        assertEquals(ReviewHomeworkDetailActivity.class, d.current().getClass());
+        assertTrue(d.shows("一节课的反思"));
+        d.tap("homework_detail_review_layout").tap("提交");
+        assertEquals("请打分", ShadowToast.getTextOfLatestToast());
+        slide(d, 0.8f);
+        assertTrue(d.shows("比较好，努把力能冲刺优秀哦！"));
+        d.type("scroe_comment_edt", " ").tap("提交");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        d.type("scroe_comment_edt", "反思很具体。").tap("提交");
+        assertEquals(ReviewSucceedActivity.class, d.current().getClass());
+        assertTrue(d.shows("获得1.0积分，还有1份作业待互评"));
+        d.tap("继续评阅");
+        assertEquals(ReviewHomeworkDetailActivity.class, d.current().getClass());
+        assertTrue(d.shows("小组合作的得失"));
+        d.start(NeedReviewHomeworkActivity.class);
+        assertTrue(d.shows("(已评)"));
+        assertTrue(d.shows("1/"));
+        d.tap("孙丽");
+        assertFalse(d.texts().contains("打分")); // scored once only: no score bar
+        assertTrue(d.texts().toString(), d.shows("反思很具体。"));
+    }
+
+    @Test
+    public void aPeerReviewedHomeworkListsMineAndTheClassmatesSubmissions() {
+        AppDriver d = loggedIn("13800000074");
+        d.start(StudentReviewHomeworkActivity.class, forActivity(d, StudentReviewHomeworkActivity.class, 6006));
+        assertTrue(d.texts().toString(), d.shows("小组合作的得失"));
+        d.tap("一节课的反思");
+        assertEquals(ReviewHomeworkDetailActivity.class, d.current().getClass());
+        assertTrue(d.shows("孙丽"));
     }
 }

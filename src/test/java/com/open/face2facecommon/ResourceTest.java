@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.factory.downloadmanager.DownloadManagerActivity;
 import com.open.face2facecommon.factory.StudyStatisticsBean;
 import com.open.face2facecommon.player.PlayActivity;
 import com.open.face2facecommon.resource.WebViewActivity;
@@ -52,6 +53,21 @@ public class ResourceTest {
         if (d.current() instanceof AccountLoginActivity) d.tap("loginBtn");
         assertEquals("com.open.face2facestudent.business.main.MainActivity", d.current().getClass().getName());
         Application app = d.app();
+        // FileDownloader keeps its service connection in static fields, which outlive the test that bound it (and its files):
+        // the connection is dropped, so that the app binds this test's service.
+        // Its mark that the files are in the present naming is also read once: the device has it.
+        try {
+            com.liulishuo.filedownloader.util.FileDownloadUtils.markConverted(app);
+            java.lang.reflect.Field m = com.liulishuo.filedownloader.util.FileDownloadUtils.class.getDeclaredField("filenameConverted");
+            m.setAccessible(true);
+            m.set(null, null);
+            java.lang.reflect.Field f = com.liulishuo.filedownloader.FileDownloadServiceProxy.class.getDeclaredField("handler");
+            f.setAccessible(true);
+            if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected())
+                ((android.content.ServiceConnection) f.get(com.liulishuo.filedownloader.FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ComponentName c = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         Intent i = new Intent().setComponent(c);
@@ -140,6 +156,35 @@ public class ResourceTest {
         assertTrue(start >= left / 1000 * 1000);
     }
 
+    /** 倍速 offers the speeds and the chosen one moves the video that much faster; the server's check interval brings 观看验证 up, and again that long after 确认我在. */
+    @Test
+    public void thePlayerPlaysAtTheChosenSpeedAndAsksIfOneIsWatching() {
+        AppDriver.dev("dev/cat?minutes=1");
+        try {
+            AppDriver d = resources();
+            d.tap("开班讲座录像");
+            d.settle(1000);
+            PlayActivity p = (PlayActivity) d.current();
+            d.tap("倍速");
+            android.view.ViewGroup pop = (android.view.ViewGroup) shadowOf(d.app()).getLatestPopupWindow().getContentView();
+            assertEquals(6, pop.getChildCount());
+            pop.getChildAt(0).findViewById(R.id.itemName).performClick(); // 2.0X
+            long a = p.getPlaySeekOnStart();
+            d.advance(2000);
+            long b = p.getPlaySeekOnStart();
+            assertTrue(a + " " + b, b - a >= 3600 && b - a <= 4400);
+            d.advance(60000);
+            assertTrue(d.shows("我出现的时候你在看我吗？"));
+            d.tap("确认我在");
+            assertTrue(!d.shows("我出现的时候你在看我吗？"));
+            d.advance(60000);
+            assertTrue(d.shows("我出现的时候你在看我吗？"));
+            d.tap("确认我在").back(); // (the check's state outlives the screen)
+        } finally {
+            AppDriver.dev("dev/cat?minutes=0");
+        }
+    }
+
     @Test
     public void onlineCoursesListTheClassTargetsAndCourses() {
         AppDriver d = resources();
@@ -148,6 +193,107 @@ public class ResourceTest {
         assertTrue(d.shows("目标 必修1门2学时 选修1学时"));
         assertTrue(d.shows("信息化教学设计"));
         assertTrue(d.shows("还没有选修课"));
+    }
+
+    /** Clicks the row of a showing popup (PopupWindow) that shows text. */
+    static void tapInPopup(AppDriver d, String text) {
+        java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<>();
+        q.add(shadowOf(d.app()).getLatestPopupWindow().getContentView());
+        while (!q.isEmpty()) {
+            android.view.View v = q.poll();
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+                while (!v.isClickable()) v = (android.view.View) v.getParent();
+                v.performClick();
+                d.settle(500);
+                return;
+            }
+            if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        throw new AssertionError("no " + text + " in the popup");
+    }
+
+    /** 张小明 adds an optional course picked by stage and subject; its detail lists the chapters, which open in the player or, for a Flash page, the not-supported screen. */
+    @Test
+    public void anOptionalCourseIsAddedBySubjectAndItsChaptersOpen() {
+        AppDriver d = LearningTest.loggedIn("13800000001");
+        d.tap("moreNavigation");
+        d.settle(1000);
+        d.tap("网络课程");
+        d.advance(1000);
+        d.tap("add_tv");
+        assertEquals(com.open.face2facecommon.resource.NetSelectCourseListActivity.class, d.current().getClass());
+        assertTrue(d.shows("微课制作入门"));
+        assertTrue(d.shows("还需选择：1门"));
+        d.tap("全部");
+        tapInPopup(d, "小学-数学");
+        d.settle(500);
+        assertTrue(!d.shows("微课制作入门"));
+        d.tap("加入选择");
+        d.tap("确认");
+        d.settle(500);
+        assertTrue(d.shows("已选择"));
+        assertTrue(d.shows("还需选择：0门"));
+        d.tap("课堂提问的艺术");
+        assertEquals(com.open.face2facecommon.course.NetCourseDetailActivity.class, d.current().getClass());
+        assertTrue(d.shows("讲师：李老师"));
+        d.tap("第一讲 提问的层次");
+        assertEquals(PlayActivity.class, d.current().getClass());
+        d.back();
+        d.tap("第二讲 课堂实录");
+        assertEquals(com.open.face2facecommon.course.NetCourseNoSupportActivity.class, d.current().getClass());
+        d.back();
+        d.back();
+        // the other subject's course, added from its detail
+        d.tap("小学-数学");
+        tapInPopup(d, "全部");
+        d.tap("微课制作入门");
+        d.tap("netCourseAdd");
+        assertEquals("加入选修成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!d.find("讲师：王老师").getRootView().findViewById(R.id.netCourseAdd).isShown());
+        d.back();
+        d.back();
+        assertTrue(d.shows("课堂提问的艺术"));
+        assertTrue(d.shows("微课制作入门"));
+    }
+
+    /** The course message board (opened as ActivitysForwardListener opens a LEAVEMESSAGE activity) takes a message and reloads with it; an empty one is refused. */
+    @Test
+    public void aCourseMessageIsPostedAndListed() {
+        AppDriver d = loggedIn();
+        com.renlarel.factory.bean.ActivityBean a = new com.renlarel.factory.bean.ActivityBean();
+        a.setIdentification(6090);
+        a.setClazzId(101);
+        d.start(com.open.face2facestudent.business.coursemessage.CoursesMessageActivity.class, new Intent(d.app(),
+                com.open.face2facestudent.business.coursemessage.CoursesMessageActivity.class).putExtra("intentstring", "课后交流").putExtra("params1", a));
+        d.settle(500);
+        assertTrue(d.shows("针对\"课后交流\"有什么想问的想说的,来留个言吧!"));
+        assertTrue(d.shows("还没有留言哦！"));
+        d.tap("发送");
+        assertEquals("请输入留言内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        d.type("et_input", "第三讲能否提供课件？").tap("发送");
+        d.settle(1000);
+        assertTrue(d.shows("第三讲能否提供课件？"));
+        assertTrue(d.shows("李华"));
+    }
+
+    /** On a device with QQ, a resource's dialog shares the desktop site's link to QQ; 复制链接 copies the prompt. */
+    @Test
+    public void aResourceIsSharedToQQOrItsLinkCopied() {
+        AppDriver d = resources();
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(d.app().getPackageManager()).installPackage(qq);
+        tapInRow(d, "讲座讲义.pdf", "btn_download");
+        assertTrue(d.shows("请登录学员-电脑端"));
+        d.find("shareqq_iv").performClick();
+        Intent sent = shadowOf(d.app()).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        assertEquals("点击登录电脑端，下载资源 http://" + d.app().getString(R.string.stu_domain_name), sent.getStringExtra(Intent.EXTRA_TEXT));
+        d.settle(300);
+        tapInRow(d, "讲座讲义.pdf", "btn_download");
+        d.tap("sharetext_iv");
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) d.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getText().toString().startsWith("请登录学员-电脑端"));
     }
 
     @Test
@@ -164,5 +310,50 @@ public class ResourceTest {
         d.back();
         d.tap("通知");
         assertTrue(d.shows("已读"));
+    }
+
+    /** The list row that shows text. */
+    static android.view.View row(AppDriver d, String text) {
+        android.view.View v = d.find(text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (android.view.View) v.getParent();
+        return v;
+    }
+
+    /** Taps the view named id in the list row that shows text. */
+    static void tapInRow(AppDriver d, String text, String id) {
+        row(d, text).findViewById(d.app().getResources().getIdentifier(id, "id", d.app().getPackageName())).performClick();
+        d.settle(500);
+    }
+
+    /** A resource downloaded from its dialog shows its progress in the list and is listed in 我的下载 from the side menu: progress, pause, go on, delete. */
+    @Test
+    public void aResourceIsDownloadedAndManagedFromTheSideMenu() {
+        AppDriver d = resources();
+        AppDriver.dev("dev/rate?kbps=100"); // 1.2 MB takes 12 s
+        try {
+            tapInRow(d, "开班讲座录像", "btn_download");
+            assertTrue(d.shows("确认下载 1.19MB"));
+            d.tap("确认下载 1.19MB");
+            d.settle(1500);
+            android.widget.TextView pct = (android.widget.TextView) row(d, "开班讲座录像").findViewById(R.id.task_progress_text);
+            assertTrue(pct.getText().toString(), pct.isShown() && pct.getText().toString().matches("\\d+%"));
+            d.tap("toggle_iv").tap("ll_download");
+            assertEquals(DownloadManagerActivity.class, d.current().getClass());
+            assertTrue(d.shows("开班讲座录像"));
+            assertTrue(d.shows("/S"));
+            d.tap("task_pb");
+            d.settle(500);
+            assertTrue(d.shows("已暂停"));
+            AppDriver.dev("dev/rate?kbps=0");
+            d.tap("task_pause");
+            d.settle(2000);
+            assertTrue(d.texts().toString(), d.shows("已占用1.19MB"));
+        } finally {
+            AppDriver.dev("dev/rate?kbps=0");
+        }
+        d.tap("删除");
+        d.tap("删除");
+        assertTrue(d.shows("暂无下载任务哦"));
+        assertTrue(d.shows("已占用0KB"));
     }
 }

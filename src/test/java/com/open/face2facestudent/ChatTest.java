@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChatTest {
-    /** 李华 (IM id 1002): class 101 (IM group group_101) and its group 第一小组 (group_8001). */
+    /** 李华 (IM id "101.1002", class.user): class 101 (IM group group_101) and its group 第一小组 (group_8001). */
     static final String ME = StartTest.ONE_CLASS;
 
     /** Logs in as ME; the first login of a cold JVM may take longer than the tap's settle. */
@@ -62,8 +62,8 @@ public class ChatTest {
     public void theStudentIsInImUntilAnotherDeviceTakesOver() {
         AppDriver d = loggedIn();
         d.settle(300);
-        assertEquals("1002", V2TIMManager.getInstance().getLoginUser());
-        V2TIMManager.serverSignOff("1002", false);
+        assertEquals("101.1002", V2TIMManager.getInstance().getLoginUser());
+        V2TIMManager.serverSignOff("101.1002", false);
         d.settle(500);
         assertTrue(d.texts().toString(), d.shows("账号在其他设备登录"));
         d.tap("确定");
@@ -75,7 +75,7 @@ public class ChatTest {
     public void anExpiredImSignatureReturnsToLogin() {
         AppDriver d = loggedIn();
         d.settle(300);
-        V2TIMManager.serverSignOff("1002", true);
+        V2TIMManager.serverSignOff("101.1002", true);
         d.settle(500);
         assertTrue(d.texts().toString(), d.shows("登录已过期，请重新登录"));
         d.tap("确定");
@@ -90,7 +90,7 @@ public class ChatTest {
         assertTrue(d.shows("第一小组"));
         TextView badge = (TextView) d.current().findViewById(R.id.unread_open_number);
         int before = badge.isShown() ? Integer.parseInt(badge.getText().toString()) : 0;
-        V2TIMManager.serverSendMessage("1003", V2TIMManager.getMessageManager().createTextMessage("明天八点集合"), "1002", null);
+        V2TIMManager.serverSendMessage("101.1003", V2TIMManager.getMessageManager().createTextMessage("明天八点集合"), "101.1002", null);
         d.settle(300);
         RecyclerView list = (RecyclerView) d.find("list");
         assertEquals("明天八点集合", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
@@ -148,7 +148,7 @@ public class ChatTest {
         AppDriver d = chat(loggedIn(), "group_8001");
         d.type("et_sendmessage", "这条要撤回").tap("btn_send");
         V2TIMMessage old = V2TIMManager.getMessageManager().createTextMessage("三分钟前的话");
-        V2TIMManager.serverSendMessage("1002", old, null, "group_8001");
+        V2TIMManager.serverSendMessage("101.1002", old, null, "group_8001");
         d.settle(200);
         java.lang.reflect.Field t = V2TIMMessage.class.getDeclaredField("timestamp");
         t.setAccessible(true);
@@ -167,7 +167,7 @@ public class ChatTest {
 
     @Test
     public void aClassmatesMessageCanBeReported() {
-        receive("1003", "加群领红包", "group_8001");
+        receive("101.1003", "加群领红包", "group_8001");
         AppDriver d = chat(loggedIn(), "group_8001");
         View report = options(d, "加群领红包").findViewById(R.id.reportLayout);
         assertEquals(View.VISIBLE, report.getVisibility());
@@ -195,7 +195,7 @@ public class ChatTest {
 
     @Test
     public void aMessageIsCopiedAndDeletedForGood() {
-        receive("1003", "周五交作业", "group_8001");
+        receive("101.1003", "周五交作业", "group_8001");
         AppDriver d = chat(loggedIn(), "group_8001");
         options(d, "周五交作业").findViewById(R.id.copyLayout).performClick();
         android.content.ClipboardManager clip = (android.content.ClipboardManager) d.app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -244,6 +244,63 @@ public class ChatTest {
         assertTrue(d.texts().toString(), d.shows("王老师"));
         d.tap("张小明");
         assertEquals("StudentPersonalPageActivity", d.current().getClass().getSimpleName());
+        d.tap("touch_he");
+        assertEquals(ChatActivity.class, d.current().getClass());
+        V2TIMManager.serverSendMessage("101.1001", V2TIMManager.getMessageManager().createTextMessage("收到，谢谢"), "101.1002", null);
+        d.settle(300);
+        assertTrue(d.texts().toString(), d.shows("收到，谢谢"));
+    }
+
+    @Test
+    public void aConversationIsDeletedFromTheList() {
+        V2TIMManager.serverSendMessage("101.1071", V2TIMManager.getMessageManager().createTextMessage("周末一起备课吗"), "101.1002", null);
+        AppDriver d = loggedIn();
+        d.tap("讨论");
+        RecyclerView list = (RecyclerView) d.find("list");
+        View row = list.getChildAt(0);
+        assertTrue(texts(row), texts(row).contains("周末一起备课吗"));
+        row.findViewById(R.id.btn_delete).performClick();
+        d.settle(300);
+        assertEquals("已经删除此会话", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(d.shows("周末一起备课吗"));
+    }
+
+    @Test
+    public void anEmojiFromThePanelIsSentAsItsNamedRow() {
+        AppDriver d = chat(loggedIn(), "group_101");
+        d.tap("rl_face").tap("[示例3]");
+        assertTrue(row(d, "[示例3]").findViewById(R.id.tv_chatcontent) != null);
+    }
+
+    static java.io.File file(AppDriver d, String name, int size) throws Exception {
+        java.io.File f = new java.io.File(d.app().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    @Test
+    public void aFileIsSentAsAFileRowWithItsNameAndSize() throws Exception {
+        AppDriver d = chat(loggedIn(), "group_8001");
+        java.io.File f = file(d, "课表.pdf", 2048);
+        d.tap("文件");
+        org.robolectric.shadows.ShadowActivity a = org.robolectric.Shadows.shadowOf(d.current());
+        a.receiveResult(a.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        d.settle(300);
+        View row = row(d, "课表.pdf");
+        assertEquals("2.00KB", ((TextView) row.findViewById(R.id.tv_file_size)).getText().toString());
+    }
+
+    @Test
+    public void aClassmatesVideoShowsAsAVideoRowWithItsLength() throws Exception {
+        AppDriver d = chat(loggedIn(), "group_8001");
+        java.io.File mp4 = file(d, "公开课.mp4", 4096);
+        V2TIMMessage v = V2TIMManager.getMessageManager().createVideoMessage(mp4.getPath(), "mp4", 75, file(d, "snap.jpg", 10).getPath());
+        V2TIMManager.serverSendMessage("101.1003", v, null, "group_8001");
+        d.settle(300);
+        View row = row(d, "01:15");
+        assertEquals("4.00KB", ((TextView) row.findViewById(R.id.chatting_size_iv)).getText().toString());
     }
 
     @Test
@@ -263,18 +320,35 @@ public class ChatTest {
         return org.robolectric.Shadows.shadowOf((NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    static boolean notified(AppDriver d, String text) {
-        for (Notification n : background(d)) if (n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(text)) return true;
-        return false;
+    static Notification notified(AppDriver d, String text) {
+        for (Notification n : background(d)) if (n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(text)) return n;
+        return null;
     }
 
     @Test
-    public void aMessageWhileAwayRaisesANotification() {
+    public void aMessageWhileAwayRaisesANotificationThatOpensTheChat() throws Exception {
         AppDriver d = loggedIn();
         background(d);
-        receive("1003", "下课请到办公室", "group_101");
+        receive("101.1003", "下课请到办公室", "group_101");
         d.settle(300);
-        assertTrue(notified(d, "下课请到办公室"));
+        notified(d, "下课请到办公室").contentIntent.send();
+        d.settle(300);
+        assertEquals(ChatActivity.class, d.current().getClass());
+        assertTrue(d.texts().toString(), d.shows("下课请到办公室"));
+    }
+
+    @Test
+    public void aNotificationOpensAChatOnlyForTheCurrentClass() {
+        AppDriver d = loggedIn();
+        background(d);
+        V2TIMManager.serverSendMessage("101.1073", V2TIMManager.getMessageManager().createTextMessage("借下笔记"), "101.1002", null);
+        receive("102.1004", "二班同学来访", "group_101");
+        d.settle(300);
+        Intent chat = org.robolectric.Shadows.shadowOf(notified(d, "借下笔记").contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("101.1073", chat.getStringExtra("userId"));
+        Intent other = org.robolectric.Shadows.shadowOf(notified(d, "二班同学来访").contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), other.getComponent().getClassName());
     }
 
     @Test
@@ -285,9 +359,9 @@ public class ChatTest {
         View row = ((RecyclerView) d.find("chat_recyclerview")).getChildAt(0);
         assertTrue(texts(row), texts(row).contains("第一小组"));
         row.findViewById(R.id.chatgroup_switch).performClick();
-        receive("1003", "免打扰时的消息", "group_8001");
+        receive("101.1003", "免打扰时的消息", "group_8001");
         d.settle(300);
-        assertFalse(notified(d, "免打扰时的消息"));
+        assertNull(notified(d, "免打扰时的消息"));
         row.findViewById(R.id.chatgroup_switch).performClick();
     }
 
@@ -296,7 +370,7 @@ public class ChatTest {
         AppDriver d = loggedIn();
         String json = "{\"bodies\":[{\"msg\":\"我的研修日志\"}],\"ext\":\"{\\\"messageExtType\\\":5}\"}";
         V2TIMMessage m = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        V2TIMManager.serverSendMessage("1003", m, null, "group_8001");
+        V2TIMManager.serverSendMessage("101.1003", m, null, "group_8001");
         d.settle(200);
         IMMessage im = new IMMessage(m);
         assertEquals(5, (int) im.getIntAttribute(CustomTypeHandler.KEY_NEW_TYPE, 0));
@@ -310,8 +384,8 @@ public class ChatTest {
         V2TIMCustomElem clazz = new V2TIMCustomElem();
         clazz.setData("{\"clazzId\":102}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         m.getTextElem().appendElem(clazz);
-        V2TIMManager.serverSendMessage("1003", m, null, "group_8001");
-        receive("1003", "一班的消息", "group_8001");
+        V2TIMManager.serverSendMessage("101.1003", m, null, "group_8001");
+        receive("101.1003", "一班的消息", "group_8001");
         d.settle(300);
         assertTrue(d.shows("一班的消息"));
         assertFalse(d.shows("二班的消息"));
@@ -320,9 +394,9 @@ public class ChatTest {
     @Test
     public void olderHistoryLoadsWhenScrolledToTheTop() throws Exception {
         AppDriver d = loggedIn();
-        for (int i = 1; i <= 12; i++) V2TIMManager.serverSendMessage("1004", V2TIMManager.getMessageManager().createTextMessage("第" + i + "条"), "1002", null);
+        for (int i = 1; i <= 12; i++) V2TIMManager.serverSendMessage("101.1074", V2TIMManager.getMessageManager().createTextMessage("第" + i + "条"), "101.1002", null);
         d.settle(200);
-        d.start(ChatActivity.class, new Intent(d.app(), ChatActivity.class).putExtra("chatType", 1).putExtra("userId", "1004"));
+        d.start(ChatActivity.class, new Intent(d.app(), ChatActivity.class).putExtra("chatType", 1).putExtra("userId", "101.1074"));
         ListView list = (ListView) d.find("message_list");
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(0);

@@ -1,24 +1,30 @@
 package com.open.face2facestudent;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.open.face2facecommon.factory.helper.*;
 import com.open.face2facecommon.integral.GroupintegrailListActivity;
-import com.open.face2facestudent.business.group.GroupSpeakActivity;
-import com.open.face2facestudent.business.group.MySpeakListActivity;
-import com.open.face2facestudent.business.integral.IntegralSortActivity;
-import com.open.face2facestudent.business.picturewall.SendPicWallActivity;
-import com.open.face2facestudent.business.group.SpeakDetailActivity;
-import com.open.face2facestudent.business.group.SpeakListActivity;
-import com.open.face2facestudent.business.leave.CreateLeaveActivity;
-import com.open.face2facestudent.business.leave.LeaveDetailStuActivity;
-import com.open.face2facestudent.business.leave.LeaveListActivity;
-import com.open.face2facestudent.business.log.MyLogActivity;
-import com.open.face2facestudent.business.log.LogEditActivity;
-import com.open.face2facestudent.business.log.LogEditSuccessActivity;
+import com.open.face2facecommon.integral.IntegralDetailActivity;
+import com.open.face2facecommon.user.WXFeedBackActivity;
+import com.open.face2facecommon.subgroup.*;
+import com.open.face2facestudent.business.subgroup.GroupRankListActivity;
+import com.open.face2facecommon.picwall.*;
+import com.open.face2facestudent.business.picturewall.*;
+import com.renlarel.LibraryTest;
+import com.renlarel.common.view.TouchRecyclerView;
+import com.open.face2facestudent.business.group.*;
+import com.open.face2facestudent.business.integral.*;
+import com.open.face2facestudent.business.leave.*;
+import com.open.face2facestudent.business.log.*;
 import com.open.face2facecommon.log.LogDetailActivity;
 import com.open.face2facestudent.business.main.MainActivity;
 
@@ -29,19 +35,22 @@ import android.view.SurfaceView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.open.face2facestudent.business.sign.CaptureActivity;
-import com.open.face2facestudent.business.sign.SignForLocationActivity;
-import com.open.face2facestudent.business.sign.SignResultActivity;
+import com.open.face2facestudent.business.sign.*;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.junit.runner.RunWith;
@@ -50,6 +59,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ClassLifeTest.StillGif.class)
 public class ClassLifeTest {
+    static final String SIGN = "https://api.signin.example/?p=sign,4001,";
 
     /** The host can't load the GIF library's native decoder: its calls do nothing, a success animation is one blank pixel. */
     @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
@@ -77,26 +88,38 @@ public class ClassLifeTest {
         }
     }
 
+    static void on(AppDriver d, Class<?> screen) {
+        assertEquals(screen, d.current().getClass());
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(AppDriver d, String id) {
+        return ((TextView) d.find(id)).getText().toString();
+    }
+
     @Test
     public void leaveIsAskedFromTheHomeWithdrawnAndEdited() {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("去请假");
-        assertEquals(CreateLeaveActivity.class, d.current().getClass());
-        assertEquals("下午", ((TextView) d.find("leave_space_tv")).getText().toString());
+        on(d, CreateLeaveActivity.class);
+        assertEquals("下午", text(d, "leave_space_tv"));
         d.tap("提交");
-        assertEquals("请输入请假说明", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入请假说明", toast());
         d.type("edit_speak_content", "家中有事");
         d.tap("提交");
-        assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class, d.current().getClass());
+        assertEquals("申请提交成功", toast());
+        on(d, MainActivity.class);
         d.tap("messageNavigation").tap("toggle_iv").tap("ll_leave_layout");
-        assertEquals(LeaveListActivity.class, d.current().getClass());
+        on(d, LeaveListActivity.class);
         d.tap("家中有事");
-        assertEquals(LeaveDetailStuActivity.class, d.current().getClass());
+        on(d, LeaveDetailStuActivity.class);
         d.tap("撤销");
         assertTrue(d.shows("您已撤销请假"));
         d.tap("去编辑");
-        assertEquals(CreateLeaveActivity.class, d.current().getClass());
+        on(d, CreateLeaveActivity.class);
         d.type("edit_speak_content", "家中有事，改期");
         d.tap("提交");
         d.back().back();
@@ -109,46 +132,90 @@ public class ClassLifeTest {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.start(MyLogActivity.class, new Intent(d.app(), MyLogActivity.class).putExtra("params1", 1));
         d.tap("write_log");
-        assertEquals(LogEditActivity.class, d.current().getClass());
+        on(d, LogEditActivity.class);
         d.type("itemLogEditText", "收获");
         d.tap("提交");
-        assertEquals("日志要求不少于10字", ShadowToast.getTextOfLatestToast());
+        assertEquals("日志要求不少于10字", toast());
         d.type("itemLogEditText", "今天学习了信息技术与课堂教学的融合");
         d.tap("提交");
-        assertEquals(LogEditSuccessActivity.class, d.current().getClass());
+        on(d, LogEditSuccessActivity.class);
         d.tap("查看我的日志");
         assertTrue(d.shows("今天学习了信息技术与课堂教学的融合"));
         d.tap("今天学习了信息技术与课堂教学的融合");
-        assertEquals(LogDetailActivity.class, d.current().getClass());
+        on(d, LogDetailActivity.class);
         assertTrue(d.shows("今天学习了信息技术与课堂教学的融合"));
+    }
+
+    @Test
+    public void logsAreOpenOnTheRulesDaysUpToTodayOnceEach() {
+        AppDriver d = StartTest.smsLogin(new AppDriver(), "13800000001"); // class 102 logs by date: 12-15 to 12-18
+        d.tap("信息技术应用能力提升班");
+        Intent i = new Intent(d.app(), MyLogActivity.class).putExtra("params1", 1);
+        for (String day : new String[]{"2026-12-17", "2026-12-15", "2026-12-16"}) { // today first, then the earliest open day
+            d.start(MyLogActivity.class, i);
+            d.tap("write_log");
+            assertEquals(day, text(d, "tv_log_date"));
+            d.type("itemLogEditText", "今天学习了信息技术与课堂教学的融合").tap("提交");
+            if (!day.equals("2026-12-17")) d.tap("tv_action"); // a late entry is confirmed first
+            on(d, LogEditSuccessActivity.class);
+            d.settle(2000); // the editor takes one submit per two seconds
+        }
+        d.start(MyLogActivity.class, i);
+        d.tap("write_log");
+        assertEquals("您没有未完成的日志", toast()); // 12-18 is not open yet
     }
 
     @Test
     public void aPostIsMadeAndCommentedInTheClassCircle() {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("messageNavigation").tap("rl_txq");
-        assertEquals(SpeakListActivity.class, d.current().getClass());
+        on(d, SpeakListActivity.class);
         d.tap("title_rigth_iv");
-        assertEquals(GroupSpeakActivity.class, d.current().getClass());
+        on(d, GroupSpeakActivity.class);
         d.type("edit_speak_content", "分组讨论很热烈");
         d.tap("提交");
         d.back();
         d.tap("rl_txq");
         d.tap("分组讨论很热烈");
-        assertEquals(SpeakDetailActivity.class, d.current().getClass());
-        // The host's clock stands still while the looper idles: the pull header's scroll would never end.
+        on(d, SpeakDetailActivity.class);
+        noPullAnimation(d);
+        d.type("et_input", "同感").tap("btn_send");
+        assertEquals("回复成功 ", toast());
+        assertTrue(d.shows("同感"));
+    }
+
+    /** The host's clock stands still while the looper idles: the pull header's scroll would not end. */
+    static void noPullAnimation(AppDriver d) {
         PtrFrameLayout ptr = (PtrFrameLayout) d.find("ptr_layout");
         ptr.setDurationToCloseHeader(0);
         ptr.setDurationToClose(0);
-        d.type("et_input", "同感").tap("btn_send");
-        assertEquals("回复成功 ", ShadowToast.getTextOfLatestToast());
-        assertTrue(d.shows("同感"));
+    }
+
+    @Test
+    public void aPostIsLikedCollectedAndAnsweredAndMyTopicsListThem() {
+        AppDriver d = StartTest.loggedIn("13800000074");
+        d.tap("messageNavigation").tap("rl_txq").tap("第一天的讲座收获很大！");
+        on(d, SpeakDetailActivity.class);
+        noPullAnimation(d);
+        int likes = Integer.parseInt(text(d, "imgSupportText"));
+        d.tap("imgSupport").tap("title_rigth_iv");
+        assertEquals(String.valueOf(likes + 1), text(d, "imgSupportText"));
+        d.type("et_input", "讲座的案例很实用").tap("btn_send").tap("讲座的案例很实用");
+        on(d, Reply2Activity.class);
+        noPullAnimation(d);
+        d.type("et_input", "尤其是第二个案例").tap("btn_send");
+        assertEquals("回复成功", toast());
+        assertTrue(d.shows("尤其是第二个案例"));
+        d.back().back().back().tap("toggle_iv").tap("ll_mytopic").tap("回帖");
+        assertTrue(d.shows("尤其是第二个案例"));
+        d.tap("收藏");
+        assertTrue(d.shows("第一天的讲座收获很大！"));
     }
 
     /** The user allows the camera and the location. */
     static void grant(AppDriver d) {
         shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
     /** The camera's part: the preview surface comes up and one frame shows the code. */
@@ -175,9 +242,25 @@ public class ClassLifeTest {
         AppDriver d = StartTest.loggedIn("13800000002");
         grant(d);
         d.tap("去签到");
-        assertEquals(CaptureActivity.class, d.current().getClass());
-        scan(d, "https://api.signin.example/?p=sign,4001," + System.currentTimeMillis() + ",60");
-        assertEquals(SignResultActivity.class, d.current().getClass());
+        on(d, CaptureActivity.class);
+        scan(d, SIGN + System.currentTimeMillis() + ",60");
+        on(d, SignResultActivity.class);
+        assertTrue(d.shows("签到成功"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture's pixels are decoded
+    public void aSignCodePictureChosenFromTheGalleryIsDecodedToo() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        grant(d);
+        BitMatrix qr = new QRCodeWriter().encode(SIGN + System.currentTimeMillis() + ",60", BarcodeFormat.QR_CODE, 300, 300);
+        int[] px = new int[300 * 300];
+        for (int i = 0; i < px.length; i++) px[i] = qr.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
+        gallery(d, Bitmap.createBitmap(px, 300, 300, Bitmap.Config.ARGB_8888));
+        d.tap("去签到").tap("相册");
+        first(d.current().getWindow().getDecorView(), CheckBox.class).performClick();
+        d.tap("完成(1/1)");
+        on(d, SignResultActivity.class);
         assertTrue(d.shows("签到成功"));
     }
 
@@ -216,8 +299,8 @@ public class ClassLifeTest {
     public void theRankingShowsMyRankAndTheClassByPoints() {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("messageNavigation").tap("积分排名");
-        assertEquals(IntegralSortActivity.class, d.current().getClass());
-        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) d.find("recyclerView");
+        on(d, IntegralSortActivity.class);
+        RecyclerView rv = (RecyclerView) d.find("recyclerView");
         rv.scrollBy(0, 600);
         d.settle(300);
         List<String> t = d.texts();
@@ -244,11 +327,11 @@ public class ClassLifeTest {
     public void aLeaveCannotEndBeforeItBegins() {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("去请假");
-        assertEquals("2026-12-18", ((TextView) d.find("leave_begin_tv")).getText().toString());
+        assertEquals("2026-12-18", text(d, "leave_begin_tv"));
         d.tap("leave_end_layout");
         pick(d, "确定"); // the picker opens on today, a day before the start
-        assertEquals("结束日期必须大于等于开始时间，请重新选择", ShadowToast.getTextOfLatestToast());
-        assertEquals("2026-12-18", ((TextView) d.find("leave_end_tv")).getText().toString());
+        assertEquals("结束日期必须大于等于开始时间，请重新选择", toast());
+        assertEquals("2026-12-18", text(d, "leave_end_tv"));
     }
 
     @Test
@@ -257,19 +340,19 @@ public class ClassLifeTest {
         d.start(SendPicWallActivity.class, new Intent(d.app(), SendPicWallActivity.class)
                 .putExtra("params1", "/sdcard/DCIM/wall.jpg").putExtra("params2", "6001"));
         d.tap("发送");
-        assertEquals("请填写图片描述", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写图片描述", toast());
         StringBuilder sixty = new StringBuilder();
         for (int i = 0; i < 60; i++) sixty.append('字');
         d.type("et_desc", sixty.toString());
         assertEquals(50, ((TextView) d.find("et_desc")).getText().length());
-        assertEquals("最多50字", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多50字", toast());
     }
 
     @Test
     public void myTopicsAreListedFromTheSideMenu() {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("messageNavigation").tap("toggle_iv").tap("ll_mytopic");
-        assertEquals(MySpeakListActivity.class, d.current().getClass());
+        on(d, MySpeakListActivity.class);
         assertTrue(d.shows("第一天的讲座收获很大！"));
     }
 
@@ -277,7 +360,180 @@ public class ClassLifeTest {
     public void myGroupShowsItsPointsFromTheCircleTab() {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("messageNavigation").tap("我的小组");
-        assertEquals(GroupintegrailListActivity.class, d.current().getClass());
+        on(d, GroupintegrailListActivity.class);
         assertTrue(d.shows("89.25")); // the mean of its members' points, 92 and 86.5
+    }
+
+    /** Puts a picture (a plain one if null) in the device gallery: its file and its MediaStore row. */
+    static void gallery(AppDriver d, Bitmap b) throws Exception {
+        if (b == null) b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Robolectric.setupContentProvider(LibraryTest.Gallery.class, MediaStore.AUTHORITY);
+        File f = new File(d.app().getCacheDir(), "g" + System.nanoTime() + ".png");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
+        v.put(MediaStore.Images.Media.WIDTH, b.getWidth());
+        v.put(MediaStore.Images.Media.HEIGHT, b.getHeight());
+        d.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** Taps item i of the first list of type c on the screen. */
+    static void tapItem(AppDriver d, Class<? extends RecyclerView> c, int i) {
+        View v = first(d.current().getWindow().getDecorView(), c);
+        ((ViewGroup) v).getChildAt(i).performClick();
+        d.settle(800);
+    }
+
+    static View first(View v, Class<?> c) {
+        if (c.isInstance(v) && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = first(((ViewGroup) v).getChildAt(i), c);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void aPhotoIsAddedToAnActivitysWallLikedAndDeleted() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        grant(d);
+        gallery(d, null);
+        d.tap("messageNavigation").tap("picWallLayout");
+        on(d, PicWallDirectoryActivity.class);
+        d.tap("班级风采");
+        on(d, PictureWallListActivity.class);
+        assertTrue(d.shows("开班合影"));
+        d.tap("tv_natives");
+        tapItem(d, RecyclerView.class, 0);
+        on(d, SendPicWallActivity.class);
+        d.type("et_desc", "小组合影").tap("发送");
+        assertEquals("发布成功", toast());
+        d.start(PicWallDirectoryActivity.class);
+        assertTrue(d.shows("更多2张"));
+        d.tap("班级风采").tap("小组合影");
+        on(d, LargerPcitureActivity.class);
+        assertTrue(d.shows("上传人：李华"));
+        d.tap("like_layout");
+        assertEquals("1", text(d, "iv_like"));
+        d.tap("iv_delete").tap("确定");
+        assertEquals("删除成功", toast());
+        d.start(PicWallDirectoryActivity.class);
+        d.tap("班级风采");
+        assertFalse(d.shows("小组合影"));
+    }
+
+    @Test
+    public void aClassmatesPhotoOpensFromTheCircleAndIsLikedOnceButNotDeletable() {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        d.tap("messageNavigation");
+        tapItem(d, TouchRecyclerView.class, 0);
+        on(d, PicWallCommPcitureActivity.class);
+        assertTrue(d.shows("上传人：张小明"));
+        assertFalse(d.current().findViewById(R.id.iv_delete).isShown());
+        d.tap("like_layout");
+        assertEquals("1", text(d, "iv_like"));
+        d.tap("like_layout");
+        assertEquals("已经赞过", toast());
+    }
+
+    @Test
+    public void anAvatarFromThePointTasksEarnsPointsAndTasksOpenWhereDone() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000074");
+        grant(d);
+        gallery(d, null);
+        d.tap("messageNavigation").tap("积分排名").tap("icon_more");
+        on(d, IntegralRuleActivity.class);
+        d.tap("去设置");
+        on(d, SetHeadActivity.class);
+        d.tap("picture_tv");
+        tapItem(d, RecyclerView.class, 0);
+        d.tap("完成");
+        assertTrue(d.shows("头像设置成功") && d.shows("+5.0积分"));
+        d.back();
+        assertTrue(d.shows("已完成"));
+        d.tap("做任务");
+        on(d, SpeakListActivity.class);
+    }
+
+    @Test
+    public void myPointsAreGroupedByReasonWithTheirDetails() {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        d.tap("messageNavigation").tap("积分排名").tap("积分明细");
+        on(d, IntegralGroupActivity.class);
+        assertTrue(d.shows("圈子"));
+        d.tap("签到");
+        on(d, IntegralDetailActivity.class);
+        assertTrue(d.shows("签到积分") && d.shows("上午签到") && d.shows("+ 50"));
+    }
+
+    @Test
+    public void theLeaderSeesTheGroupRankingAndChangesTheSloganAndLogo() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        grant(d);
+        gallery(d, null);
+        d.tap("messageNavigation").tap("我的小组").tap("groupintegrailOrderLayout");
+        on(d, GroupRankListActivity.class);
+        List<String> t = d.texts();
+        assertTrue(t.indexOf("第一小组") >= 0 && t.indexOf("第二小组") > t.indexOf("第一小组"));
+        d.back().tap("groupintegrailEdit");
+        on(d, GroupDetailActivity.class);
+        d.tap("group_detail_slogo_rl");
+        on(d, ModifyUserInfoActivity.class);
+        d.type("et_modfiy_info", "团结协作，共同进步").tap("完成");
+        assertTrue(d.shows("团结协作，共同进步"));
+        d.tap("group_detail_logo_rl").tap("更换");
+        tapItem(d, RecyclerView.class, 1); // after the camera tile
+        d.tap("完成");
+        on(d, ModifyGroupLogoActivity.class);
+        assertEquals("上传成功", toast());
+        d.back().back();
+        on(d, GroupintegrailListActivity.class);
+        assertTrue(d.shows("团结协作，共同进步"));
+    }
+
+    /** The view named id in the list row that shows text. */
+    static View inRow(AppDriver d, String text, String id) {
+        ArrayList<View> found = new ArrayList<>();
+        d.current().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        int rid = d.app().getResources().getIdentifier(id, "id", d.app().getPackageName());
+        for (View v = found.get(0); ; v = (View) v.getParent()) if (v.findViewById(rid) != null) return v.findViewById(rid);
+    }
+
+    @Test
+    public void theLeaderAddsAnUngroupedClassmateAndRemovesHimAgain() {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        d.tap("messageNavigation").tap("我的小组").tap("groupintegrailNumLayout");
+        on(d, UnGroupListActivity.class);
+        assertTrue(d.shows("张小明"));
+        d.tap("right_tv");
+        on(d, AddNewGroupMemberActivity.class);
+        inRow(d, "吴雨", "select_box").performClick();
+        d.tap("确定(1)").tap("知道了");
+        on(d, UnGroupListActivity.class);
+        assertTrue(d.shows("吴雨"));
+        inRow(d, "吴雨", "action_group_tv").performClick();
+        d.tap("确定");
+        assertEquals("移除成功", toast());
+        assertFalse(d.shows("吴雨"));
+        d.back();
+        assertEquals("2", text(d, "groupintegrailNum"));
+    }
+
+    @Test
+    public void theSideMenuOffersTheAppsQrCodesAndHelp() {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        d.tap("messageNavigation").tap("toggle_iv").tap("ercode_layout");
+        on(d, ErCodeActivity.class);
+        d.tap("studentErDownload");
+        assertEquals("图片已保存到相册", toast());
+        d.back().tap("helper_layout");
+        on(d, HelperActivity.class);
+        d.tap("qqLayout");
+        assertTrue(d.shows("即将跳转到第三方应用QQ,是否同意联系QQ客服"));
+        d.tap("不同意").tap("weChatLayout");
+        on(d, WXFeedBackActivity.class);
     }
 }

@@ -7,7 +7,17 @@ import android.view.ViewGroup;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.widget.EditText;
+import android.content.pm.PackageManager;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import io.agora.rtc.RtcEngine;
 
 import com.open.face2facecommon.live.LivingRoomActivity;
 import com.open.face2facestudent.AppDriver;
@@ -19,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The live class (issue 9): entering the room, watching, chat and sign-in on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +42,7 @@ public class LiveTest {
     /** Leaves the room (the activity's own exit releases the SDKs and the signalling). */
     @After
     public void leave() {
+        RtcEngine.serverBroadcast("room3003", 1003, false);
         if (d != null && d.current() instanceof LivingRoomActivity) {
             d.current().finish();
             d.settle(300);
@@ -113,5 +126,213 @@ public class LiveTest {
         d.settle(1000);
         d.tap("签到情况");
         assertTrue(d.texts().toString(), d.shows("已签到"));
+    }
+
+    /** The teacher (王老师, IM account 101.1003) sends a command (JSON fields after the sender): to the room's group, or to one member. */
+    static void teacher(String room, String to, String body) {
+        String json = "{\"roomCode\":\"" + room + "\",\"isChannel\":" + (to == null ? 1 : 0) + ",\"time\":1,"
+                + "\"fromUser\":{\"userid\":\"1003\",\"account\":\"1003\",\"name\":\"王老师\",\"role\":\"Broadcaster\"}," + body + "}";
+        V2TIMManager.serverSendMessage("101.1003", V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(StandardCharsets.UTF_8)), to, to == null ? room : null);
+    }
+
+    static String basic(String key, int status) {
+        return "\"command\":\"basic\",\"toClass\":[],\"basicInfo\":{\"key\":\"" + key + "\",\"status\":" + status + "}";
+    }
+
+    static String activity(String key, int status, String ext) {
+        return "\"command\":\"activity\",\"toClass\":[\"101\",\"102\"],\"activityInfo\":{\"key\":\"" + key + "\",\"status\":" + status + ",\"ext\":" + ext + "}";
+    }
+
+    @Test
+    public void beforeClassTheRoomWaitsThenPlaysAndShowsTheEndWhenTheTeacherEndsIt() {
+        d = inRoom("13800000002", "room3001");
+        assertTrue(d.texts().toString(), d.shows("主播不在线"));
+        try {
+            AppDriver.dev("dev/live?roomCode=room3001&liveStatus=LIVING");
+            teacher("room3001", null, basic("class_states", 1));
+            d.settle(1500);
+            assertTrue(player(d.current().getWindow().getDecorView()).isPlaying());
+            AppDriver.dev("dev/live?roomCode=room3001&liveStatus=END");
+            teacher("room3001", null, basic("class_states", 0));
+            d.advance(3500);
+            d.settle(500);
+            assertTrue(d.texts().toString(), d.shows("主播已下课"));
+        } finally {
+            AppDriver.dev("dev/live?roomCode=room3001&liveStatus=WAITING");
+        }
+    }
+
+    @Test
+    public void aQuestionCardIsAnsweredAndShowsMyAnswerAndTheClassResult() {
+        d = watching();
+        String id = "q" + System.nanoTime();
+        AppDriver.dev("dev/question?roomCode=room3003&id=" + id + "&type=SELECT&options=A,B,C,D&right=B");
+        String ext = "{\"taskId\":\"" + id + "\",\"questionId\":\"" + id + "\",\"muiltSelectAnser\":\"SELECT\",\"alert\":1,"
+                + "\"options\":[{\"question\":\"A\"},{\"question\":\"B\"},{\"question\":\"C\"},{\"question\":\"D\"}]}";
+        teacher("room3003", null, activity("ANSWER", 1, ext));
+        d.settle(1000);
+        assertTrue(d.texts().toString(), d.shows("单选题"));
+        d.tap("B").tap("提交");
+        d.settle(1000);
+        assertTrue(d.texts().toString(), d.shows("我的选择：B "));
+        d.tap("close_iv");
+        AppDriver.dev("dev/question?id=" + id + "&finish=1");
+        teacher("room3003", null, activity("ANSWER", 0, ext));
+        d.settle(1500);
+        assertTrue(d.texts().toString(), d.shows("我的答案:B"));
+        assertTrue(d.shows("正确答案:B"));
+    }
+
+    /** Answers the system permission dialog the screen raised. */
+    static void answer(Activity a, int result) {
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        int[] results = new int[req.requestedPermissions.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+    }
+
+    @Test
+    public void aStudentAsksToSpeakIsAcceptedSpeaksAndHangsUp() {
+        d = watching();
+        RtcEngine.serverBroadcast("room3003", 1003, true); // the teacher speaks in the room's RTC channel
+        List<V2TIMMessage> teacherInbox = V2TIMManager.serverOnline("101.1003");
+        teacherInbox.clear();
+        d.tap("连线");
+        d.settle(500);
+        assertTrue(d.shows("申请中"));
+        assertTrue(new String(teacherInbox.get(0).getCustomElem().getData(), StandardCharsets.UTF_8).contains("user_apply_link"));
+        teacher("room3003", "101.1001", basic("mgr_accept_link", 1));
+        d.settle(500);
+        answer(d.current(), PackageManager.PERMISSION_GRANTED);
+        d.settle(1000);
+        assertTrue(d.texts().toString(), d.shows("挂断"));
+        assertTrue(d.shows("您已被成功连线"));
+        d.tap("挂断").tap("挂断");
+        d.settle(1500);
+        assertTrue(d.texts().toString(), d.shows("连线"));
+        assertTrue(player(d.current().getWindow().getDecorView()).isPlaying());
+    }
+
+    @Test
+    public void anUnansweredRequestToSpeakTimesOutAfterTwoMinutes() {
+        d = watching();
+        V2TIMManager.serverOnline("101.1003");
+        d.tap("连线");
+        d.settle(300);
+        d.advance(2 * 60 * 1000);
+        assertEquals("连线无应答", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.shows("连线"));
+    }
+
+    @Test
+    public void homeworkPushedDuringClassOpensItsScreen() {
+        d = inRoom("13800000002", "room3001");
+        teacher("room3001", null, activity("HOMEWORK", 1, "{\"taskId\":\"6001\",\"courseId\":\"3001\"}"));
+        d.settle(1000);
+        assertTrue(d.texts().toString(), d.shows("是否去做作业？"));
+        d.tap("sure_tv");
+        d.settle(1500);
+        assertFalse(d.current() instanceof LivingRoomActivity);
+        assertTrue(d.texts().toString(), d.shows("研修心得"));
+    }
+
+    static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = edit(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    static String chat(String uid, String name, String text) {
+        return "{\"command\":\"chat\",\"roomCode\":\"room3003\",\"isChannel\":1,\"toClass\":[],\"time\":1,"
+                + "\"fromUser\":{\"userid\":\"" + uid + "\",\"account\":\"" + uid + "\",\"name\":\"" + name + "\",\"role\":\"Attendee\"},"
+                + "\"chatInfo\":{\"key\":\"Normal\",\"contentType\":\"TXT\",\"content\":\"" + text + "\"}}";
+    }
+
+    @Test
+    public void inLandscapeTheInputDialogSendsAndOthersMessagesFlyAsDanmaku() {
+        d = watching();
+        d.tap("living_full_screen");
+        Configuration c = new Configuration(d.current().getResources().getConfiguration());
+        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        d.current().onConfigurationChanged(c); // the system turns the screen; the room handles the turn itself
+        d.settle(500);
+        d.tap("landStuInput");
+        edit(d.root()).setText("横屏发言");
+        d.tap("发送");
+        d.settle(1000);
+        V2TIMManager.serverSendMessage("1004", V2TIMManager.getMessageManager().createTextMessage(chat("1004", "赵敏", "弹幕你好")), null, "room3003");
+        d.settle(1000);
+        assertTrue(d.texts().toString(), d.shows("赵敏：弹幕你好"));
+    }
+
+    @Test
+    public void chatRefusesBlankTextEmojiAndMessagesWhileTheRoomIsMuted() {
+        d = watching();
+        d.type("living_send_edit", "   ").tap("living_send_btn");
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        d.settle(2100);
+        d.type("living_send_edit", "好\ud83d\ude00").tap("living_send_btn");
+        assertEquals("发送内容不能包含表情", ShadowToast.getTextOfLatestToast());
+        teacher("room3003", null, basic("all_speak_states", 0));
+        d.settle(2100);
+        try {
+            d.type("living_send_edit", "还能说吗").tap("living_send_btn");
+            assertEquals("直播间禁言中", ShadowToast.getTextOfLatestToast());
+        } finally {
+            teacher("room3003", null, basic("all_speak_states", 1));
+            d.settle(1000);
+        }
+    }
+
+    @Test
+    public void pushedActivitiesKeepToTheirClassAndACardClosedBeforeSubmittingRefusesTheAnswer() {
+        d = watching(); // 张小明 in class 102
+        teacher("room3003", null, activity("HOMEWORK", 1, "{\"taskId\":\"6001\",\"courseId\":\"3001\"}").replace("\"102\"", "\"103\""));
+        d.settle(1000);
+        assertFalse(d.shows("是否去做作业？"));
+        String id = "q" + System.nanoTime();
+        AppDriver.dev("dev/question?roomCode=room3003&id=" + id + "&type=SELECT&options=A,B&right=A");
+        teacher("room3003", null, activity("ANSWER", 1, "{\"taskId\":\"" + id + "\",\"questionId\":\"" + id
+                + "\",\"muiltSelectAnser\":\"SELECT\",\"options\":[{\"question\":\"A\"},{\"question\":\"B\"}]}"));
+        d.settle(1000);
+        AppDriver.dev("dev/question?id=" + id + "&finish=1");
+        d.tap("A").tap("提交");
+        d.settle(1000);
+        assertEquals("答题已结束", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.shows("我的选择"));
+    }
+
+    static String last(List<V2TIMMessage> inbox) {
+        return new String(inbox.get(inbox.size() - 1).getCustomElem().getData(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void linkStatesACancelledRequestAndALinkTheTeacherCloses() {
+        d = watching();
+        RtcEngine.serverBroadcast("room3003", 1003, true);
+        List<V2TIMMessage> teacherInbox = V2TIMManager.serverOnline("101.1003");
+        d.tap("连线");
+        d.settle(300);
+        d.tap("申请中").tap("挂断");
+        d.settle(300);
+        assertEquals("您已取消连线申请", ShadowToast.getTextOfLatestToast());
+        assertTrue(last(teacherInbox).contains("user_cancel_apply_link"));
+        assertTrue(d.shows("连线"));
+        d.tap("连线");
+        d.settle(300);
+        teacher("room3003", "101.1001", basic("mgr_accept_link", 1));
+        d.settle(500);
+        answer(d.current(), PackageManager.PERMISSION_GRANTED);
+        d.settle(1000);
+        assertTrue(d.shows("挂断"));
+        teacher("room3003", "101.1001", basic("mgr_Unlink", 1));
+        d.settle(1500);
+        assertTrue(d.texts().toString(), d.shows("您已被关闭连线"));
+        assertTrue(d.shows("连线"));
+        assertTrue(player(d.current().getWindow().getDecorView()).isPlaying());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Pili (PLDroid) live player view (not served): no decoder; it takes the stream URL and reports buffering, connection and first frame (then plays), or error -2 when there is no URL.
+// Stand-in for the Pili (PLDroid) live player view (not served): no decoder; it takes the stream URL, asks the stream's address and reports buffering, connection and first frame (then plays), error -2 when there is no URL, -3 when the stream does not answer; while playing it keeps asking every 3 s and reports buffering (701) once the stream stops.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -13,13 +13,22 @@ import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
 
+import java.io.IOException;
 import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class PLVideoTextureView extends FrameLayout {
     private String path;
     private boolean playing;
     private PLOnInfoListener infoListener;
     private PLOnErrorListener errorListener;
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private final Runnable check = this::check;
 
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,18 +71,36 @@ public class PLVideoTextureView extends FrameLayout {
             return;
         }
         if (infoListener != null) infoListener.onInfo(701, 0, null);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (path == null) return;
-                playing = true;
-                if (infoListener != null) {
-                    infoListener.onInfo(200, 0, null);
-                    infoListener.onInfo(702, 0, null);
-                    infoListener.onInfo(3, 0, null);
-                }
+        check();
+    }
+
+    /** Asks the stream's address in the background; the answer comes back on the main Looper. */
+    private void check() {
+        final String p = path;
+        if (p == null) return;
+        HTTP.newCall(new Request.Builder().url(p).head().build()).enqueue(new Callback() {
+            public void onFailure(Call call, IOException e) {
+                post(() -> onStream(p, false));
+            }
+
+            public void onResponse(Call call, Response response) {
+                response.close();
+                post(() -> onStream(p, response.isSuccessful()));
             }
         });
+    }
+
+    private void onStream(String p, boolean live) {
+        if (!p.equals(path)) return;
+        boolean was = playing;
+        playing = live;
+        if (live || was) postDelayed(check, 3000);
+        if (live && !was && infoListener != null) {
+            infoListener.onInfo(200, 0, null);
+            infoListener.onInfo(702, 0, null);
+            infoListener.onInfo(3, 0, null);
+        } else if (!live && was && infoListener != null) infoListener.onInfo(701, 0, null); // the stream stopped
+        else if (!live && !was && errorListener != null) errorListener.onError(-3, null);
     }
 
     public void pause() {
@@ -81,6 +108,7 @@ public class PLVideoTextureView extends FrameLayout {
     }
 
     public void stopPlayback() {
+        removeCallbacks(check);
         playing = false;
         path = null;
     }

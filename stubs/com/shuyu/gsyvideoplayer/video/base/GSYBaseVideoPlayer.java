@@ -177,8 +177,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SystemPl
     public void onAutoCompletion() {
         if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) return;
         if (core != null) core.pause();
+        mCurrentState = CURRENT_STATE_AUTO_COMPLETE; // before the last progress, whose listener may call this again
         showProgress();
-        mCurrentState = CURRENT_STATE_AUTO_COMPLETE;
         changeUiToCompleteShow();
         if (callBack != null) callBack.onAutoComplete(mUrl, mTitle, this);
     }

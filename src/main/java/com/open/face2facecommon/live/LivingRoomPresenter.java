@@ -1155,7 +1155,6 @@ public class LivingRoomPresenter extends ImgCommonPresenter<LivingRoomActivity> 
                         // The loading view is dismissed only on completion or error, not in
                         // onNext.
                         DialogManager.getInstance().dismissNetLoadingView();
-                        action.call(false);
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -294,7 +295,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             mRecorder.prepare();
             mRecorder.start();
             mRecording = true;
-            mRecordStart = System.currentTimeMillis();
+            mRecordStart = SystemClock.uptimeMillis();
             mTip.setText("录制中...");
             mHandler.postDelayed(mAutoStop, mDurationMs);
         } catch (Exception e) {
@@ -324,7 +325,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private void stopRecord(boolean keep) {
-        long length = System.currentTimeMillis() - mRecordStart;
+        long length = SystemClock.uptimeMillis() - mRecordStart;
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天消息列表：自定义类型的消息由 provider 给出行，其余按图片、视频、文本显示
+ * 聊天消息列表：自定义类型的消息由 provider 给出行，其余按图片、视频、文件、文本显示
  */
 public class EaseMessageAdapter extends BaseAdapter {
 
@@ -62,6 +62,8 @@ public class EaseMessageAdapter extends BaseAdapter {
                 row = new EaseChatRowImage(mContext, message, position, this);
             } else if (message.getType() == EMMessage.Type.VIDEO) {
                 row = new EaseChatRowVideo(mContext, message, position, this);
+            } else if (message.getType() == EMMessage.Type.FILE) {
+                row = new EaseChatRowFile(mContext, message, position, this);
             } else {
                 row = new EaseChatRowText(mContext, message, position, this);
             }

@@ -26,6 +26,7 @@ import com.open.face2facecommon.im.EaseUserUtils;
 import com.open.face2facecommon.im.easechat.EaseCustomChatRowProvider;
 import com.open.face2facecommon.im.easechat.EaseMessageAdapter;
 import com.open.face2facestudent.R;
+import com.open.face2facestudent.business.baseandcommon.TApplication;
 import com.renlarel.base.im.IMConversation;
 import com.renlarel.base.im.IMMessage;
 import com.renlarel.base.im.TImActivityBean;
@@ -52,7 +53,7 @@ import easeui.widget.emojicon.EaseEmojiconMenu;
 /**
  * A chat with one user (arguments "chatType" 1, "userId") or a group (chatType 2, the ChatGroup in
  * "params1"): the conversation's messages, kept up to date while open, and an input bar that sends
- * text, pictures, videos, files and shares. A subclass set with setChatFragmentListener decides
+ * text, emoji, pictures, videos, files and shares. A subclass set with setChatFragmentListener decides
  * what taps, attributes and custom rows do.
  */
 public class EaseChatFragment extends Fragment {
@@ -112,6 +113,11 @@ public class EaseChatFragment extends Fragment {
             toChatUsername = currentChatGroup.emobid;
         } else {
             toChatUsername = fragmentArgs.getString("userId");
+            // A bare user id (as a member's page passes it) names that member's IM account in the
+            // current class, "classId.userId".
+            if (toChatUsername != null && toChatUsername.matches("\\d+")) {
+                toChatUsername = TApplication.getInstance().getClazzId() + "." + toChatUsername;
+            }
         }
         clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         View root = getView();
@@ -121,7 +127,7 @@ public class EaseChatFragment extends Fragment {
         notice_tv = root.findViewById(R.id.notice_tv);
         loadingLayout = root.findViewById(R.id.loading_layout);
         if (loadingText != null) showLoadProgressBar(loadingText);
-        inputMenu = new InputMenu(root);
+        inputMenu = new InputMenu(root, this::sendBigExpressionMessage);
         extendMenuItemClickListener = (itemId, view) -> {
             if (chatFragmentHelper != null && chatFragmentHelper.onExtendMenuItemClick(itemId, view)) {
                 return;
@@ -251,6 +257,11 @@ public class EaseChatFragment extends Fragment {
 
     protected void sendImageMessage(String imagePath) {
         sendMessage(V2TIMManager.getMessageManager().createImageMessage(imagePath));
+    }
+
+    /** A big emoji from the emoji panel, sent by its code. */
+    protected void sendBigExpressionMessage(String code) {
+        sendMessage(V2TIMManager.getMessageManager().createFaceMessage(0, code.getBytes(StandardCharsets.UTF_8)));
     }
 
     protected void sendVideoMessage(String videoPath, String thumbPath, int videoLength) {
@@ -423,19 +434,28 @@ public class EaseChatFragment extends Fragment {
         }
     }
 
-    /** The input bar: text, send, the "more" button that opens the extend menu, and emoji. */
+    /** The input bar: text, send, the "more" button that opens the extend menu, and the emoji panel. */
     public static class InputMenu {
         final EditText editText;
         final View sendButton;
         private final LinearLayout extendMenu;
-        private final EaseEmojiconMenu emojiconMenu = new EaseEmojiconMenu();
+        private final EaseEmojiconMenu emojiconMenu;
 
-        InputMenu(View root) {
+        InputMenu(View root, final EaseEmojiconMenu.EaseEmojiconMenuListener onEmoji) {
             editText = root.findViewById(R.id.et_sendmessage);
             sendButton = root.findViewById(R.id.btn_send);
             extendMenu = root.findViewById(R.id.extend_menu);
-            root.findViewById(R.id.btn_more).setOnClickListener(v ->
-                    extendMenu.setVisibility(extendMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+            root.findViewById(R.id.btn_more).setOnClickListener(v -> toggle(extendMenu));
+            final ViewGroup emojiPanel = root.findViewById(R.id.emojicon);
+            emojiconMenu = new EaseEmojiconMenu(emojiPanel, code -> {
+                emojiPanel.setVisibility(View.GONE);
+                onEmoji.onExpressionClicked(code);
+            });
+            root.findViewById(R.id.rl_face).setOnClickListener(v -> toggle(emojiPanel));
+        }
+
+        private static void toggle(View v) {
+            v.setVisibility(v.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
 
         public void registerExtendMenuItem(int nameRes, int drawableRes, final int itemId, final ExtendMenuItemClickListener l) {

@@ -131,6 +131,7 @@ public final class CaptureActivity extends BaseActivity<CapturePresenter> implem
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_capture);
         initTitle("扫一扫");
+        setTitleRightText("相册", v -> onMenuItemClick.onMenuItemClick(null));
 
         scanPreview = findViewById(R.id.capture_preview);
         scanContainer = findViewById(R.id.capture_container);
