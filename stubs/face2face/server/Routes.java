@@ -93,6 +93,8 @@ final class Routes {
                         "minRequiredCourseLearnTime", (reqMin + 59) / 60, "minOptionalCourseLearnTime", opt.size() > 0 ? 1 : 0, "optionalCourseAvailable", opt.size() > 0 ? 1 : 0);
             }
             for (String[] t : ITEMS) if (t[0].equals(r.s("itemType"))) return learnItem(r, r.l("userId") == 0 ? uid(r) : r.l("userId"), t);
+            for (JsonElement e : liveItems(r, r.l("userId") == 0 ? uid(r) : r.l("userId"))) // LIVE_COURSE: the rooms watched
+                if (Store.str(e, "itemType").equals(r.s("itemType").replace("LIVE_COURSE", "LIVE_FINISH_COUNT"))) return e;
             if (!"RESOURCE_VIEW".equals(r.s("itemType"))) return fixed("userLearnStatistics/v440/getLearnItem.json", null).on(r);
             long time = 0, views = 0;
             for (JsonElement e : where(s.col("reports"), "path", "userLearnStatistics/resource/reportLearnTime.json"))
@@ -1649,8 +1651,7 @@ final class Routes {
         }, "report/submit.json");
         on(r -> { // my messages in each live course of the class (LivingSendMessageBean)
             JsonArray a = new JsonArray();
-            for (JsonElement c : of("courses", r)) {
-                if (Store.str(c, "roomCode").isEmpty()) continue;
+            for (JsonElement c : liveCourses(r)) {
                 JsonObject o = c.getAsJsonObject();
                 int n = o.has("chats") ? where(o.getAsJsonArray("chats"), "userId", String.valueOf(uid(r))).size() : 0;
                 a.add(obj("name", Store.str(c, "name"), "courseDate", Store.str(c, "courseDate"), "beginTime", Store.str(c, "beginTime"),
@@ -1664,6 +1665,9 @@ final class Routes {
         on(r -> {
             JsonObject me = me(r), c = room(r);
             boolean kicked = has(c, "kickedUserIds", Store.id(me)), ended = "END".equals(Store.str(c, "liveStatus"));
+            if (!kicked && !ended) synchronized (s) { // the student entered the room (live statistics)
+                add(c, "enteredUserIds", Store.id(me));
+            }
             // LiveAuthInfo: accessAuth, liveCourseInfo and the BUSINESS channel (an IM group named by the room code)
             JsonObject info = obj("clazzId", Store.num(c, "clazzId"), "courseId", Store.str(c, "identification"), "courseName", Store.str(c, "name"),
                     "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"));
@@ -1696,14 +1700,13 @@ final class Routes {
         H data = r -> {
             JsonObject c = room(r);
             return obj("courseId", Store.id(c), "roomCode", Store.str(c, "roomCode"), "name", Store.str(c, "name"),
-                    "enterLiveCount", has(c, "onlineUserIds", uid(r)) ? 1 : 0, "finished", "END".equals(Store.str(c, "liveStatus")) ? 1 : 0,
+                    "enterLiveCount", has(c, "enteredUserIds", uid(r)) ? 1 : 0, "finished", "END".equals(Store.str(c, "liveStatus")) ? 1 : 0,
                     "kickOut", has(c, "kickedUserIds", uid(r)) ? 1 : 0);
         };
         on(data, "liveroom/student/live/data.json");
         on(r -> {
             JsonArray a = new JsonArray();
-            for (JsonElement c : of("courses", r)) {
-                if (Store.str(c, "roomCode").isEmpty()) continue;
+            for (JsonElement c : liveCourses(r)) {
                 r.p.put("roomCode", Store.str(c, "roomCode"));
                 a.add((JsonElement) data.on(r));
             }
@@ -1831,9 +1834,53 @@ final class Routes {
             total++;
             if (has(a.getAsJsonObject(), "doneUserIds", user)) done++;
         }
+        return graded(t, done, total, rule);
+    }
+
+    static JsonObject graded(String[] t, int done, int total, JsonObject rule) {
         double set = rule.has(t[2]) ? rule.get(t[2]).getAsDouble() : 0, grade = total == 0 ? 0 : Math.round(set * done * 100 / total) / 100.0;
         return obj("itemType", t[0], "itemName", t[1], "finishCount", done, "totalCount", total, "assessFlag", set > 0 ? 1 : 0,
                 "itemGrade", grade, "itemSetGrade", set, "status", done == total ? "finished" : "unfinished");
+    }
+
+    /** Live statistics: type, name, the rule's grade field. */
+    static final String[][] LIVE = {{"LIVE_FINISH_COUNT", "直播观看", "liveFinishCountGrade"}, {"LIVE_SIGN", "直播考勤", "liveSignGrade"},
+            {"LIVE_ANSWER_QUESTION", "直播答题卡", "liveAnswerQuestionGrade"}, {"LIVE_SEND_MESSAGE", "直播发言", "liveSendMessageGrade"}};
+
+    /** The live courses (with a room) of the asked class, merged rooms included. */
+    JsonArray liveCourses(Req r) {
+        JsonArray a = new JsonArray();
+        synchronized (s) {
+            for (JsonElement c : s.col("courses"))
+                if (!Store.str(c, "roomCode").isEmpty() && (r.l("clazzId") == 0 || java.util.Arrays.stream(clazzIds(c.getAsJsonObject())).anyMatch(x -> x == r.l("clazzId"))))
+                    a.add(c.deepCopy());
+        }
+        return a;
+    }
+
+    /** A user's live items: rooms entered, sign-ins signed, question cards answered, rooms with at least the rule's messages sent. */
+    JsonArray liveItems(Req r, long user) throws Exception {
+        JsonObject rule = rules(r);
+        int[] done = new int[4], total = new int[4];
+        long least = Math.max(1, Store.num(rule, "minLiveSendMessageCount"));
+        for (JsonElement e : liveCourses(r)) {
+            JsonObject c = e.getAsJsonObject(), sg = c.getAsJsonObject("liveSign");
+            total[0]++;
+            done[0] += has(c, "enteredUserIds", user) ? 1 : 0;
+            if (sg != null) {
+                total[1]++;
+                done[1] += has(sg, "signedUserIds", user) ? 1 : 0;
+            }
+            for (JsonElement q : where(s.col("liveQuestions"), "roomCode", Store.str(c, "roomCode"))) {
+                total[2]++;
+                done[2] += where(q.getAsJsonObject().getAsJsonArray("usersAnswer"), "userId", String.valueOf(user)).size() > 0 ? 1 : 0;
+            }
+            total[3]++;
+            done[3] += c.has("chats") && where(c.getAsJsonArray("chats"), "userId", String.valueOf(user)).size() >= least ? 1 : 0;
+        }
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < 4; i++) a.add(graded(LIVE[i], done[i], total[i], rule));
+        return a;
     }
 
     /** A student's statistics (StudentStudySituation) and rank within the class's students. */
@@ -1848,9 +1895,12 @@ final class Routes {
             total += i.get("totalCount").getAsInt();
         }
         JsonObject u = s.user(user);
-        return obj("userId", user, "name", u == null ? "" : Store.str(u, "name"), "avatar", u == null ? "" : Store.str(u, "avatar"), "totalGrade", sum,
-                "asyncTrainingGrade", sum, "activityGrade", sum, "finishRate", total == 0 ? 0 : done / total, "asyncItems", items,
-                "syncItems", new JsonArray(), "manuallyItems", new JsonArray(), "gradeConfig", rules(r));
+        JsonArray live = liveItems(r, user);
+        double sync = 0;
+        for (JsonElement i : live) sync += i.getAsJsonObject().get("itemGrade").getAsDouble();
+        return obj("userId", user, "name", u == null ? "" : Store.str(u, "name"), "avatar", u == null ? "" : Store.str(u, "avatar"), "totalGrade", sum + sync,
+                "asyncTrainingGrade", sum, "syncTrainingGrade", sync, "activityGrade", sum, "finishRate", total == 0 ? 0 : done / total, "asyncItems", items,
+                "syncItems", live, "manuallyItems", new JsonArray(), "gradeConfig", rules(r));
     }
 
     /** The class's students by total grade, best first; equal grades share a rank. */

@@ -256,17 +256,16 @@ public class ResourceTest {
         assertTrue(d.shows("微课制作入门"));
     }
 
-    /** The course message board (opened as ActivitysForwardListener opens a LEAVEMESSAGE activity) takes a message and reloads with it; an empty one is refused. */
+    /** The course message board (a course's LEAVEMESSAGE row, found from the course calendar's search) takes a message and reloads with it; an empty one is refused. */
     @Test
     public void aCourseMessageIsPostedAndListed() {
         AppDriver d = loggedIn();
-        com.renlarel.factory.bean.ActivityBean a = new com.renlarel.factory.bean.ActivityBean();
-        a.setIdentification(6090);
-        a.setClazzId(101);
-        d.start(com.open.face2facestudent.business.coursemessage.CoursesMessageActivity.class, new Intent(d.app(),
-                com.open.face2facestudent.business.coursemessage.CoursesMessageActivity.class).putExtra("intentstring", "课后交流").putExtra("params1", a));
+        d.tap("home_head_allcourse_layout").tap("title_rigth_iv").type("searchEditText", "课堂").tap("课堂观察与评价");
+        assertEquals(com.open.face2facecommon.course.CourseDetailActivity.class, d.current().getClass());
+        d.tap("去留言");
+        assertEquals(com.open.face2facestudent.business.coursemessage.CoursesMessageActivity.class, d.current().getClass());
         d.settle(500);
-        assertTrue(d.shows("针对\"课后交流\"有什么想问的想说的,来留个言吧!"));
+        assertTrue(d.shows("针对\"课堂观察与评价\"有什么想问的想说的,来留个言吧!"));
         assertTrue(d.shows("还没有留言哦！"));
         d.tap("发送");
         assertEquals("请输入留言内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -51,7 +51,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
-    /** Starts the server replacement (once per JVM) and points the app at it. */
+    /** Starts the server replacement (once per sandbox) and points the app at it. */
     public static synchronized String server() {
         if (server == null) {
             try {
@@ -59,8 +59,8 @@ public class AppDriver {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            System.setProperty("face2face.server", server);
         }
+        System.setProperty("face2face.server", server);
         return server;
     }
 
@@ -119,11 +119,12 @@ public class AppDriver {
 
     /**
      * Runs the main looper and background work for at least ms milliseconds and then until the app's
-     * background threads (RxJava, coroutines, OkHttp) are quiet, following started and finished activities.
+     * background threads (RxJava, coroutines, OkHttp) have been quiet for three turns, following started and finished activities.
      * The app's clock moves with real time meanwhile.
      */
     public void settle(long ms) {
         long start = System.currentTimeMillis(), last = start;
+        int quiet = 0;
         do {
             try {
                 Thread.sleep(20);
@@ -132,7 +133,8 @@ public class AppDriver {
             long now = System.currentTimeMillis();
             pump(now - last);
             last = now;
-        } while (now() < start + ms || (busy() && now() < start + 20000));
+            quiet = busy() ? 0 : quiet + 1;
+        } while (now() < start + ms || (quiet < 3 && now() < start + 20000));
     }
 
     private static long now() {
@@ -165,7 +167,7 @@ public class AppDriver {
     private static boolean busy() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String n = t.getName();
-            if (t.getState() == Thread.State.RUNNABLE && (n.startsWith("Rx") || n.startsWith("OkHttp")
+            if ((t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED) && (n.startsWith("Rx") || n.startsWith("OkHttp")
                     || n.startsWith("DefaultDispatcher"))) return true;
         }
         return false;

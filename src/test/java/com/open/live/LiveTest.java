@@ -237,6 +237,31 @@ public class LiveTest {
         assertTrue(d.texts().toString(), d.shows("研修心得"));
     }
 
+    /** Vote, questionnaire, evaluation, reflection and exam pushed in class each take their own route out of the room (LiveDialogManager). */
+    @Test
+    public void otherActivitiesPushedDuringClassOpenTheirScreens() {
+        d = inRoom("13800000002", "room3001");
+        String[][] cases = {{"VOTE", "6011", "投票活动", "VoteDetailActivity", "最有收获的环节"},
+                {"QUESTIONNAIRE", "6012", "问卷活动", "QADetailActivity", "研修需求调查"},
+                {"EVALUATION", "4003", "评价活动", "QADetailActivity", "课程评价"},
+                {"INTROSPECTION", "6098", "反思活动", "QADetailActivity", "课后反思"},
+                {"EXAM", "6004", "考试活动", "ExamDetailActivity", "研修结业测试"}};
+        for (String[] c : cases) {
+            if (!(d.current() instanceof LivingRoomActivity)) {
+                d.start(LivingRoomActivity.class, new Intent(d.app(), LivingRoomActivity.class).putExtra("params1", "room3001"));
+                d.settle(3000);
+                if (d.shows("继续观看")) d.tap("继续观看");
+            }
+            teacher("room3001", null, activity(c[0], 1, "{\"taskId\":\"" + c[1] + "\",\"courseId\":\"3001\"}"));
+            d.settle(1000);
+            assertTrue(c[0] + d.texts(), d.shows("管理者发布了" + c[2]));
+            d.tap("sure_tv");
+            d.settle(1500);
+            assertEquals(c[0], c[3], d.current().getClass().getSimpleName());
+            assertTrue(c[0] + d.texts(), d.shows(c[4]));
+        }
+    }
+
     static EditText edit(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

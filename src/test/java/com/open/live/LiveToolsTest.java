@@ -3,7 +3,6 @@ package com.open.live;
 import android.Manifest;
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.open.face2facecommon.course.CourseDetailActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.open.face2facecommon.factory.studysituation.ActivityItemType;
 import com.open.face2facecommon.floatview.FloatWindow;
 import com.open.face2facecommon.live.LivingFloatView;
 import com.open.face2facecommon.live.LivingRoomActivity;
@@ -195,28 +193,28 @@ public class LiveToolsTest {
         assertEquals(ChatGropuListActivity.class, d.current().getClass());
     }
 
-    /** Learning statistics open my live courses and my messages in them with the item and uid. */
+    /** 钱峰 (class 101; no other test takes him into a room) enters one of his class's three live rooms; his statistics count it. */
     @Test
     public void myLiveCoursesAndMessagesFromLearningStatistics() {
-        d = new AppDriver();
-        d.start(com.open.face2facestudent.business.user.MobileLoginActivity.class);
-        d.type("et_userphone", "13800000002").tap("tv_getcode");
-        d.type("password", AppDriver.dev("dev/sms?phone=13800000002"));
-        ((android.widget.CheckBox) d.find("protocolCheckBox")).setChecked(true);
-        d.tap("loginBtn");
-        // as MyStudySituationActivity.toLiving / toliveSendMessage open them
-        ActivityItemType item = new ActivityItemType();
-        item.itemType = "LIVE_COURSE";
-        Bundle b = new Bundle();
-        b.putSerializable("params2", item);
-        b.putString("params3", "1002");
-        d.start(PersonLivingListActivity.class, new Intent(d.app(), PersonLivingListActivity.class).putExtras(b));
-        d.settle(1000);
-        assertTrue(d.texts().toString(), d.shows("新时代教师专业发展") && d.shows("课堂观察与评价"));
+        d = LiveTest.inRoom("13800000074", "room3004");
+        d.current().finish();
+        d.settle(500);
+        assertEquals(com.open.face2facestudent.business.main.MainActivity.class, d.current().getClass());
+        d.tap("circle_progress_layout");
+        assertEquals(com.open.face2facestudent.business.studysituation.MyStudySituationActivity.class, d.current().getClass());
+        assertTrue(d.texts().toString(), d.shows("1/3   3.33分") && d.shows("直播发言") && d.shows("0/3   0.0分"));
+        d.tap("观看率");
+        assertEquals(PersonLivingListActivity.class, d.current().getClass());
+        assertTrue(d.texts().toString(), d.shows("1/3") && d.shows("新时代教师专业发展") && d.shows("课堂观察与评价"));
+        ((androidx.recyclerview.widget.RecyclerView) d.find("person_live_recyclerView")).scrollToPosition(3); // the merged class's room, further down
+        d.settle(300);
+        assertTrue(d.texts().toString(), d.shows("跨班联合教研"));
         d.tap("新时代教师专业发展");
         assertEquals(CourseDetailActivity.class, d.current().getClass());
-        d.start(LivingSendMessageActivity.class, new Intent(d.app(), LivingSendMessageActivity.class).putExtras(b));
-        d.settle(1000);
-        assertTrue(d.texts().toString(), d.shows("新时代教师专业发展") && d.shows("发言数 : 0"));
+        d.back().back();
+        d.tap("直播发言");
+        assertEquals(LivingSendMessageActivity.class, d.current().getClass());
+        // room chat goes only through the IM service: the server keeps no message, so none counts
+        assertTrue(d.texts().toString(), d.shows("直播发言（5.0分）") && d.shows("0/3个") && d.shows("新时代教师专业发展") && d.shows("发言数 : 0"));
     }
 }
