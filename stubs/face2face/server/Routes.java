@@ -1898,9 +1898,18 @@ final class Routes {
         JsonArray live = liveItems(r, user);
         double sync = 0;
         for (JsonElement i : live) sync += i.getAsJsonObject().get("itemGrade").getAsDouble();
+        // the teacher's grade adjustments (manuallyoperategrade): added and taken-off points, each with its count
+        JsonArray manual = new JsonArray(), mine = where(of("grades", r), "userId", user + "");
+        double[] g = new double[2];
+        for (JsonElement e : mine) g[Store.num(e, "operateType") == 1 ? 0 : 1] += Double.parseDouble(Store.str(e, "grade"));
+        if (mine.size() > 0) {
+            int adds = where(mine, "operateType", "1").size();
+            manual.add(obj("itemType", "MANUALLY_OPERATE_GRADE_ADD", "itemName", "加分", "totalCount", adds, "itemGrade", g[0]));
+            manual.add(obj("itemType", "MANUALLY_OPERATE_GRADE_REDUCE", "itemName", "减分", "totalCount", mine.size() - adds, "itemGrade", -g[1]));
+        }
         return obj("userId", user, "name", u == null ? "" : Store.str(u, "name"), "avatar", u == null ? "" : Store.str(u, "avatar"), "totalGrade", sum + sync,
                 "asyncTrainingGrade", sum, "syncTrainingGrade", sync, "activityGrade", sum, "finishRate", total == 0 ? 0 : done / total, "asyncItems", items,
-                "syncItems", live, "manuallyItems", new JsonArray(), "gradeConfig", rules(r));
+                "syncItems", live, "manuallyItems", manual, "manuallyOperateGrade", g[0] - g[1], "gradeConfig", rules(r));
     }
 
     /** The class's students by total grade, best first; equal grades share a rank. */

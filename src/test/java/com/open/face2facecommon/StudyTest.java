@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.open.face2facecommon.course.CourseDetailActivity;
+import com.open.face2facecommon.integral.GradeSetListActivity;
 import com.open.face2facecommon.rule.SettingOrShowRuleActivity;
 import com.open.face2facestudent.AppDriver;
 import com.open.face2facestudent.R;
@@ -207,6 +208,15 @@ public class StudyTest {
         assertTrue(d.shows("最有收获的环节"));
         d.tap("最有收获的环节");
         assertEquals(VoteDetailActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void gradeAdjustmentsAreListed() {
+        AppDriver d = situation("13800000074"); // a student the teacher gave +5 and -2 (seed)
+        assertTrue(d.texts().toString(), d.shows("1次 共-2.0分"));
+        d.tap("1次 共5.0分");
+        assertEquals(GradeSetListActivity.class, d.current().getClass());
+        assertTrue(d.texts().toString(), d.shows("课堂积极发言") && d.shows("+5") && d.shows("迟到") && d.shows("-2"));
     }
 
     @Test
