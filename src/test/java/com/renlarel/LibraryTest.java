@@ -186,7 +186,7 @@ public class LibraryTest {
     }
 
     /** Answers the system permission dialog the screen raised. */
-    static void answer(Activity a, int result) {
+    public static void answer(Activity a, int result) {
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         int[] results = new int[req.requestedPermissions.length];
         Arrays.fill(results, result);

@@ -4,17 +4,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.open.face2facecommon.homework.ReviewHomeworkDetailActivity;
 import com.open.face2facecommon.homework.ReviewSucceedActivity;
 import com.open.face2facecommon.homework.StudentReviewHomeworkActivity;
@@ -30,9 +24,6 @@ import com.renlarel.common.view.ninegrid.NineGridView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -358,19 +349,7 @@ public class LearningTest {
         assertEquals(UploadExtActivity.class, d.current().getClass());
         d.tap("forward_scanf");
         assertEquals(CaptureActivity.class, d.current().getClass());
-        SurfaceView v = (SurfaceView) d.find("capture_preview");
-        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(v).getFakeSurfaceHolder().getCallbacks())) cb.surfaceCreated(v.getHolder());
-        Field f = v.getClass().getDeclaredField("mCamera");
-        f.setAccessible(true);
-        Camera camera = (Camera) f.get(v);
-        int w = camera.getParameters().getPreviewSize().width, h = camera.getParameters().getPreviewSize().height, side = Math.min(w, h);
-        BitMatrix qr = new QRCodeWriter().encode("https://app.example/upload?clientId=pc-42", BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[w * h * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < side; y++)
-            for (int x = 0; x < side; x++) if (qr.get(x, y)) frame[(y + (h - side) / 2) * w + x + (w - side) / 2] = 0;
-        shadowOf(camera).invokePreviewCallback(frame);
-        d.settle(1500);
+        ClassLifeTest.scan(d, "https://app.example/upload?clientId=pc-42");
         assertEquals(SignSuccessActivity.class, d.current().getClass());
         assertTrue(d.shows("扫码登录成功！"));
     }

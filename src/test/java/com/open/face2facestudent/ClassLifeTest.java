@@ -219,7 +219,7 @@ public class ClassLifeTest {
     }
 
     /** The camera's part: the preview surface comes up and one frame shows the code. */
-    static void scan(AppDriver d, String code) throws Exception {
+    public static void scan(AppDriver d, String code) throws Exception {
         SurfaceView v = (SurfaceView) d.find("capture_preview");
         for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(v).getFakeSurfaceHolder().getCallbacks()))
             cb.surfaceCreated(v.getHolder());

@@ -7,14 +7,11 @@ import android.view.ViewGroup;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.widget.EditText;
 import android.content.pm.PackageManager;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import io.agora.rtc.RtcEngine;
@@ -24,6 +21,7 @@ import com.open.face2facestudent.AppDriver;
 
 import org.junit.After;
 import org.junit.Test;
+import com.renlarel.LibraryTest;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -183,15 +181,6 @@ public class LiveTest {
         assertTrue(d.shows("正确答案:B"));
     }
 
-    /** Answers the system permission dialog the screen raised. */
-    static void answer(Activity a, int result) {
-        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
-        int[] results = new int[req.requestedPermissions.length];
-        Arrays.fill(results, result);
-        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
-        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
-    }
-
     @Test
     public void aStudentAsksToSpeakIsAcceptedSpeaksAndHangsUp() {
         d = watching();
@@ -204,7 +193,7 @@ public class LiveTest {
         assertTrue(new String(teacherInbox.get(0).getCustomElem().getData(), StandardCharsets.UTF_8).contains("user_apply_link"));
         teacher("room3003", "101.1001", basic("mgr_accept_link", 1));
         d.settle(500);
-        answer(d.current(), PackageManager.PERMISSION_GRANTED);
+        LibraryTest.answer(d.current(), PackageManager.PERMISSION_GRANTED);
         d.settle(1000);
         assertTrue(d.texts().toString(), d.shows("挂断"));
         assertTrue(d.shows("您已被成功连线"));
@@ -351,7 +340,7 @@ public class LiveTest {
         d.settle(300);
         teacher("room3003", "101.1001", basic("mgr_accept_link", 1));
         d.settle(500);
-        answer(d.current(), PackageManager.PERMISSION_GRANTED);
+        LibraryTest.answer(d.current(), PackageManager.PERMISSION_GRANTED);
         d.settle(1000);
         assertTrue(d.shows("挂断"));
         teacher("room3003", "101.1001", basic("mgr_Unlink", 1));
