@@ -137,6 +137,14 @@ public class AppDriver {
         } while (now() < start + ms || (quiet < 3 && now() < start + 20000));
     }
 
+    /** Settles in short steps until check holds, for at most ms milliseconds (a loaded machine is slow); says whether it held. */
+    public boolean until(java.util.function.BooleanSupplier check, long ms) {
+        for (long end = now() + ms; !check.getAsBoolean(); settle(100)) {
+            if (now() > end) return false;
+        }
+        return true;
+    }
+
     private static long now() {
         return System.currentTimeMillis();
     }
