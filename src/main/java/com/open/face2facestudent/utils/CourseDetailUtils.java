@@ -2,12 +2,15 @@ package com.open.face2facestudent.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlarel.common.view.recyclerview.BaseViewHolder;
 import com.renlarel.factory.bean.ActivityBean;
 import com.renlarel.utils.Config;
+import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.ease.ChatActivity;
 
@@ -44,6 +47,34 @@ public class CourseDetailUtils {
 
     public void updateMap(HashMap<String, String> map) {
         this.map = map;
+    }
+
+    /**
+     * Fills the course row's ll_course_child with one childLayout row per activity: its type, its
+     * title and its status from the map; a discussion opens its group chat.
+     */
+    public void setChildView(final Activity activity, BaseViewHolder holder, CoursesBean coursesBean, int childLayout) {
+        LinearLayout childLayoutView = holder.getView(R.id.ll_course_child);
+        childLayoutView.removeAllViews();
+        if (coursesBean.getActivities() == null) {
+            return;
+        }
+        for (final ActivityBean activityBean : coursesBean.getActivities()) {
+            View child = LayoutInflater.from(activity).inflate(childLayout, childLayoutView, false);
+            BaseViewHolder childHolder = new BaseViewHolder(child);
+            childHolder.setText(R.id.home_child_tag_tv, baseConfig.get(activityBean.getType()));
+            childHolder.setText(R.id.home_child_title_tv, activityBean.getTitle());
+            changeStatus(childHolder, activityBean);
+            if (Config.DISCUSS.equals(activityBean.getType())) {
+                child.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        checkGroupIn(activity, activityBean);
+                    }
+                });
+            }
+            childLayoutView.addView(child);
+        }
     }
 
     /**

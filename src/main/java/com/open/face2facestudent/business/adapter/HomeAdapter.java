@@ -3,9 +3,9 @@ package com.open.face2facestudent.business.adapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +22,11 @@ import com.github.aakira.expandablelayout.Utils;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.coursemessage.CoursesMessageActivity;
 import com.open.face2facestudent.business.main.ChatActivity;
-import com.open.face2facestudent.business.main.EVAActivity;
+import com.open.face2facestudent.business.questionnaire.QADetailActivity;
 import com.open.face2facestudent.business.main.MainFragment;
 import com.open.face2facestudent.business.question.QuestionListActivity;
 import com.open.face2facestudent.business.work.WorkActivity;
-import com.open.face2facestudent.factory.bean.courses.CoursesBean;
+import com.open.face2facecommon.course.bean.CoursesBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,9 +203,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                     checkGroupIn(acts);
                     return;
                 } else if ("EVALUATION".equals(type)) {
-                    intent = new Intent(context, EVAActivity.class);
+                    intent = new Intent(context, QADetailActivity.class);
                 } else if ("INTROSPECTION".equals(type)) {
-                    intent = new Intent(context, EVAActivity.class);
+                    intent = new Intent(context, QADetailActivity.class);
                 } else if ("LEAVEMESSAGE".equals(type)) {
                     intent = new Intent(context, CoursesMessageActivity.class);
                     intent.putExtra("intentstring", item.getName());

@@ -1,14 +1,14 @@
 package com.open.face2facestudent.business.courses;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renlarel.adapter.OnionRecycleAdapter;
@@ -18,7 +18,7 @@ import com.renlarel.helper.SpannableHelper;
 import com.renlarel.presenter.RequiresPresenter;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.baseandcommon.BaseActivity;
-import com.open.face2facestudent.factory.bean.courses.CoursesBean;
+import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facestudent.utils.CourseDetailUtils;
 
 import java.util.ArrayList;
@@ -31,10 +31,10 @@ import java.util.List;
 @RequiresPresenter(CoursesDetailPresenter.class)
 public class CoursesDetailActivity extends BaseActivity<CoursesDetailPresenter> {
 
-    @Bind(R.id.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView mTitle;
 
-    @Bind(R.id.home_recyclerView)
+    @BindView(R.id.home_recyclerView)
     RecyclerView mRecyclerView;
 
     OnionRecycleAdapter<CoursesBean> coursesBeanOnionRecycleAdapter;

@@ -6,10 +6,11 @@ import com.renlarel.base.BaseToastNetError;
 import com.renlarel.base.NetCallBack;
 import com.renlarel.factory.bean.ActivityBean;
 import com.renlarel.factory.bean.OpenResponse;
+import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.baseandcommon.BasePresenter;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
-import com.open.face2facestudent.factory.bean.courses.CoursesBean;
+import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facestudent.utils.CourseDetailPopupWindowUtils;
 
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class CoursesDetailPresenter extends BasePresenter<CoursesDetailActivity>
         restartableFirst(REQUEST_COURSE_DETAIL, new Func0<Observable<OpenResponse<CoursesBean>>>() {
             @Override
             public Observable<OpenResponse<CoursesBean>> call() {
-                return TApplication.getServerAPI().getCourseDetail(detailBody);
+                return HttpMethods.getInstance().getCommonServerAPI().getCourseDetail(detailBody);
             }
         }, new NetCallBack<CoursesDetailActivity, CoursesBean>() {
             @Override

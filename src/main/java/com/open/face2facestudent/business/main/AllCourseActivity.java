@@ -2,13 +2,13 @@ package com.open.face2facestudent.business.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renlarel.adapter.OnionRecycleAdapter;
@@ -24,7 +24,7 @@ import com.renlarel.utils.PreferencesUtils;
 import com.open.face2facestudent.R;
 import com.open.face2facestudent.business.baseandcommon.BaseActivity;
 import com.open.face2facestudent.business.courses.CoursesDetailActivity;
-import com.open.face2facestudent.factory.bean.courses.CoursesBean;
+import com.open.face2facecommon.course.bean.CoursesBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import rx.functions.Action1;
 @RequiresPresenter(AllCoursePresenter.class)
 public class AllCourseActivity extends BaseActivity<AllCoursePresenter> {
 
-    @Bind(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     /**
      * Each inner list holds the courses of one date. The presenter creates every group with one

@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import com.renlarel.base.BaseToastNetError;
 import com.renlarel.base.NetCallBack;
 import com.renlarel.factory.bean.OpenResponse;
+import com.open.face2facecommon.basecommon.HttpMethods;
 import com.renlarel.utils.EmptyUtil;
 import com.renlarel.utils.OpenLoadMoreDefault;
 import com.open.face2facestudent.business.baseandcommon.BasePresenter;
 import com.open.face2facestudent.business.baseandcommon.TApplication;
-import com.open.face2facestudent.factory.bean.courses.CoursesBean;
+import com.open.face2facecommon.course.bean.CoursesBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,14 +35,14 @@ public class AllCoursePresenter extends BasePresenter<AllCourseActivity> {
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        restartableFirst(REQUEST_DEFAULT_COURSE, new Func0<Observable<OpenResponse<ArrayList<CoursesBean>>>>() {
+        restartableFirst(REQUEST_DEFAULT_COURSE, new Func0<Observable<OpenResponse<List<CoursesBean>>>>() {
             @Override
-            public Observable<OpenResponse<ArrayList<CoursesBean>>> call() {
-                return TApplication.getServerAPI().getAllCourse(body);
+            public Observable<OpenResponse<List<CoursesBean>>> call() {
+                return HttpMethods.getInstance().getCommonServerAPI().get36CourseList(body);
             }
-        }, new NetCallBack<AllCourseActivity, ArrayList<CoursesBean>>() {
+        }, new NetCallBack<AllCourseActivity, List<CoursesBean>>() {
             @Override
-            public void callBack(AllCourseActivity v, ArrayList<CoursesBean> coursesBeanLists) {
+            public void callBack(AllCourseActivity v, List<CoursesBean> coursesBeanLists) {
                 // A null response leaves the current UI unchanged.
                 if (coursesBeanLists == null) {
                     return;

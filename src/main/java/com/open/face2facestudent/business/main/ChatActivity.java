@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -184,7 +184,7 @@ public class ChatActivity extends EaseBaseActivity {
             String nickName;
             if (activityBean != null) {
                 toChatUsername = activityBean.getImId();
-                nickName = activityBean.name;
+                nickName = activityBean.getName();
             } else {
                 toChatUsername = getIntent().getExtras().getString("userId");
                 nickName = "讨论组";
@@ -252,7 +252,7 @@ public class ChatActivity extends EaseBaseActivity {
                     // shown.
                     if (isFisrt) {
                         PreferencesHelper.getInstance().saveKeyFirst(activeInfoBean.getImId());
-                        DialogManager.showGroupsNote(ChatActivity.this, activeInfoBean.getTitle(), activeInfoBean.getContent());
+                        DialogManager.getInstance().showNoteOnlyOneButton(ChatActivity.this, activeInfoBean.getTitle(), activeInfoBean.getContent());
 
                     }
                 }
@@ -297,7 +297,7 @@ public class ChatActivity extends EaseBaseActivity {
                                     activeInfoBean.getIdentification() + "", activeInfoBean.getCourseId(), chatable, TApplication.getInstance().clazzId, chatGroupType);
                             if (isFisrt) {
                                 PreferencesHelper.getInstance().saveKeyFirst(activeInfoBean.getImId());
-                                DialogManager.showGroupsNote(ChatActivity.this, activeInfoBean.getTitle(), activeInfoBean.getContent());
+                                DialogManager.getInstance().showNoteOnlyOneButton(ChatActivity.this, activeInfoBean.getTitle(), activeInfoBean.getContent());
                             }
 
                             ChatGroup ch = DBManager.selectChatGroup(activeInfoBean.getImId(), TApplication.getInstance().clazzId);
@@ -330,7 +330,7 @@ public class ChatActivity extends EaseBaseActivity {
                     int chatable = ChatGroupInfoUtil.getChatGroupChatAble(activeInfoBean.getEndTime(), activeInfoBean.getUserList());
                     // This path saves the bean's name as the title and, unlike the activity path,
                     // stores the first-entry key without showing a note.
-                    DBManager.saveChatGroup(activeInfoBean.name, activeInfoBean.getEndTime(), activeInfoBean.getImId(), activeInfoBean.getUserList(),
+                    DBManager.saveChatGroup(activeInfoBean.getName(), activeInfoBean.getEndTime(), activeInfoBean.getImId(), activeInfoBean.getUserList(),
                             activeInfoBean.getIdentification() + "", activeInfoBean.getCourseId(), chatable, TApplication.getInstance().clazzId, chatGroupType);
 
                     ChatGroup ch = DBManager.selectChatGroup(activeInfoBean.getImId(), TApplication.getInstance().clazzId);
@@ -573,8 +573,8 @@ public class ChatActivity extends EaseBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first closes the network loading view and consumes the key; only when none is
             // showing does normal back handling run.
-            if (DialogManager.netLoadingViewIsShowing()) {
-                DialogManager.dismissNetLoadingView();
+            if (DialogManager.getInstance().netLoadingViewIsShowing()) {
+                DialogManager.getInstance().dismissNetLoadingView();
                 result = true;
             } else {
                 result = super.onKeyDown(keyCode, event);

@@ -6,15 +6,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renlarel.presenter.RequiresPresenter;
@@ -42,21 +43,21 @@ import rx.functions.Action1;
 @RequiresPresenter(MainPresenter.class)
 public class MainFragment extends BaseFragment<MainPresenter> {
 
-    @Bind(R.id.home_recyclerView)
+    @BindView(R.id.home_recyclerView)
     RecyclerView mRecyclerView;
-    @Bind(R.id.title_tv)
+    @BindView(R.id.title_tv)
     TextView mTitle;
-    @Bind(R.id.right_tv)
+    @BindView(R.id.right_tv)
     TextView mTitleRight;
-    @Bind(R.id.no_data_view)
+    @BindView(R.id.no_data_view)
     LinearLayout mNoDataView;
-    @Bind(R.id.tv_empty)
+    @BindView(R.id.tv_empty)
     TextView mTemptyTv;
-    @Bind(R.id.main_layout)
+    @BindView(R.id.main_layout)
     LinearLayout mMainLayout;
-    @Bind(R.id.new_point)
+    @BindView(R.id.new_point)
     ImageView new_point;
-    @Bind(R.id.new_notice_point)
+    @BindView(R.id.new_notice_point)
     ImageView new_notice_point;
     private HomeAdapter mAdapter;
 
@@ -64,6 +65,7 @@ public class MainFragment extends BaseFragment<MainPresenter> {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // initView dereferences the @Bind fields, so it must run only after the views are bound.
+        ButterKnife.bind(this, getView());
         initView();
     }
 
@@ -133,7 +135,7 @@ public class MainFragment extends BaseFragment<MainPresenter> {
     @OnClick(R.id.no_data_view)
     public void tryLoad() {
         // Retry reloads only the course list, not the notice flag.
-        DialogManager.showNetLoadingView(getActivity());
+        DialogManager.getInstance().showNetLoadingView(getActivity());
         getPresenter().getCoursesList();
     }
 
@@ -181,7 +183,7 @@ public class MainFragment extends BaseFragment<MainPresenter> {
                 break;
             case R.id.btn_schedule:
                 // The schedule callback in MainPresenter dismisses this loading dialog on success.
-                DialogManager.showNetLoadingView(getActivity());
+                DialogManager.getInstance().showNetLoadingView(getActivity());
                 getPresenter().createGroup();
                 break;
             default:

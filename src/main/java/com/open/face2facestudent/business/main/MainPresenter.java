@@ -112,7 +112,7 @@ public class MainPresenter extends BasePresenter<MainFragment> {
                 new NetCallBack<MainFragment, ScheduleInfo>() {
                     @Override
                     public void callBack(MainFragment view, ScheduleInfo scheduleInfo) {
-                        DialogManager.dismissNetLoadingView();
+                        DialogManager.getInstance().dismissNetLoadingView();
                         if (scheduleInfo == null) {
                             ToastUtils.showShort("暂无项目课程安排哦!");
                         } else {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -37,24 +37,24 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
      * True only when the caller passes isStartChat; otherwise the contact button stays hidden.
      */
     boolean ISSTARTCHAT;
-    @Bind(R.id_2.btn_back)
+    @BindView(R.id.btn_back)
     ImageView btnBack;
 
-    @Bind(R.id_2.personal_iamge)
+    @BindView(R.id.personal_iamge)
     SimpleDraweeView personalIamge;
-    @Bind(R.id_2.personal_name)
+    @BindView(R.id.personal_name)
     TextView personalName;
-    @Bind(R.id_2.gender_text)
+    @BindView(R.id.gender_text)
     TextView genderText;
-    @Bind(R.id_2.banji_text)
+    @BindView(R.id.banji_text)
     TextView banjiText;
-    @Bind(R.id_2.role)
+    @BindView(R.id.role)
     TextView roleImageView;
-    @Bind(R.id_2.touch_he)
+    @BindView(R.id.touch_he)
     TextView touch_he;
-    @Bind(R.id_2.clazz_text)
+    @BindView(R.id.clazz_text)
     TextView clazz_text;
-    @Bind(R.id_2.userapp_text)
+    @BindView(R.id.userapp_text)
     TextView userapp_text;
     String toChatUsername;
     UserBean userInfo;
@@ -72,7 +72,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
             touch_he.setVisibility(View.GONE);
         } else {
             if (!ISSTARTCHAT) touch_he.setVisibility(View.GONE);
-            DialogManager.showNetLoadingView(mContext);
+            DialogManager.getInstance().showNetLoadingView(mContext);
             // Takes the part after the last dot, e.g. "a.b.123" gives "123". With no dot,
             // lastIndexOf returns -1 and the whole id is kept. A trailing dot gives an empty
             // string, which is handled below.
@@ -84,7 +84,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
             if (!TextUtils.isEmpty(identification)) {
                 getPresenter().getList(identification);
             } else {
-                DialogManager.dismissNetLoadingView();
+                DialogManager.getInstance().dismissNetLoadingView();
                 showToast("联系人id为空");
             }
         }
@@ -97,7 +97,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
     public void loadSucess(UserBean userBean) {
         userInfo = userBean;
         DBManager.saveClazzMember(userBean.getName(), userBean.getMiniAvatar(), TApplication.getInstance().clazzId,
-                userBean.getRole(), userBean.getIdentification(), userBean.getAppStatus(), userBean.getWorkPlace());
+                userBean.getRole(), userBean.getIdentification(), userBean.getAppStatus(), userBean.getWorkPlace(), userBean.getUsername(), userBean.getPhone());
 
         if (userBean.getMiniAvatar() != null)
             personalIamge.setImageURI(Uri.parse("" + userBean.getMiniAvatar()));
@@ -122,17 +122,17 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
         if (userBean.getAppStatus() == 1) {
             userapp_text.setText("是");
         } else userapp_text.setText("否");
-        DialogManager.dismissNetLoadingView();
+        DialogManager.getInstance().dismissNetLoadingView();
 
     }
 
-    @OnClick({R.id_2.btn_back, R.id_2.touch_he})
+    @OnClick({R.id.btn_back, R.id.touch_he})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.btn_back:
+            case R.id.btn_back:
                 finish();
                 break;
-            case R.id_2.touch_he:
+            case R.id.touch_he:
                 TongjiUtil.tongJiOnEvent(mContext, "id_messageSend_click");
                 Intent intent = new Intent(mContext, ChatActivity.class);
                 // The full userId is passed to the chat, not the part after the last dot.
@@ -140,7 +140,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
                 intent.putExtra("chatType", 1);
                 startActivity(intent);
                 break;
-            case R.id_2.personal_iamge:
+            case R.id.personal_iamge:
                //查看大图
                 ScreenUtils.onImgClick(this, userInfo.getAvatar() + "", (ImageView) view);
                 break;

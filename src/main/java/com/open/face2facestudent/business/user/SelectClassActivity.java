@@ -1,12 +1,12 @@
 package com.open.face2facestudent.business.user;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renlarel.adapter.OnionRecycleAdapter;
@@ -27,7 +27,7 @@ public class SelectClassActivity extends TokenToMemberToEasechatActivity {
     /**
      * Bound by ButterKnife.bind, which must run after setContentView so the view exists.
      */
-    @Bind(R.id_2.class_list)
+    @BindView(R.id.class_list)
     RecyclerView classList;
 
     List<ClassEntity> classEntities;
@@ -55,12 +55,12 @@ public class SelectClassActivity extends TokenToMemberToEasechatActivity {
                     @Override
                     protected void convert(BaseViewHolder holder, final ClassEntity item) {
                         super.convert(holder, item);
-                        ((TextView) holder.getView(R.id_2.class_note)).setText(item.name);
-                        ((TextView) holder.getView(R.id_2.tv_project)).setText("所属项目：" + item.projectName);
-                        ((SimpleDraweeView) holder.getView(R.id_2.class_icon)).setImageURI(item.logo);
+                        ((TextView) holder.getView(R.id.class_note)).setText(item.name);
+                        ((TextView) holder.getView(R.id.tv_project)).setText("所属项目：" + item.projectName);
+                        ((SimpleDraweeView) holder.getView(R.id.class_icon)).setImageURI(item.logo);
                         // The listener is set again in every convert because rows are reused, so
                         // each click sees the item of the current row.
-                        holder.getView(R.id_2.s_layout).setOnClickListener(new View.OnClickListener() {
+                        holder.getView(R.id.s_layout).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Finds the user entry whose class matches item.userid and hands

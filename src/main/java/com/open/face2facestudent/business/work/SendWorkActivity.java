@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -47,60 +47,60 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
 
     private final String TAG = getClass().getSimpleName();
 
-    @Bind(R.id.toggle_iv)
+    @BindView(R.id.toggle_iv)
     ImageView mTitleLeft;
-    @Bind(R.id.title_tv)
+    @BindView(R.id.title_tv)
     TextView mTitle;
-    @Bind(R.id.right_tv)
+    @BindView(R.id.right_tv)
     TextView mTitleRight;
-    @Bind(R.id.sen_work_scrollview)
+    @BindView(R.id.sen_work_scrollview)
     ScrollView mScrollView;
 
-    @Bind(R.id.send_work_title_edt)
+    @BindView(R.id.send_work_title_edt)
     EditText mTitleEdt;
 
-    @Bind(R.id.edit_speak_content)
+    @BindView(R.id.edit_speak_content)
     EditText mAskEdt;
 
-    @Bind(R.id.send_work_course_layout)
+    @BindView(R.id.send_work_course_layout)
     RelativeLayout mCourseRl;      // 所属课程 layout
-    @Bind(R.id.send_work_course_tv)
+    @BindView(R.id.send_work_course_tv)
     TextView mCourseTv;      // 所属课程
 
-    @Bind(R.id.send_work_start_layout)
+    @BindView(R.id.send_work_start_layout)
     RelativeLayout mStartDateRl;   // 开始日期 layout
-    @Bind(R.id.send_work_start_tv)
+    @BindView(R.id.send_work_start_tv)
     TextView mStartDateTv;
 
-    @Bind(R.id.send_work_end_layout)
+    @BindView(R.id.send_work_end_layout)
     RelativeLayout mEndDataRl;
-    @Bind(R.id.send_work_end_tv)
+    @BindView(R.id.send_work_end_tv)
     TextView mEndDateTv;
 
-    @Bind(R.id.send_work_member_layout)
+    @BindView(R.id.send_work_member_layout)
     RelativeLayout mMemberRl;
-    @Bind(R.id.send_work_member_tv)
+    @BindView(R.id.send_work_member_tv)
     TextView mMemberTv;
 
-    @Bind(R.id.send_work_selected_layout)
+    @BindView(R.id.send_work_selected_layout)
     RelativeLayout mSelectedRl;
-    @Bind(R.id.send_work_selected_member_tv)
+    @BindView(R.id.send_work_selected_member_tv)
     TextView mSelectedMemberTv;
 
-    @Bind(R.id.send_work_evaluate_layout)
+    @BindView(R.id.send_work_evaluate_layout)
     RelativeLayout mEcaluateRl;      // 点评   layout
-    @Bind(R.id.send_work_evaluate_tv)
+    @BindView(R.id.send_work_evaluate_tv)
     TextView mEvaluateTv;    // 点评
 
-    @Bind(R.id.send_work_proficien_layout)
+    @BindView(R.id.send_work_proficien_layout)
     RelativeLayout mProficienRl;  // 专家选择 layout
-    @Bind(R.id.send_work_proficien_tv)
+    @BindView(R.id.send_work_proficien_tv)
     TextView mProficienTv;
 
 
-    @Bind(R.id.send_work_mark_layout)
+    @BindView(R.id.send_work_mark_layout)
     RelativeLayout mMarkLayout;
-    @Bind(R.id.send_work_mark_iv)
+    @BindView(R.id.send_work_mark_iv)
     SlideSwitch mMarkBtn;      // 是否计分
 
     private DayPickerPopWin mDayPickerPopWin;

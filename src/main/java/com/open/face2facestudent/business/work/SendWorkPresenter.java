@@ -45,7 +45,7 @@ public class SendWorkPresenter extends SendImgPresenter<SendWorkActivity> {
         }, new NetCompleteBack<SendWorkActivity>() {
             @Override
             public void onComplete(SendWorkActivity getView, OpenResponse t) {
-                DialogManager.dismissNetLoadingView();
+                DialogManager.getInstance().dismissNetLoadingView();
                 ImagePicker.getInstance().clear();
                 PictureCompressUtils.clearCompressFilse();
                 getView.setResult( 789 );
@@ -67,7 +67,7 @@ public class SendWorkPresenter extends SendImgPresenter<SendWorkActivity> {
         }, new NetCompleteBack<SendWorkActivity>() {
             @Override
             public void onComplete(SendWorkActivity getView, OpenResponse t) {
-                DialogManager.dismissNetLoadingView();
+                DialogManager.getInstance().dismissNetLoadingView();
                 ImagePicker.getInstance().clear();
                 PictureCompressUtils.clearCompressFilse();
                 getView.setResult( 789 );
