@@ -140,7 +140,7 @@ public class ResourceTest {
     public void aVideoResumesAtItsBreakPoint() {
         AppDriver d = resources();
         d.tap("开班讲座录像");
-        d.settle(1000);
+        assertTrue(d.until(() -> ((PlayActivity) d.current()).getPlaySeekOnStart() > 0, 20000)); // playing: the player reads the length on its own thread
         d.advance(4000);
         long left = ((PlayActivity) d.current()).getPlaySeekOnStart();
         assertTrue(left >= 4000);
@@ -151,7 +151,7 @@ public class ResourceTest {
         login(d).tap("moreNavigation");
         d.settle(1000);
         d.tap("开班讲座录像");
-        d.settle(1000);
+        assertTrue(d.until(() -> ((PlayActivity) d.current()).getPlaySeekOnStart() > 0, 20000));
         long start = ((PlayActivity) d.current()).getPlaySeekOnStart();
         assertTrue(start >= left / 1000 * 1000);
     }
@@ -163,7 +163,7 @@ public class ResourceTest {
         try {
             AppDriver d = resources();
             d.tap("开班讲座录像");
-            d.settle(1000);
+            assertTrue(d.until(() -> ((PlayActivity) d.current()).getPlaySeekOnStart() > 0, 20000)); // playing
             PlayActivity p = (PlayActivity) d.current();
             d.tap("倍速");
             android.view.ViewGroup pop = (android.view.ViewGroup) shadowOf(d.app()).getLatestPopupWindow().getContentView();
@@ -333,19 +333,18 @@ public class ResourceTest {
             tapInRow(d, "开班讲座录像", "btn_download");
             assertTrue(d.shows("确认下载 1.19MB"));
             d.tap("确认下载 1.19MB");
-            d.settle(1500);
+            d.until(() -> ((android.widget.TextView) row(d, "开班讲座录像").findViewById(R.id.task_progress_text)).getText().toString().matches("\\d+%"), 20000); // the transfer's first report
             android.widget.TextView pct = (android.widget.TextView) row(d, "开班讲座录像").findViewById(R.id.task_progress_text);
             assertTrue(pct.getText().toString(), pct.isShown() && pct.getText().toString().matches("\\d+%"));
             d.tap("toggle_iv").tap("ll_download");
             assertEquals(DownloadManagerActivity.class, d.current().getClass());
             assertTrue(d.shows("开班讲座录像"));
-            assertTrue(d.shows("/S"));
+            assertTrue(d.until(() -> d.shows("/S"), 20000));
             d.tap("task_pb");
-            d.settle(500);
-            assertTrue(d.shows("已暂停"));
+            assertTrue(d.until(() -> d.shows("已暂停"), 20000));
             AppDriver.dev("dev/rate?kbps=0");
             d.tap("task_pause");
-            d.settle(2000);
+            d.until(() -> d.shows("已占用1.19MB"), 20000);
             assertTrue(d.texts().toString(), d.shows("已占用1.19MB"));
         } finally {
             AppDriver.dev("dev/rate?kbps=0");
