@@ -166,7 +166,7 @@ public class LibraryTest {
         List<View> cells = cells(leave, R.id.recyclerView);
         assertEquals(1, cells.size());
         cells.get(0).performClick();
-        d.settle(500);
+        d.until(() -> d.current() instanceof ImageGridActivity && cells(d.current(), 0).size() == 7, 20000); // the gallery loads on its own thread
         ImageGridActivity grid = (ImageGridActivity) d.current();
         List<View> tiles = cells(grid, 0);
         assertEquals(7, tiles.size()); // camera tile + 6 photos
@@ -256,7 +256,7 @@ public class LibraryTest {
             }
         });
         manager.startDownload(task);
-        for (int i = 0; i < 50 && saved[0] == null; i++) d.advance(100); // the downloader posts its callbacks after a delay
+        d.until(() -> saved[0] != null, 20000); // the transfer runs on the downloader's threads
         assertEquals( new File(dir, "handout.pdf").getPath(), saved[0]);
         assertEquals(DownloadState.FINISHED, task.getDownloadState());
         String pdf = new String(java.nio.file.Files.readAllBytes(new File(saved[0]).toPath()));
@@ -274,6 +274,7 @@ public class LibraryTest {
         d.tap("相册");
         Activity selector = d.current();
         assertEquals(PictureSelectorActivity.class, selector.getClass());
+        d.until(() -> cells(selector, 0).size() == 3, 20000); // the gallery loads on its own thread
         List<View> tiles = cells(selector, 0);
         assertEquals(3, tiles.size());
         tiles.get(0).performClick();
@@ -396,6 +397,7 @@ public class LibraryTest {
         d.start(SetHeadActivity.class);
         d.tap("picture_tv");
         Activity grid = d.current();
+        d.until(() -> cells(grid, 0).size() == 2, 20000); // the gallery loads on its own thread
         List<View> tiles = cells(grid, 0);
         assertEquals(2, tiles.size()); // no camera tile, no check boxes: one pick
         tiles.get(1).performClick();
@@ -509,6 +511,7 @@ public class LibraryTest {
         assertEquals(Uri.fromFile(new File(clip.path)).toString(), shadowOf(find(d.root(), VideoView.class)).getVideoURIString());
         d.back();
         d.type("edit_speak_content", "课堂实录").tap("提交");
+        assertTrue(d.until(speak::isFinishing, 20000)); // posted once the clip and its frame are uploaded
         d.back();
         d.tap("rl_txq");
         assertTrue(d.shows("00:02"));
