@@ -303,9 +303,11 @@ public class LearningTest {
         assertEquals("先记下听课要点。", ((TextView) d.find("edit_speak_content")).getText().toString());
         d.tap("upload_img_btn");
         assertEquals(ImageGridActivity.class, d.current().getClass());
+        d.until(() -> ((RecyclerView) first(d.root(), RecyclerView.class)).getChildCount() > 1, 20000); // the gallery loads on its own thread
         first(((RecyclerView) first(d.root(), RecyclerView.class)).getChildAt(1), CheckBox.class).performClick();
         d.tap("完成(1/9)");
         d.tap("title_rigth_iv");
+        d.until(() -> d.current() instanceof WorkEditSuccessActivity, 20000); // sent once the picture is uploaded
         assertEquals(WorkEditSuccessActivity.class, d.current().getClass());
         d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
         d.tap("听课草稿");
@@ -350,6 +352,7 @@ public class LearningTest {
         d.tap("forward_scanf");
         assertEquals(CaptureActivity.class, d.current().getClass());
         ClassLifeTest.scan(d, "https://app.example/upload?clientId=pc-42");
+        d.until(() -> d.current() instanceof SignSuccessActivity, 20000); // the frame is decoded on its own thread
         assertEquals(SignSuccessActivity.class, d.current().getClass());
         assertTrue(d.shows("扫码登录成功！"));
     }
