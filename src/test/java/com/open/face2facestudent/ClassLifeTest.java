@@ -244,6 +244,7 @@ public class ClassLifeTest {
         d.tap("去签到");
         on(d, CaptureActivity.class);
         scan(d, SIGN + System.currentTimeMillis() + ",60");
+        d.until(() -> d.current() instanceof SignResultActivity, 20000); // the frame is decoded on its own thread
         on(d, SignResultActivity.class);
         assertTrue(d.shows("签到成功"));
     }
@@ -258,6 +259,7 @@ public class ClassLifeTest {
         for (int i = 0; i < px.length; i++) px[i] = qr.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
         gallery(d, Bitmap.createBitmap(px, 300, 300, Bitmap.Config.ARGB_8888));
         d.tap("去签到").tap("相册");
+        d.until(() -> first(d.current().getWindow().getDecorView(), CheckBox.class) != null, 20000); // the gallery loads on its own thread
         first(d.current().getWindow().getDecorView(), CheckBox.class).performClick();
         d.tap("完成(1/1)");
         on(d, SignResultActivity.class);
@@ -270,10 +272,10 @@ public class ClassLifeTest {
         grant(d);
         d.start(CaptureActivity.class);
         scan(d, "https://api.signin.example/?type=sign&id=4001&timestamp=" + (System.currentTimeMillis() - 20000));
-        assertTrue(d.shows("当前二维码已失效"));
+        assertTrue(d.until(() -> d.shows("当前二维码已失效"), 20000));
         d.start(CaptureActivity.class);
         scan(d, "会议室A");
-        assertTrue(d.shows("未知的二维码，请重新扫描"));
+        assertTrue(d.until(() -> d.shows("未知的二维码，请重新扫描"), 20000));
     }
 
     @Test
@@ -381,6 +383,7 @@ public class ClassLifeTest {
 
     /** Taps item i of the first list of type c on the screen. */
     static void tapItem(AppDriver d, Class<? extends RecyclerView> c, int i) {
+        d.until(() -> ((ViewGroup) first(d.current().getWindow().getDecorView(), c)).getChildCount() > i, 20000); // a gallery loads on its own thread
         View v = first(d.current().getWindow().getDecorView(), c);
         ((ViewGroup) v).getChildAt(i).performClick();
         d.settle(800);
@@ -410,6 +413,7 @@ public class ClassLifeTest {
         tapItem(d, RecyclerView.class, 0);
         on(d, SendPicWallActivity.class);
         d.type("et_desc", "小组合影").tap("发送");
+        d.until(() -> "发布成功".equals(toast()), 20000); // sent once the picture is uploaded
         assertEquals("发布成功", toast());
         d.start(PicWallDirectoryActivity.class);
         assertTrue(d.shows("更多2张"));
@@ -451,7 +455,7 @@ public class ClassLifeTest {
         d.tap("picture_tv");
         tapItem(d, RecyclerView.class, 0);
         d.tap("完成");
-        assertTrue(d.shows("头像设置成功") && d.shows("+5.0积分"));
+        assertTrue(d.until(() -> d.shows("头像设置成功") && d.shows("+5.0积分"), 20000)); // once the picture is uploaded
         d.back();
         assertTrue(d.shows("已完成"));
         d.tap("做任务");
@@ -488,6 +492,7 @@ public class ClassLifeTest {
         tapItem(d, RecyclerView.class, 1); // after the camera tile
         d.tap("完成");
         on(d, ModifyGroupLogoActivity.class);
+        d.until(() -> "上传成功".equals(toast()), 20000);
         assertEquals("上传成功", toast());
         d.back().back();
         on(d, GroupintegrailListActivity.class);
