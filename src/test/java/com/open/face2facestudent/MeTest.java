@@ -103,6 +103,7 @@ public class MeTest {
         Activity profile = d.current();
         d.tap("personal_iamge");
         pick(d, profile);
+        d.until(() -> toast() != null && toast().startsWith("上传头像成功"), 20000); // once the picture is uploaded
         assertTrue(toast(), toast().startsWith("上传头像成功"));
         assertTrue(myDataOnServer(), myDataOnServer().contains("/files/upload/USER_AVATAR"));
     }
@@ -206,13 +207,16 @@ public class MeTest {
         d.tap("上传");
         pick(d, upload);
         on(d, UploadPictureActivity.class);
+        d.until(() -> "上传成功".equals(toast()), 20000); // once the picture is uploaded
         assertEquals("上传成功", toast());
         d = StartTest.loggedIn(ME).tap("toggle_iv");
         assertTrue(d.shows("已上传"));
         menu(d, "picture_layout");
         upload = d.current();
         d.tap("更换");
+        int toasts = ShadowToast.shownToastCount();
         pick(d, upload);
+        d.until(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(toast()), 20000);
         assertEquals("上传成功", toast());
         d.tap("pictureColse").tap("删除");
         assertEquals("删除成功", toast());
