@@ -127,7 +127,7 @@ public class LiveToolsTest {
         d.tap("ok");
         d.settle(500);
         d.advance(5000);
-        d.settle(2000);
+        d.until(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()), 20000); // the picture is taken and uploaded on other threads
         assertEquals("上传完成", ShadowToast.getTextOfLatestToast());
         // reported once: entering again asks nothing
         d.current().finish();
