@@ -1672,7 +1672,6 @@ final class Routes {
             JsonObject info = obj("clazzId", Store.num(c, "clazzId"), "courseId", Store.str(c, "identification"), "courseName", Store.str(c, "name"),
                     "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"));
             for (String k : new String[]{"courseDate", "beginTime", "endTime", "mainTeacherName", "type"}) info.addProperty(k, Store.str(c, k));
-            if (c.has("liveType")) info.addProperty("type", Store.str(c, "liveType")); // MULTI_LIVE: a merged-class room
             JsonArray ch = new JsonArray();
             ch.add(obj("channelId", Store.str(c, "roomCode"), "channelName", Store.str(c, "roomCode"), "channelType", "BUSINESS"));
             return obj("accessAuth", obj("available", kicked || ended ? 0 : 1, "reason", kicked ? "您已被移出直播间" : ended ? "直播已结束" : ""),
