@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -16,7 +17,10 @@ import java.util.List;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import io.agora.rtc.RtcEngine;
 
+import com.open.face2facecommon.course.CourseDetailActivity;
+import com.open.face2facecommon.floatview.FloatWindow;
 import com.open.face2facecommon.live.LivingRoomActivity;
+import org.robolectric.shadows.ShadowSettings;
 import com.open.face2facestudent.AppDriver;
 
 import org.junit.After;
@@ -41,21 +45,29 @@ public class LiveTest {
     @After
     public void leave() {
         RtcEngine.serverBroadcast("room3003", 1003, false);
+        if (FloatWindow.get() != null) FloatWindow.destoryAllResource();
         if (d != null && d.current() instanceof LivingRoomActivity) {
             d.current().finish();
             d.settle(300);
         }
     }
 
-    /** Logs in (picking class 102 if asked) and enters the room the way a course's detail opens it. */
-    static AppDriver inRoom(String phone, String room) {
+    /** Logs in by SMS code (picking class 102 if asked). */
+    static AppDriver login(String phone) {
         AppDriver d = new AppDriver();
         d.start(com.open.face2facestudent.business.user.MobileLoginActivity.class);
         d.type("et_userphone", phone).tap("tv_getcode");
         d.type("password", AppDriver.dev("dev/sms?phone=" + phone));
         ((android.widget.CheckBox) d.find("protocolCheckBox")).setChecked(true);
         d.tap("loginBtn");
+        d.until(() -> !(d.current() instanceof com.open.face2facestudent.business.user.MobileLoginActivity), 10000); // a cold start is slow
         if (d.current() instanceof SwitchClassActivity) d.tap("信息技术应用能力提升班");
+        return d;
+    }
+
+    /** Logs in and enters the room the way a course's detail opens it. */
+    static AppDriver inRoom(String phone, String room) {
+        AppDriver d = login(phone);
         d.start(LivingRoomActivity.class, new Intent(d.app(), LivingRoomActivity.class).putExtra("params1", room));
         d.settle(3000);
         if (d.shows("继续观看")) d.tap("继续观看");
@@ -77,6 +89,79 @@ public class LiveTest {
             if (p != null) return p;
         }
         return null;
+    }
+
+    /** Waits for the main screen, then scrolls the home's list until a course's row shows. */
+    static void homeRow(AppDriver d, String course) {
+        assertTrue(d.until(() -> d.current() instanceof MainActivity, 10000));
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) d.find("home_recyclerview");
+        for (int i = 0; i < list.getAdapter().getItemCount() && !d.shows(course); i++) {
+            list.scrollToPosition(i);
+            d.settle(100);
+        }
+        assertTrue(d.texts().toString(), d.shows(course));
+    }
+
+    /** The room opened from the home or a course: past the mobile-data notice, the class plays. */
+    void watchesRoom3003() {
+        assertTrue(d.until(() -> d.current() instanceof LivingRoomActivity && d.shows("房间号：room3003"), 15000));
+        if (d.shows("继续观看")) d.tap("继续观看");
+        assertTrue(d.until(() -> player(d.current().getWindow().getDecorView()).isPlaying(), 10000));
+    }
+
+    /** 张小明 (class 102): the home's row of the living course 信息技术与学科融合 has a 直播 button. */
+    @Test
+    public void enteringALivingRoomFromTheHomesLiveButton() {
+        d = login("13800000001");
+        homeRow(d, "信息技术与学科融合");
+        d.tap("直播");
+        watchesRoom3003();
+    }
+
+    @Test
+    public void enteringALivingRoomFromACoursesDetail() {
+        d = login("13800000001");
+        homeRow(d, "信息技术与学科融合");
+        d.tap("信息技术与学科融合");
+        assertTrue(d.until(() -> d.current() instanceof CourseDetailActivity && d.find("tolive_img").hasOnClickListeners(), 10000));
+        d.tap("tolive_img");
+        watchesRoom3003();
+    }
+
+    /** 李华 (class 101): the live course 3001 waits for its class, so neither entry opens the room; the face-to-face course 3002 has no live entry. */
+    @Test
+    public void aRoomNotYetLivingIsNotEnteredAndAFaceToFaceCourseHasNoLiveEntry() {
+        d = login("13800000002");
+        homeRow(d, "新时代教师专业发展");
+        d.tap("直播");
+        assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
+        d.tap("新时代教师专业发展");
+        assertTrue(d.until(() -> d.current() instanceof CourseDetailActivity && d.find("tolive_img").hasOnClickListeners(), 10000));
+        ShadowToast.reset();
+        d.tap("tolive_img");
+        assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.current() instanceof CourseDetailActivity);
+        d.back();
+        homeRow(d, "课堂观察与评价");
+        d.tap("课堂观察与评价");
+        assertTrue(d.until(() -> d.current() instanceof CourseDetailActivity && d.shows("201教室"), 10000));
+        assertFalse(d.find("tolive_img").hasOnClickListeners());
+    }
+
+    /** Leaving a living room keeps it in the float window; the home's 直播 for that room takes the class back into the room. */
+    @Test
+    public void theHomesLiveButtonReturnsToTheRoomKeptInTheFloatWindow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        d = login("13800000001");
+        homeRow(d, "信息技术与学科融合");
+        d.tap("直播");
+        watchesRoom3003();
+        d.back();
+        assertTrue(d.until(() -> FloatWindow.get() != null && d.current() instanceof MainActivity, 5000));
+        homeRow(d, "信息技术与学科融合");
+        d.tap("直播");
+        assertTrue(d.until(() -> d.current() instanceof LivingRoomActivity && FloatWindow.get() == null, 10000));
+        assertTrue(player(d.current().getWindow().getDecorView()).isPlaying());
     }
 
     @Test
