@@ -413,12 +413,13 @@ final class Routes {
         return null;
     }
 
-    /** 1 + the number of class members with more points. */
+    /** 1 + the number of class members with more points (no points record: 0 points). */
     int rank(JsonObject p, long clazzId) {
         int rank = 1;
+        double mine = p == null ? 0 : p.get("integral").getAsDouble();
         synchronized (s) {
             for (JsonElement e : where(s.col("integrals"), "clazzId", String.valueOf(clazzId)))
-                if (p != null && e.getAsJsonObject().get("integral").getAsDouble() > p.get("integral").getAsDouble()) rank++;
+                if (e.getAsJsonObject().get("integral").getAsDouble() > mine) rank++;
         }
         return rank;
     }
@@ -658,6 +659,11 @@ final class Routes {
             if (u == null) throw fail("用户不存在");
             JsonObject o = pub(u);
             o.add("clazzs", userBean(u).get("clazzs"));
+            JsonObject p = points(id, r.l("clazzId")); // the points and rank in the caller's class
+            o.addProperty("integral", p == null ? 0 : p.get("integral").getAsDouble());
+            o.addProperty("rank", String.valueOf(rank(p, r.l("clazzId"))));
+            for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", id)) o.addProperty("groupName", Store.str(g, "name"));
+            o.add("userStatistics", statistics(r, id));
             return o;
         }, "user/userDetail.json", "user/userInfo.json");
         on(r -> {
@@ -730,11 +736,21 @@ final class Routes {
         on(r -> obj("accessKeyId", "local", "accessKeySecret", "local", "securityToken", Long.toHexString(s.random.nextLong()),
                 "expiration", System.currentTimeMillis() / 1000 + 1800, "region", "local", "bucket", "face2face",
                 "objectDir", "upload/" + r.s("pictureType") + r.s("videoType")), "objectStorage/userlog/image/token.json", "objectStorage/image/tokenByPictureType.json", "objectStorage/video/tokenByVideoType.json");
-        on(r -> where(of("certficates", r), "userId", Store.id(me(r)) + ""), "certficate/list.json");
+        on(r -> {
+            JsonArray a = where(of("certficates", r), "userId", Store.id(me(r)) + "");
+            for (JsonElement c : a) { // the certificate picture, served here (a plain framed placeholder)
+                String f = Store.str(c, "certificateUrl");
+                if (!f.startsWith("files/")) continue;
+                if (!s.files.containsKey(f.substring(6))) s.files.put(f.substring(6), framePng(400, 300));
+                c.getAsJsonObject().addProperty("certificateUrl", s.base + f);
+            }
+            return a;
+        }, "certficate/list.json");
         on(r -> s.clazz(r.l("clazzId", "id")), "clazz/getById.json");
         on(r -> {
             JsonObject c = s.clazz(r.l("clazzId")).deepCopy();
             c.addProperty("clazzId", Store.id(c));
+            c.addProperty("clazzName", Store.str(c, "name"));
             return c;
         }, "project/projectIntroduce.json");
         on(r -> s.find("projects", "identification", r.l("projectId", "id")), "project/getById.json");
@@ -743,6 +759,24 @@ final class Routes {
             JsonObject c = s.clazz(r.l("clazzId"));
             return c == null ? null : c.get("livingGuide");
         }, "livingGuide/getByClazzId.json");
+    }
+
+    /** The user's counts in the caller's class (UserStatisticsBean): activities done by type, own records, signs. */
+    JsonObject statistics(Req r, long id) {
+        JsonObject o = new JsonObject();
+        String[][] done = {{"HOMEWORK", "homeworkCount"}, {"REVIEWHOMEWORK", "reviewHomeworkFinishedCount"}, {"VOTE", "voteCount"}, {"QUESTIONNAIRE", "questionnaireCount"},
+                {"EVALUATION", "evaluationCount"}, {"INTROSPECTION", "introspectionCount"}, {"DISCUSS", "discussCount"}, {"LEAVEMESSAGE", "leaveMessageCount"}};
+        for (String[] k : done) {
+            int n = 0;
+            for (JsonElement a : where(of("activities", r), "type", k[0])) if (has(a.getAsJsonObject(), "doneUserIds", id)) n++;
+            o.addProperty(k[1], n);
+        }
+        for (String[] k : new String[][]{{"topics", "topicCount"}, {"logs", "userLogCount"}, {"photowalls", "photowallCount"}})
+            o.addProperty(k[1], where(of(k[0], r), "userId", id + "").size());
+        int signs = 0;
+        for (JsonElement t : where(of("tasks", r), "itemType", "SIGN")) if (has(t.getAsJsonObject(), "signedUserIds", id)) signs++;
+        o.addProperty("signCount", signs);
+        return o;
     }
 
     // ---------------------------------------------------------------- class content
@@ -877,7 +911,11 @@ final class Routes {
 
         // leave requests (LeaveBean): CHECKING until a teacher answers; the student may withdraw
         on(save("leaves", "askForLeaveStatus", "CHECKING"), "userAskForLeave/save.json");
-        on(update("leaves", "id", "identification"), "userAskForLeave/edit.json");
+        on(r -> { // a request edited after withdrawing is sent again: it waits for the teacher anew
+            JsonObject l = (JsonObject) update("leaves", "id", "identification").on(r);
+            l.addProperty("askForLeaveStatus", "CHECKING");
+            return l;
+        }, "userAskForLeave/edit.json");
         on(get("leaves", "id", "identification", "askForLeaveId"), "userAskForLeave/findById.json");
         on(status("BACKOUT"), "userAskForLeave/backout.json");
         on(status("SUCCESS"), "userAskForLeave/agree.json");
@@ -1220,6 +1258,7 @@ final class Routes {
                 for (Map.Entry<String, JsonElement> t : sums.entrySet())
                     reasons.add(obj("integralReasonType", t.getKey(), "integralReasonName", Store.str(names, t.getKey()), "integral", Math.round(t.getValue().getAsDouble())));
                 o.add("integralReasonVoList", reasons);
+                o.addProperty("integral", Math.round(o.get("integral").getAsDouble())); // IntegralGroupInfo.integral is a long
                 o.addProperty("studentCount", String.valueOf(ranking(c).size()));
                 return o;
             }
@@ -1540,6 +1579,15 @@ final class Routes {
     }
 
     /** A PNG picture of the QR code of text. */
+    /** A plain picture: a white sheet with a blue frame. */
+    static byte[] framePng(int w, int h) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) img.setRGB(x, y, Math.min(Math.min(x, w - 1 - x), Math.min(y, h - 1 - y)) < 12 ? 0x2E8BEF : 0xFFFFFF);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     static byte[] qrPng(String text) throws Exception {
         com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -1883,6 +1931,14 @@ final class Routes {
         return a;
     }
 
+    /** The class's sign tasks (attendance): signed of all, graded by the rule's signGrade. */
+    JsonObject signItem(Req r, long user) throws Exception {
+        JsonArray signs = where(of("tasks", r), "itemType", "SIGN");
+        int done = 0;
+        for (JsonElement e : signs) if (has(e.getAsJsonObject(), "signedUserIds", user)) done++;
+        return graded(new String[]{"SIGN", "考勤", "signGrade"}, done, signs.size(), rules(r));
+    }
+
     /** A student's statistics (StudentStudySituation) and rank within the class's students. */
     JsonObject situation(Req r, long user) throws Exception {
         JsonArray items = new JsonArray();
@@ -1896,6 +1952,7 @@ final class Routes {
         }
         JsonObject u = s.user(user);
         JsonArray live = liveItems(r, user);
+        live.add(signItem(r, user));
         double sync = 0;
         for (JsonElement i : live) sync += i.getAsJsonObject().get("itemGrade").getAsDouble();
         // the teacher's grade adjustments (manuallyoperategrade): added and taken-off points, each with its count

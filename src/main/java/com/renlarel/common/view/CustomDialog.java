@@ -64,6 +64,7 @@ public class CustomDialog extends Dialog {
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         LinearLayout buttons = new LinearLayout(context);
         leftBtn = button(context, "#666666");
+        leftBtn.setText("取消"); // the left button cancels unless a caller names it otherwise
         rightBtn = button(context, "#4A90E2");
         buttons.addView(leftBtn, new LinearLayout.LayoutParams(0, dp(48), 1));
         buttons.addView(rightBtn, new LinearLayout.LayoutParams(0, dp(48), 1));
