@@ -1578,7 +1578,6 @@ final class Routes {
         return out;
     }
 
-    /** A PNG picture of the QR code of text. */
     /** A plain picture: a white sheet with a blue frame. */
     static byte[] framePng(int w, int h) throws Exception {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -1588,6 +1587,7 @@ final class Routes {
         return out.toByteArray();
     }
 
+    /** A PNG picture of the QR code of text. */
     static byte[] qrPng(String text) throws Exception {
         com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);

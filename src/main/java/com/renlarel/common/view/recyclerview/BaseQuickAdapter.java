@@ -103,14 +103,22 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     public void addHeaderView(View header) {
-        if (mHeaderLayout == null) mHeaderLayout = new LinearLayout(header.getContext());
+        if (mHeaderLayout == null) { // a full-width column, as the list's rows
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         mHeaderLayout.addView(detach(header));
         notifyDataSetChanged();
     }
 
     /** Adds a view after the rows (before the load-more footer). */
     public void addFooterView(View footer) {
-        if (mFooterLayout == null) mFooterLayout = new LinearLayout(footer.getContext());
+        if (mFooterLayout == null) { // a full-width column, as the list's rows
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         mFooterLayout.addView(detach(footer));
         notifyDataSetChanged();
     }
