@@ -27,6 +27,11 @@ import com.open.face2facestudent.business.leave.*;
 import com.open.face2facestudent.business.log.*;
 import com.open.face2facecommon.log.LogDetailActivity;
 import com.open.face2facestudent.business.main.MainActivity;
+import com.open.face2facestudent.business.studysituation.MyStudySituationActivity;
+import com.open.face2facecommon.sign.StudySignRecoderActivity;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -105,6 +110,7 @@ public class ClassLifeTest {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("去请假");
         on(d, CreateLeaveActivity.class);
+        for (String row : new String[]{"leave_start_layout", "leave_end_layout", "leave_space_layout"}) MeTest.usable(d, row);
         assertEquals("下午", text(d, "leave_space_tv"));
         d.tap("提交");
         assertEquals("请输入请假说明", toast());
@@ -125,6 +131,9 @@ public class ClassLifeTest {
         d.back().back();
         d.tap("ll_leave_layout");
         assertTrue(d.shows("家中有事，改期"));
+        d.tap("家中有事，改期");
+        assertFalse(d.shows("您已撤销请假")); // sent again, it waits for the teacher and may be withdrawn again
+        assertEquals("撤销", text(d, "action_tv"));
     }
 
     @Test
@@ -290,6 +299,7 @@ public class ClassLifeTest {
         System.setProperty("face2face.location", "39.9090,116.3976,实践基地门口");
         d.start(SignForLocationActivity.class, i);
         d.advance(3000);
+        MeTest.usable(d, "sign_btn");
         d.tap("sign_btn");
         System.clearProperty("face2face.location");
         assertTrue(d.shows("签到成功"));
@@ -300,6 +310,8 @@ public class ClassLifeTest {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("messageNavigation").tap("积分排名");
         on(d, IntegralSortActivity.class);
+        for (int i = 0; i <= 3; i++) // each task row: its name, then its reward beside it
+            assertTrue(d.find("tv_top" + i).getRight() < d.find("tv_" + i).getLeft());
         RecyclerView rv = (RecyclerView) d.find("recyclerView");
         rv.scrollBy(0, 600);
         d.settle(300);
@@ -325,7 +337,7 @@ public class ClassLifeTest {
 
     @Test
     public void aLeaveCannotEndBeforeItBegins() {
-        AppDriver d = StartTest.loggedIn("13800000002");
+        AppDriver d = StartTest.loggedIn("13800000071"); // with no leave asked (another test's stays waiting)
         d.tap("去请假");
         assertEquals("2026-12-18", text(d, "leave_begin_tv"));
         d.tap("leave_end_layout");
@@ -362,6 +374,28 @@ public class ClassLifeTest {
         d.tap("messageNavigation").tap("我的小组");
         on(d, GroupintegrailListActivity.class);
         assertTrue(d.shows("89.25")); // the mean of its members' points, 92 and 86.5
+        assertTrue(d.shows("成员") && d.shows("小组积分") && d.shows("小组排名"));
+        assertEquals("第一小组", ((CollapsingToolbarLayout) d.find("linesToolbarLayout")).getTitle());
+    }
+
+    @Test
+    public void aStudentWithoutPointsRanksAfterThoseWithPoints() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000073");
+        int above = 0;
+        for (JsonElement e : JsonParser.parseString(MeTest.onServer("userIntegral/getRankByClazzId.json")).getAsJsonObject().getAsJsonArray("data"))
+            if (e.getAsJsonObject().get("integral").getAsDouble() > 0) above++;
+        d.tap("messageNavigation");
+        assertTrue(d.texts().toString(), d.shows("0积分") && d.shows("第" + (above + 1) + "名"));
+    }
+
+    @Test
+    public void attendanceInMyStudySituationOpensMySignRecords() {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        d.tap("circle_progress_layout");
+        on(d, MyStudySituationActivity.class);
+        assertTrue(d.texts().toString(), d.shows("考勤"));
+        d.tap("other_click_layout");
+        on(d, StudySignRecoderActivity.class);
     }
 
     /** Puts a picture (a plain one if null) in the device gallery: its file and its MediaStore row. */
@@ -470,6 +504,14 @@ public class ClassLifeTest {
     }
 
     @Test
+    public void pointsWithHalvesAreGroupedToo() {
+        AppDriver d = StartTest.smsLogin(new AppDriver(), "13800000001"); // 86.5 points in this class
+        d.tap("2026年骨干教师研修班").tap("messageNavigation").tap("积分排名").tap("积分明细");
+        on(d, IntegralGroupActivity.class);
+        assertTrue(d.texts().toString(), d.shows("签到") && d.shows("圈子"));
+    }
+
+    @Test
     public void theLeaderSeesTheGroupRankingAndChangesTheSloganAndLogo() throws Exception {
         AppDriver d = StartTest.loggedIn("13800000002");
         grant(d);
@@ -510,6 +552,7 @@ public class ClassLifeTest {
         assertTrue(d.shows("张小明"));
         d.tap("right_tv");
         on(d, AddNewGroupMemberActivity.class);
+        assertFalse(d.shows("没有这个联系人哦")); // only when a search finds nobody
         inRow(d, "吴雨", "select_box").performClick();
         d.tap("确定(1)").tap("知道了");
         on(d, UnGroupListActivity.class);

@@ -5,7 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chenenyu.router.Router;
 import com.open.face2facecommon.factory.helper.HelperActivity;
@@ -76,6 +80,35 @@ public class MeTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The control shows, has a size, and a word says what it does (its text, a text inside it, or its description). */
+    static void usable(AppDriver d, String id) {
+        View v = d.find(id);
+        assertTrue(id + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(id + " has no word", worded(v));
+    }
+
+    static boolean worded(View v) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v.getContentDescription() != null && v.getContentDescription().length() > 0)
+            return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (worded(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    static String hint(AppDriver d, String id) {
+        return String.valueOf(((EditText) d.find(id)).getHint());
+    }
+
+    @Test
+    public void myProfileShowsMyPointsRankAndGroupAndItsRowsAreNamed() {
+        AppDriver d = StartTest.loggedIn(StartTest.ONE_CLASS);
+        menu(d, "rl_userbg");
+        on(d, StudentPersonalActivity.class);
+        assertTrue(d.texts().toString(), d.shows("积分:92") && d.shows("排名：1") && d.shows("第一小组")); // as the home and the ranking show
+        for (String row : new String[]{"person_gender_layout", "person_unit_layout", "person_xueke_layout", "mobile_layout", "back_iv"}) usable(d, row);
+    }
+
     @Test
     public void profileEditsOfUnitAndSubjectShowAfterReload() {
         AppDriver d = StartTest.loggedIn(ME);
@@ -113,6 +146,8 @@ public class MeTest {
         menu(d, "rl_userbg");
         d.tap("mobile_layout");
         on(d, BindPhoneActivity.class);
+        usable(d, "btn_getcode");
+        assertFalse(d.find("et_phone").getRootView().findViewById(R.id.et_password).isShown()); // no password here
         d.type("et_phone", "1380000").tap("btn_getcode");
         assertEquals("请输入正确的手机号", toast());
         d.type("et_phone", "13900000073").tap("btn_getcode");
@@ -135,6 +170,8 @@ public class MeTest {
         d.tap("loginBtn");
         menu(d, "ll_setting").tap("修改密码");
         on(d, ModifyPWDActivity.class);
+        usable(d, "btn_complete");
+        assertEquals(3, new java.util.HashSet<>(java.util.Arrays.asList(hint(d, "et_old_password"), hint(d, "et_new_password"), hint(d, "et_confirm_password"))).size());
         d.tap("btn_complete");
         assertEquals("请输入原密码", toast());
         d.type("et_old_password", "123456").type("et_new_password", "abc123").tap("btn_complete");
@@ -165,13 +202,19 @@ public class MeTest {
         menu(d, "ll_certificate");
         on(d, MyCertificateActivity.class);
         assertFalse(d.shows("班主任还没发放证书"));
-        d.find("down_load_tv");
+        usable(d, "down_load_tv");
+        assertTrue(d.find("certificate_ngv").getHeight() > 0); // the picture has its room
     }
 
     /** The signed-in user's data as the server keeps it (user/userInfo.json with the app's uid and token). */
     static String myDataOnServer() throws Exception {
+        return onServer("user/userInfo.json");
+    }
+
+    /** The server's answer to the signed-in user (the app's uid, token and class) at path. */
+    static String onServer(String path) throws Exception {
         TApplication a = TApplication.getInstance();
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server() + "user/userInfo.json?uid=" + a.getUid() + "&token=" + a.getToken()).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server() + path + "?uid=" + a.getUid() + "&token=" + a.getToken() + "&clazzId=" + a.getClassId()).openConnection();
         c.setRequestMethod("POST");
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
@@ -226,10 +269,11 @@ public class MeTest {
         AppDriver d = StartTest.loggedIn("13800000072");
         menu(d, "ll_setting").tap("隐私");
         on(d, PrivacyActivity.class);
+        for (String row : new String[]{"llPrivacy", "llLogOffAcc", "llPermission", "llRevokePolicy"}) usable(d, row);
         d.tap("llLogOffAcc");
         assertTrue(d.shows("是否确定注销"));
-        ShadowDialog.getLatestDialog().dismiss();
-        d.settle(300);
+        d.tap("取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         on(d, PrivacyActivity.class);
         d.tap("llLogOffAcc").tap("确定");
         assertEquals("注销成功！", toast());
@@ -285,6 +329,8 @@ public class MeTest {
         d.back();
         menu(d, "ll_project");
         on(d, ProjectIntroduceActivity.class);
+        assertTrue(d.texts().toString(), d.shows("2026年骨干教师研修班")); // the class line
+        for (String b : new String[]{"btn_project", "btn_organization", "btn_class", "btn_life"}) usable(d, b);
         d.tap("btn_class");
         on(d, ClassIntroduceActivity.class);
         assertTrue(d.texts().toString(), d.shows("2026年骨干教师研修班"));
