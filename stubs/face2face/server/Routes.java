@@ -93,6 +93,7 @@ final class Routes {
                         "minRequiredCourseLearnTime", (reqMin + 59) / 60, "minOptionalCourseLearnTime", opt.size() > 0 ? 1 : 0, "optionalCourseAvailable", opt.size() > 0 ? 1 : 0);
             }
             for (String[] t : ITEMS) if (t[0].equals(r.s("itemType"))) return learnItem(r, r.l("userId") == 0 ? uid(r) : r.l("userId"), t);
+            if ("SIGN".equals(r.s("itemType"))) return signItem(r, r.l("userId") == 0 ? uid(r) : r.l("userId")); // attendance
             for (JsonElement e : liveItems(r, r.l("userId") == 0 ? uid(r) : r.l("userId"))) // LIVE_COURSE: the rooms watched
                 if (Store.str(e, "itemType").equals(r.s("itemType").replace("LIVE_COURSE", "LIVE_FINISH_COUNT"))) return e;
             if (!"RESOURCE_VIEW".equals(r.s("itemType"))) return fixed("userLearnStatistics/v440/getLearnItem.json", null).on(r);

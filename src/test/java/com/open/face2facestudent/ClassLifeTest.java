@@ -396,6 +396,7 @@ public class ClassLifeTest {
         assertTrue(d.texts().toString(), d.shows("考勤"));
         d.tap("other_click_layout");
         on(d, StudySignRecoderActivity.class);
+        assertTrue(d.texts().toString(), d.shows("考勤（20.0分）") && d.shows("2026-12-17")); // my signs counted as the rule grades them
     }
 
     /** Puts a picture (a plain one if null) in the device gallery: its file and its MediaStore row. */
