@@ -139,6 +139,14 @@ final class Routes {
         }
     }
 
+    /** A class's own IM group (clazzGroupImid) as the app reads it: an activity-type discussion of all its members. */
+    JsonObject clazzGroup(JsonObject c) {
+        JsonArray l = new JsonArray();
+        for (JsonElement u : s.col("users")) if (has(u.getAsJsonObject(), "clazzIds", Store.id(c))) l.add(pub(u.getAsJsonObject()));
+        return obj("identification", Store.id(c), "clazzId", Store.id(c), "imId", Store.str(c, "clazzGroupImid"), "title", Store.str(c, "name"),
+                "name", Store.str(c, "name"), "content", Store.str(c, "description"), "level", "CLAZZ", "userList", l);
+    }
+
     private void on(H h, String... paths) {
         for (String p : paths) t.put(p.replaceAll("^/+", "").trim(), h);
     }
@@ -621,7 +629,14 @@ final class Routes {
             JsonArray out = new JsonArray();
             for (JsonElement g : of("groups", r)) if (has(g.getAsJsonObject(), "userIds", uid(r))) out.add(g);
             return out;
-        }, "group/userGroupList.json", "activity/getDiscussList.json");
+        }, "group/userGroupList.json");
+        on(r -> { // the class's discussions: its own group first, then the activities that have one
+            JsonArray out = new JsonArray();
+            JsonObject c = s.clazz(r.l("clazzId"));
+            if (c != null) out.add(clazzGroup(c));
+            for (JsonElement a : of("activities", r)) if (!Store.str(a, "imId").isEmpty()) out.add(a);
+            return out;
+        }, "activity/getDiscussList.json");
         on(this::groupRank, "group/list.json", "group/getGroupRank.json");
         on(r -> {
             for (JsonElement g : groupRank(r)) if (Store.str(g, "groupId").equals(r.s("groupId"))) return g;
@@ -1334,7 +1349,10 @@ final class Routes {
             g.add("userList", l);
             return g;
         }, "group/getByImId.json");
-        on(r -> s.find("activities", "imId", r.s("imId")), "activity/getByImId.json");
+        on(r -> {
+            JsonObject a = s.find("activities", "imId", r.s("imId")), c = s.find("clazzs", "clazzGroupImid", r.s("imId"));
+            return a != null || c == null ? a : clazzGroup(c);
+        }, "activity/getByImId.json");
         on(update("groups", "groupId", "id", "identification"), "group/update.json", "group/updateNew.json");
         on(delete("groups", "groupId", "id", "identification"), "group/delete.json");
         on(r -> {

@@ -19,6 +19,8 @@ import com.open.face2facestudent.business.member.AddressBookActivity;
 import com.open.face2facestudent.business.member.ChatGropuListActivity;
 import com.open.face2facestudent.business.member.MemberManagementActivity;
 import com.renlarel.utils.ImShareUtils;
+import com.renlarel.factory.bean.ImShareGlobalEntity;
+import com.open.face2facecommon.live.LivingRoomActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.ease.ChatActivity;
 import com.open.face2facecommon.im.CustomTypeHandler;
@@ -126,6 +128,12 @@ public class ChatTest {
         return null;
     }
 
+    /** The row of a RecyclerView that holds v. */
+    static View listRow(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder b = new StringBuilder();
@@ -136,9 +144,7 @@ public class ChatTest {
 
     /** Long-presses the row showing text and returns the option popup. */
     static View options(AppDriver d, String text) {
-        View row = row(d, text);
-        ListView list = (ListView) d.find("message_list");
-        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        row(d, text).findViewById(R.id.tv_chatcontent).performLongClick();
         d.settle(200);
         return org.robolectric.Shadows.shadowOf(d.app()).getLatestPopupWindow().getContentView();
     }
@@ -185,7 +191,7 @@ public class ChatTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        d.tap("图片");
+        d.tap("更多").tap("图片");
         org.robolectric.shadows.ShadowActivity a = org.robolectric.Shadows.shadowOf(d.current());
         a.receiveResult(a.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         d.settle(300);
@@ -284,7 +290,7 @@ public class ChatTest {
     public void aFileIsSentAsAFileRowWithItsNameAndSize() throws Exception {
         AppDriver d = chat(loggedIn(), "group_8001");
         java.io.File f = file(d, "课表.pdf", 2048);
-        d.tap("文件");
+        d.tap("更多").tap("文件");
         org.robolectric.shadows.ShadowActivity a = org.robolectric.Shadows.shadowOf(d.current());
         a.receiveResult(a.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
         d.settle(300);
@@ -356,8 +362,7 @@ public class ChatTest {
         AppDriver d = loggedIn();
         background(d);
         d.start(NotDisturbListActivity.class);
-        View row = ((RecyclerView) d.find("chat_recyclerview")).getChildAt(0);
-        assertTrue(texts(row), texts(row).contains("第一小组"));
+        View row = listRow(d.find("第一小组"));
         row.findViewById(R.id.chatgroup_switch).performClick();
         receive("101.1003", "免打扰时的消息", "group_8001");
         d.settle(300);
@@ -406,5 +411,120 @@ public class ChatTest {
         ((AbsListView.OnScrollListener) scroll.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         d.settle(200);
         assertEquals(12, list.getAdapter().getCount());
+    }
+
+    /** The view lies within the screen (the window's height), with a size. */
+    static boolean onScreen(AppDriver d, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= d.current().getWindow().getDecorView().getHeight();
+    }
+
+    /** Opens the chat of the conversation row named name and checks the screen: title, list, input and send, no loading row. */
+    static void opensWithItsScreen(AppDriver d, String name) {
+        d.tap(name);
+        assertEquals(ChatActivity.class, d.current().getClass());
+        assertTrue(d.texts().toString(), d.until(() -> ((TextView) d.current().findViewById(R.id.title)).getText().toString().equals(name)
+                && !d.current().findViewById(R.id.loading_layout).isShown(), 5000));
+        for (String id : new String[]{"message_list", "et_sendmessage", "btn_send", "left_layout"}) assertTrue(id, onScreen(d, d.find(id)));
+        if (d.root() != d.current().getWindow().getDecorView()) d.tap("知道了"); // the discussion's note on a first visit
+        d.type("et_sendmessage", name + "，大家好").tap("发送");
+        assertTrue(onScreen(d, row(d, name + "，大家好")));
+        d.tap("返回");
+    }
+
+    @Test
+    public void theClassGroupAndASubgroupOpenFromTheConversationList() {
+        AppDriver d = loggedIn();
+        d.tap("讨论");
+        opensWithItsScreen(d, "2026年骨干教师研修班");
+        opensWithItsScreen(d, "第一小组");
+        assertEquals(MainActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void readingAChatLowersItsUnreadCountAndTheDiscussionTabsBadge() {
+        AppDriver d = loggedIn();
+        d.tap("讨论");
+        V2TIMManager.serverSendMessage("101.1072", V2TIMManager.getMessageManager().createTextMessage("下午三点开会"), "101.1002", null);
+        TextView badge = (TextView) d.current().findViewById(R.id.unread_open_number);
+        assertTrue(d.texts().toString(), d.until(() -> d.shows("下午三点开会") && badge.isShown(), 5000));
+        assertEquals(R.id.groupNavigation, ((View) badge.getParent()).getId());
+        int before = Integer.parseInt(badge.getText().toString());
+        assertEquals("1", ((TextView) listRow(d.find("吴雨")).findViewById(R.id.unread_msg_number)).getText().toString());
+        d.tap("吴雨");
+        assertTrue(d.shows("下午三点开会"));
+        d.tap("返回");
+        assertEquals(View.INVISIBLE, listRow(d.find("吴雨")).findViewById(R.id.unread_msg_number).getVisibility());
+        assertEquals(before - 1, badge.isShown() ? Integer.parseInt(badge.getText().toString()) : 0);
+    }
+
+    @Test
+    public void aConversationRowKeepsItsDeleteBoxBehindItThroughLayouts() {
+        AppDriver d = loggedIn();
+        d.tap("讨论");
+        View row = ((RecyclerView) d.find("list")).getChildAt(0), delete = row.findViewById(R.id.btn_delete);
+        for (int i = 0; i < 3; i++) {
+            row.requestLayout();
+            d.settle(50);
+            assertEquals(row.getWidth() - delete.getWidth(), delete.getLeft());
+        }
+    }
+
+    @Test
+    public void aNoticeSharedIntoAGroupShowsAsItsCardInTheChat() {
+        AppDriver d = loggedIn();
+        d.tap("通知").tap("开班通知").tap("title_rigth_iv");
+        assertEquals(ChatGropuListActivity.class, d.current().getClass());
+        assertTrue(d.texts().toString(), d.until(() -> d.shows("如何观察一节课"), 5000));
+        assertEquals(1, java.util.Collections.frequency(d.texts(), "第一小组"));
+        d.tap("第一小组");
+        assertTrue(d.texts().toString(), d.shows("[通知]开班通知"));
+        d.tap("发送");
+        assertEquals(ChatActivity.class, d.current().getClass());
+        assertTrue(d.until(() -> row(d, "开班通知") != null, 5000));
+    }
+
+    @Test
+    public void theClassGroupsSettingsShowTheWholeClass() {
+        AppDriver d = chat(loggedIn(), "group_101");
+        assertTrue(d.until(() -> d.shows("2026年骨干教师研修班"), 5000));
+        d.tap("设置");
+        assertEquals(MemberManagementActivity.class, d.current().getClass());
+        assertTrue(d.texts().toString(), d.until(() -> d.shows("7人"), 5000));
+        assertTrue(d.shows("永久开放"));
+    }
+
+    /** A teacher's card of room3001's live class in the class group (sent the way the room's share sends it). */
+    static AppDriver liveCard() {
+        ImShareGlobalEntity live = ImShareUtils.builderShareBean("LIVE", "room3001", "LIVE", "主题:新时代教师专业发展-快来围观", "", "", "");
+        live.setMessageExtType(8);
+        AppDriver d = loggedIn();
+        d.start(ChatActivity.class, new Intent(d.app(), ChatActivity.class).putExtra("chatType", 2).putExtra("userId", "group_101").putExtra("shareBean", live));
+        assertTrue(d.until(() -> row(d, "快来围观") != null, 5000));
+        return d;
+    }
+
+    @Test
+    public void aLiveCardInAChatTakesTheStudentIntoTheRoom() {
+        AppDriver d = liveCard();
+        AppDriver.dev("dev/live?roomCode=room3001&liveStatus=LIVING");
+        try {
+            row(d, "快来围观").findViewById(R.id.bubble).performClick();
+            assertTrue(d.until(() -> d.current() instanceof LivingRoomActivity, 5000));
+            assertEquals("room3001", d.current().getIntent().getStringExtra("params1"));
+            d.current().finish();
+            d.settle(300);
+        } finally {
+            AppDriver.dev("dev/live?roomCode=room3001&liveStatus=WAITING");
+        }
+    }
+
+    @Test
+    public void aLiveCardOfAClassNotStartedSaysSo() {
+        AppDriver d = liveCard();
+        row(d, "快来围观").findViewById(R.id.bubble).performClick();
+        assertTrue(d.until(() -> "直播未开始".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(ChatActivity.class, d.current().getClass());
     }
 }

@@ -238,6 +238,7 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
 
     private void handlerGroupData(ChatActivity activity, ActivityBean activeBean,
         boolean isChatType) {
+        activity.chatHideProgress();
         // A null bean stops here. The toast appears only when there was no cache, since a cached
         // group can still be used.
         if (activeBean == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,6 +80,10 @@ public abstract class EaseChatRow extends LinearLayout {
             bubbleLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the list's item click first (the chat screen's handler), then the row's own
+                    if (getParent() instanceof AdapterView) {
+                        ((AdapterView<?>) getParent()).performItemClick(EaseChatRow.this, EaseChatRow.this.position, EaseChatRow.this.position);
+                    }
                     onBubbleClick();
                 }
             });

@@ -494,12 +494,23 @@ public class EaseChatFragment extends Fragment {
             return messages.get(position);
         }
 
+        /** The loaded history; messages sent before it arrived (a share sent on opening) stay after it. */
         void setMessages(List<IMMessage> list) {
+            List<IMMessage> sent = new ArrayList<>(messages);
             messages.clear();
             if (list != null) {
                 messages.addAll(list);
             }
+            for (IMMessage m : sent) {
+                if (!ids(messages).contains(m.getMsgId())) messages.add(m);
+            }
             refresh();
+        }
+
+        private static List<String> ids(List<IMMessage> list) {
+            List<String> ids = new ArrayList<>();
+            for (IMMessage m : list) ids.add(m.getMsgId());
+            return ids;
         }
 
         /** Older messages go on top; the shown rows keep their place. */

@@ -69,6 +69,13 @@ public class EaseConversationListFragment extends Fragment {
         refresh();
     }
 
+    /** Back from a chat: its messages are read now, so the counts are reloaded. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

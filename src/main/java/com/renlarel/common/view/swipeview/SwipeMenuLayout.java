@@ -40,7 +40,7 @@ public class SwipeMenuLayout extends FrameLayout {
         if (menu != null) {
             int w = menu.getMeasuredWidth();
             menu.layout(getWidth() - w, 0, getWidth(), menu.getMeasuredHeight());
-            content().bringToFront();
+            content().setTranslationZ(1); // drawn over the menu, keeping the children's order
         }
     }
 
