@@ -134,6 +134,16 @@ public class ChatTest {
         return v;
     }
 
+    /** The row showing text whole in the chat as it is now (no scrolling), or null. */
+    static View shownRow(AppDriver d, String text) {
+        ListView list = (ListView) d.find("message_list");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text) && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) return row;
+        }
+        return null;
+    }
+
     static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder b = new StringBuilder();
@@ -429,7 +439,7 @@ public class ChatTest {
         for (String id : new String[]{"message_list", "et_sendmessage", "btn_send", "left_layout"}) assertTrue(id, onScreen(d, d.find(id)));
         if (d.root() != d.current().getWindow().getDecorView()) d.tap("知道了"); // the discussion's note on a first visit
         d.type("et_sendmessage", name + "，大家好").tap("发送");
-        assertTrue(onScreen(d, row(d, name + "，大家好")));
+        assertTrue(shownRow(d, name + "，大家好") != null);
         d.tap("返回");
     }
 
@@ -482,7 +492,7 @@ public class ChatTest {
         assertTrue(d.texts().toString(), d.shows("[通知]开班通知"));
         d.tap("发送");
         assertEquals(ChatActivity.class, d.current().getClass());
-        assertTrue(d.until(() -> row(d, "开班通知") != null, 5000));
+        assertTrue(d.until(() -> shownRow(d, "开班通知") != null, 5000));
     }
 
     @Test

@@ -225,6 +225,7 @@ public class ChatGropuListActivity extends BaseActivity<ChatListPresenter> {
                         DialogManager.showImShareDialog(mContext, name, globalEntity, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss(); // this picker closes below
                                 TongjiUtil.tongJiOnEvent(ChatGropuListActivity.this,getResources().getString(R.string.id_share_confirm));
                                 Intent intent = new Intent(mContext, ChatActivity.class);
                                 intent.putExtra("chatType", 2);
