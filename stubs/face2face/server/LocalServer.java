@@ -126,6 +126,12 @@ public final class LocalServer {
                 return;
             }
             Req r = new Req(path, ex.getRequestURI().getRawQuery(), body);
+            if (path.equals("res/text")) { // a text resource's page, res/text?id= (the app's WebView opens it)
+                JsonObject res = store.find("resources", "identification", r.s("id"));
+                String page = res == null ? "" : "<html><body><h3>" + Store.str(res, "name") + "</h3><p>" + Store.str(res, "content") + "</p></body></html>";
+                send(ex, res == null ? 404 : 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("dev/")) {
                 dev(ex, r);
                 return;

@@ -1314,9 +1314,15 @@ final class Routes {
             if (c == null) throw fail("课程不存在");
             c = c.deepCopy();
             c.addProperty("selectedInOptional", has(c, "selectedBy", uid(r)) ? 1 : 0);
+            c.addProperty("reportLearnTime", "REQUIRED".equals(Store.str(c, "courseType")) || has(c, "selectedBy", uid(r)) ? 1 : 0); // its learning counts for the caller: the app reports it
             if (c.has("resourceItemList")) for (JsonElement e : c.getAsJsonArray("resourceItemList")) {
                 JsonObject i = e.getAsJsonObject();
                 if (Store.str(i, "resourceUrl").startsWith("files/")) i.addProperty("resourceUrl", s.base + Store.str(i, "resourceUrl"));
+                for (JsonElement t : where(s.col("reports"), "onlineResourceId", Store.str(i, "resourceId"))) // the caller's reports on it, the last one counts
+                    if (Store.num(t, "userId") == uid(r) && Store.str(t, "onlineCourseId").equals(Store.str(c, "id"))) {
+                        i.addProperty("breakPoint", Store.num(t, "breakPoint")); // where the player stood, in seconds
+                        if ("true".equals(Store.str(t, "finished"))) i.addProperty("finished", 1);
+                    }
             }
             return c;
         }, "onlinecourse/course/detail.json");

@@ -276,8 +276,8 @@ public class LibraryTest {
         assertEquals(PictureSelectorActivity.class, selector.getClass());
         List<View> tiles = cells(selector, 0);
         assertEquals(3, tiles.size());
-        tiles.get(0).performClick();
-        tiles.get(2).performClick();
+        find(tiles.get(0), CheckBox.class).performClick(); // the post asks for previews: a tap on a tile shows it
+        find(tiles.get(2), CheckBox.class).performClick();
         d.tap("完成(2/9)");
         d.settle(300);
         ImagePickerAdapter picked = picked(speak);
@@ -519,5 +519,25 @@ public class LibraryTest {
         assertTrue(shadowOf(player).getVideoURIString().startsWith(AppDriver.server()));
         shadowOf(player).getOnPreparedListener().onPrepared(null);
         assertTrue(player.isPlaying());
+    }
+
+    /** Job: a group post's album shows a tapped picture full screen without choosing it; its check box chooses it. */
+    @Test
+    public void aPictureInAPostsAlbumIsPreviewed() throws Exception {
+        shadowOf(d.app()).grantPermissions(MEDIA);
+        photos(2);
+        login("13800000002");
+        d.tap("messageNavigation").tap("rl_txq").tap("title_rigth_iv");
+        assertEquals(GroupSpeakActivity.class, d.current().getClass());
+        cells(d.current(), R.id.recyclerView).get(0).performClick();
+        d.settle(200);
+        d.tap("相册");
+        cells(d.current(), 0).get(0).performClick();
+        d.settle(300);
+        assertEquals(com.renlarel.pvlib.PicturePreviewActivity.class, d.current().getClass());
+        assertTrue(d.current().getIntent().getStringExtra("url").endsWith("photo1.png")); // the newest, first in the grid
+        d.back();
+        assertEquals(PictureSelectorActivity.class, d.current().getClass());
+        d.find("完成"); // nothing chosen by the look
     }
 }

@@ -237,8 +237,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         tv.setVisibility(TextUtils.isEmpty(text) && id != R.id.title_title_tv ? View.GONE : View.VISIBLE);
         tv.setText(text);
         if (color != 0) tv.setTextColor(color);
-        tv.setOnClickListener(onClick == null ? null : v -> onClick.call(v));
-        if (onClick == null) tv.setClickable(false); // the click then reaches the bar's own handler
+        if (onClick != null) tv.setOnClickListener(v -> onClick.call(v)); // a call without one keeps the listener it has
         return tv;
     }
 

@@ -27,6 +27,8 @@ public class PictureBaseActivity extends BaseActivity {
     protected int videoSecond;
     protected int recordVideoSecond;
     protected int minRecordVideoSecond;
+    protected boolean previewImage;
+    protected boolean previewVideo;
     protected List<LocalMedia> selectionMedias = new ArrayList<>();
     private PictureDialog dialog;
 
@@ -43,6 +45,8 @@ public class PictureBaseActivity extends BaseActivity {
         videoSecond = intent.getIntExtra(PictureSelectionModel.VIDEO_SECOND, 0);
         recordVideoSecond = intent.getIntExtra(PictureSelectionModel.RECORD_VIDEO_SECOND, 60);
         minRecordVideoSecond = intent.getIntExtra(PictureSelectionModel.MIN_RECORD_VIDEO_SECOND, 1);
+        previewImage = intent.getBooleanExtra(PictureSelectionModel.PREVIEW_IMAGE, false);
+        previewVideo = intent.getBooleanExtra(PictureSelectionModel.PREVIEW_VIDEO, true);
         Serializable selected = intent.getSerializableExtra(PictureSelectionModel.SELECTION_MEDIA);
         if (selected instanceof List) selectionMedias = new ArrayList<>((List<LocalMedia>) selected);
     }

@@ -22,6 +22,8 @@ public class PictureSelectionModel {
     static final String RECORD_VIDEO_SECOND = "pv_record_video_second";
     static final String MIN_RECORD_VIDEO_SECOND = "pv_min_record_video_second";
     static final String SELECTION_MEDIA = "pv_selection_media";
+    static final String PREVIEW_IMAGE = "pv_preview_image";
+    static final String PREVIEW_VIDEO = "pv_preview_video";
 
     private final Activity mActivity;
     private final Intent mOptions = new Intent();
@@ -56,11 +58,15 @@ public class PictureSelectionModel {
         return this;
     }
 
+    /** A tap on a picture shows it full screen (the check box still chooses it). */
     public PictureSelectionModel previewImage(boolean enable) {
+        mOptions.putExtra(PREVIEW_IMAGE, enable);
         return this;
     }
 
+    /** A tap on a video plays it (otherwise the tap chooses it). */
     public PictureSelectionModel previewVideo(boolean enable) {
+        mOptions.putExtra(PREVIEW_VIDEO, enable);
         return this;
     }
 

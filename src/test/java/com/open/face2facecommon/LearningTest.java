@@ -416,4 +416,56 @@ public class LearningTest {
         assertEquals(ReviewHomeworkDetailActivity.class, d.current().getClass());
         assertTrue(d.shows("孙丽"));
     }
+
+    @Test
+    public void aCoursesDetailScrollsToItsResourcesAndOpensOne() {
+        AppDriver d = loggedIn(LIHUA);
+        d.tap("home_head_allcourse_layout").tap("新时代教师专业发展");
+        assertEquals(CourseDetailActivity.class, d.current().getClass());
+        RecyclerView list = (RecyclerView) d.find("recyclerView");
+        scroll(d, "recyclerView", list.getAdapter().getItemCount() - 1);
+        assertTrue(d.shows("课程资源"));
+        d.tap("讲座讲义.pdf");
+        assertEquals(com.open.face2facestudent.business.resource.ResourceDetailActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void theCalendarsMonthTitleOpensTheMonthPicker() {
+        AppDriver d = loggedIn(LIHUA);
+        d.tap("home_head_allcourse_layout");
+        assertTrue(d.until(() -> d.shows("2026年12月"), 5000)); // the month title, once the courses are in
+        d.tap("2026年12月");
+        android.widget.PopupWindow picker = shadowOf(d.app()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+    }
+
+    @Test
+    public void aReflectionIsAnsweredFromItsCourse() {
+        AppDriver d = loggedIn(LIHUA);
+        d.start(CourseDetailActivity.class, new Intent(d.app(), CourseDetailActivity.class)
+                .putExtra("courseId", "3001").putExtra("courseName", "新时代教师专业发展"));
+        StudyTest.tapRow(d, "recyclerView", "我有什么收获？快来反思回顾"); // the reflection's row
+        assertEquals(QADetailActivity.class, d.current().getClass());
+        assertTrue(d.shows("课后反思"));
+        scroll(d, "qa_result_recyclerview", 1);
+        d.type("qa_answer_edit", "学会了用观察量表记录课堂。");
+        StudyTest.submit(d);
+        assertTrue(d.shows("反思提交后不能修改，确定提交吗?"));
+        d.tap("确定");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAskedQuestionLeavesNoDraftBehind() {
+        AppDriver d = StudyTest.course(LIHUA);
+        StudyTest.tapRow(d, "recyclerView", "课程答疑");
+        d.advance(1500); // the ask button shows after a moment
+        d.tap("fab");
+        d.type("send_work_title_edt", "作业的格式").type("edit_speak_content", "研修心得要用什么格式提交？");
+        d.tap("title_rigth_iv");
+        assertEquals(com.open.face2facestudent.business.question.QuestionListActivity.class, d.current().getClass());
+        d.tap("fab");
+        assertEquals("", ((TextView) d.find("send_work_title_edt")).getText().toString());
+        assertEquals("", ((TextView) d.find("edit_speak_content")).getText().toString());
+    }
 }

@@ -355,4 +355,41 @@ public class ResourceTest {
         assertTrue(d.shows("暂无下载任务哦"));
         assertTrue(d.shows("已占用0KB"));
     }
+
+    @Test
+    public void aTextResourceOpensItsPageOnTheServer() throws Exception {
+        AppDriver d = resources();
+        d.tap("学习指南");
+        assertEquals(WebViewActivity.class, d.current().getClass());
+        android.webkit.WebView web = (android.webkit.WebView) d.find("web_view");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppDriver.server()));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(page.next().contains("认真听讲，按时完成作业。"));
+        }
+    }
+
+    /** 孙丽 picks an optional course and watches its first chapter a while; opened again later, the chapter goes on from there. */
+    @Test
+    public void anOnlineCourseChapterResumesWhereItWasLeft() {
+        AppDriver d = LearningTest.loggedIn("13800000073");
+        d.tap("moreNavigation");
+        d.settle(1000);
+        d.tap("网络课程");
+        d.advance(1000);
+        d.tap("add_tv").tap("全部");
+        tapInPopup(d, "小学-数学");
+        d.tap("加入选择").tap("确认");
+        d.settle(500);
+        d.tap("课堂提问的艺术").tap("第一讲 提问的层次");
+        assertEquals(PlayActivity.class, d.current().getClass());
+        d.settle(1000);
+        d.advance(4000);
+        d.back();
+        d.settle(1500);
+        d.back(); // the course's detail closes; opened again it reads the chapters from the server
+        d.tap("课堂提问的艺术").tap("第一讲 提问的层次");
+        assertEquals(PlayActivity.class, d.current().getClass());
+        assertTrue(d.current().getIntent().getIntExtra("netCourseSeek", 0) >= 4);
+    }
 }

@@ -190,7 +190,7 @@ public class AppDriver {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) continue;
+            if (next.getComponent() == null || toFront(next)) continue;
             ActivityController<? extends Activity> under = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             try {
                 ActivityController c = Robolectric.buildActivity((Class) Class.forName(next.getComponent().getClassName()), next);
@@ -220,6 +220,30 @@ public class AppDriver {
                 if (stopped.remove(back)) back.restart().resume();
             }
         }
+    }
+
+    /** As Android does for a singleTask activity already started: the ones above it close and it gets the intent (onNewIntent). */
+    private boolean toFront(Intent next) {
+        try {
+            if (app().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return false;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> target = stack.get(i);
+            if (target.get().isFinishing() || !target.get().getClass().getName().equals(next.getComponent().getClassName())) continue;
+            while (stack.size() > i + 1) {
+                ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+                if (c.get().isDestroyed()) continue;
+                c.get().finish();
+                if (!stopped.remove(c)) c.pause().stop();
+                c.destroy();
+            }
+            target.newIntent(next);
+            if (stopped.remove(target)) target.restart().resume();
+            return true;
+        }
+        return false;
     }
 
     /** The views to read and tap: the latest showing dialog if any, else the foreground activity. */

@@ -536,4 +536,101 @@ public class ClassLifeTest {
         d.tap("不同意").tap("weChatLayout");
         on(d, WXFeedBackActivity.class);
     }
+
+    /** The view named id shows with a size (a person can see and tap it). */
+    static View seen(AppDriver d, String id) {
+        View v = d.find(id);
+        assertTrue(id + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
+    }
+
+    /** Ticks picture n of the picker's grid and confirms. */
+    static void pickPicture(AppDriver d, int n) {
+        first(((RecyclerView) first(d.current().getWindow().getDecorView(), RecyclerView.class)).getChildAt(n), CheckBox.class).performClick();
+        d.settle(200);
+        for (String t : d.texts()) if (t.startsWith("完成(")) {
+            d.tap(t);
+            return;
+        }
+    }
+
+    @Test
+    public void aLogWithAPictureIsWrittenFromThePointTasksListedAndOpened() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000074");
+        grant(d);
+        gallery(d, null);
+        d.tap("messageNavigation").tap("积分排名").tap("icon_more");
+        inRow(d, "写日志", "tv_rule_status").performClick();
+        d.settle(500);
+        on(d, MyLogActivity.class);
+        seen(d, "log_recyclerView");
+        seen(d, "write_log").performClick();
+        d.settle(500);
+        on(d, LogEditActivity.class);
+        d.type("itemLogEditText", "课堂观察要先定好观察点");
+        seen(d, "upload_img_btn").performClick();
+        d.settle(500);
+        pickPicture(d, 1); // after the camera tile
+        on(d, LogEditActivity.class);
+        seen(d, "itemLogImg");
+        seen(d, "itemLogImgDete");
+        d.tap("提交");
+        on(d, LogEditSuccessActivity.class);
+        d.tap("查看我的日志");
+        assertTrue(d.until(() -> d.shows("课堂观察要先定好观察点"), 5000));
+        assertTrue(inRow(d, "课堂观察要先定好观察点", "log_img").getHeight() > 0); // its picture
+        d.tap("课堂观察要先定好观察点");
+        on(d, LogDetailActivity.class);
+        assertTrue(d.shows("课堂观察要先定好观察点"));
+    }
+
+    @Test
+    public void aPhotoSentToTheWallShowsInItsListAtOnce() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        grant(d);
+        gallery(d, null);
+        d.tap("messageNavigation").tap("picWallLayout").tap("班级风采");
+        seen(d, "tv_natives").performClick();
+        d.settle(500);
+        tapItem(d, RecyclerView.class, 0);
+        d.type("et_desc", "分组研讨的白板").tap("发送");
+        on(d, PictureWallListActivity.class);
+        assertTrue(d.until(() -> d.shows("分组研讨的白板"), 5000));
+        assertFalse(d.shows("正在加载,请稍后..."));
+        d.tap("分组研讨的白板").tap("iv_delete").tap("确定"); // the wall as it was
+        d.back();
+        on(d, PicWallDirectoryActivity.class); // the picker and the caption screen closed on the way
+    }
+
+    @Test
+    public void theGroupLogoScreenShowsTheLogoAndItsChangeButton() {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        d.tap("messageNavigation").tap("我的小组").tap("groupintegrailEdit").tap("group_detail_logo_rl");
+        on(d, ModifyGroupLogoActivity.class);
+        seen(d, "logo_iamge");
+        assertEquals("小组标志", text(d, "title_tv"));
+        assertEquals("更换", ((TextView) seen(d, "right_tv")).getText().toString());
+    }
+
+    @Test
+    public void aLeavesPhotosAreSeenOnItsDetail() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000074");
+        grant(d);
+        gallery(d, null);
+        d.tap("去请假");
+        d.type("edit_speak_content", "孩子发烧需要陪护");
+        ((RecyclerView) d.find("recyclerView")).getChildAt(0).performClick();
+        d.settle(500);
+        pickPicture(d, 1);
+        d.tap("提交");
+        d.tap("messageNavigation").tap("toggle_iv").tap("ll_leave_layout").tap("孩子发烧需要陪护");
+        on(d, LeaveDetailStuActivity.class);
+        androidx.core.widget.NestedScrollView scroll = (androidx.core.widget.NestedScrollView) d.find("leave_scrollview");
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // a person scrolls down
+        d.settle(300);
+        View pictures = seen(d, "pic_ngv");
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue(pictures.getGlobalVisibleRect(r) && r.height() == pictures.getHeight()); // all of it on the screen
+        d.tap("撤销"); // the next day free again
+    }
 }

@@ -176,7 +176,7 @@ public class ActivitysForwardListener implements OnViewClickListener<ActivityBea
                     // base address and resource id as format arguments.
                     String intentUrl = TApplication.getInstance().getResources()
                             .getString(R.string.res_text_type_url,
-                                    "https://api.training-platform.example/",
+                                    System.getProperty("face2face.server", "https://api.training-platform.example/"),
                                     resourceId);
 
                     intent = new Intent(activity, WebViewActivity.class);

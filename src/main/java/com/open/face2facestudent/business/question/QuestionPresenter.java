@@ -52,6 +52,7 @@ public class QuestionPresenter extends SendImgPresenter<QuestionCreateActivity> 
                 // clearImg is called only on success. The error path leaves the picked images
                 // alone.
                 clearImg();
+                quickActivityCreateActivity.deleteCache();
                 quickActivityCreateActivity.finish();
             }
         }, new BaseToastNetError<QuestionCreateActivity>() {
