@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * (the offered app version), /dev/rate?kbps= (file speed), /dev/cat?minutes= (players' check interval),
  * /dev/live?roomCode=&liveStatus= (a teacher starts or ends a live class; GET /files/live/ROOM answers while it is LIVING),
  * /dev/question?roomCode=&id=&type=&options=&right=[&finish=1] (a teacher's question card); files: PUT or POST /upload/KEY
- * stores the body (or its first multipart file), DELETE /upload/KEY removes it, GET /files/KEY serves it.
+ * stores the body (or its first multipart file), DELETE /upload/KEY removes it, GET /files/KEY serves it; GET /res/text?id=
+ * is a text resource's page.
  */
 public final class LocalServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

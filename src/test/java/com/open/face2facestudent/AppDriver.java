@@ -43,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the host's part for the tests and the runner: starts the server replacement once, launches the
- * app's activities as Android would (each started intent becomes the foreground activity, finished ones
- * drop off), taps, types, goes back and waits, letting background work and the main looper run.
+ * app's activities as Android would (each started intent becomes the foreground activity, or brings back a
+ * singleTask one already started; finished ones drop off), taps, types, goes back and waits, letting background
+ * work and the main looper run.
  */
 public class AppDriver {
     private static String server;
