@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * (the offered app version), /dev/rate?kbps= (file speed), /dev/cat?minutes= (players' check interval),
  * /dev/live?roomCode=&liveStatus= (a teacher starts or ends a live class; GET /files/live/ROOM answers while it is LIVING),
  * /dev/question?roomCode=&id=&type=&options=&right=[&finish=1] (a teacher's question card); files: PUT or POST /upload/KEY
- * stores the body (or its first multipart file), DELETE /upload/KEY removes it, GET /files/KEY serves it.
+ * stores the body (or its first multipart file), DELETE /upload/KEY removes it, GET /files/KEY serves it; GET /res/text?id=
+ * is a text resource's page.
  */
 public final class LocalServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -126,6 +127,12 @@ public final class LocalServer {
                 return;
             }
             Req r = new Req(path, ex.getRequestURI().getRawQuery(), body);
+            if (path.equals("res/text")) { // a text resource's page, res/text?id= (the app's WebView opens it)
+                JsonObject res = store.find("resources", "identification", r.s("id"));
+                String page = res == null ? "" : "<html><body><h3>" + Store.str(res, "name") + "</h3><p>" + Store.str(res, "content") + "</p></body></html>";
+                send(ex, res == null ? 404 : 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("dev/")) {
                 dev(ex, r);
                 return;
