@@ -587,12 +587,13 @@ final class Routes {
             }
             return obj("isHaveNewClazz", since > 0 && n > 0 ? 1 : 0, "timestamp", System.currentTimeMillis());
         }, "clazz/checkedHaveNewClazz.json");
-        // The newest activity of the class created after "time" that the caller has not done yet.
+        // The newest evaluation of the class published after "time" that the caller has not answered yet (the home opens it as one).
         on(r -> {
-            long me = Store.id(me(r)), since = r.l("time");
-            for (JsonElement e : of("activities", r)) {
-                JsonObject a = e.getAsJsonObject();
-                if (millis(Store.str(a, "createDate")) > since && !has(a, "doneUserIds", me)) return a;
+            long since = r.l("time");
+            for (JsonElement e : where(of("questionPapers", r), "type", "EVALUATION")) {
+                if (millis(Store.str(e, "createDate")) > since && where(mine("paperAnswers", r), "questionPaperId", Store.str(e, "questionPaperId")).size() == 0)
+                    return obj("identification", Store.str(e, "activityId"), "type", "EVALUATION", "title", Store.str(e, "title"),
+                            "courseId", Store.str(e, "courseId"), "courseName", Store.str(e, "courseName"));
             }
             return null;
         }, "activity/latest/undone.json");
@@ -818,20 +819,34 @@ final class Routes {
         on(r -> { // the activity with the caller's own submitted homework (ActivityBean.mineHomework)
             JsonObject a = item("activities", r, "activityId", "identification", "id").deepCopy();
             for (JsonElement h : where(where(of("homeworks", r), "activityId", Store.str(a, "identification")), "status", "submitted"))
-                if (Store.num(h, "userId") == uid(r) && !a.has("mineHomework")) a.add("mineHomework", h);
+                if (Store.num(h, "userId") == uid(r) && !a.has("mineHomework")) a.add("mineHomework", review(h.getAsJsonObject(), r));
+            a.addProperty("isFinish", has(a, "doneUserIds", uid(r)) ? 1 : 0);
             if (a.has("mineHomework")) // it may be changed until it is scored or the activity ends
                 a.addProperty("mineHomeworkEditable", Store.str(a.get("mineHomework"), "score").isEmpty() && !"END".equals(Store.str(a, "status")) ? 1 : 0);
             return a;
         }, "activity/getById.json");
         on(r -> {
             JsonArray a = of("activities", r);
-            for (JsonElement e : a) e.getAsJsonObject().addProperty("studentActivityStatus", has(e.getAsJsonObject(), "doneUserIds", uid(r)) ? "FINISH" : "ATTEND");
+            for (JsonElement e : a) {
+                JsonObject o = e.getAsJsonObject(), p = s.find("questionPapers", "activityId", Store.str(o, "identification"));
+                o.addProperty("studentActivityStatus", has(o, "doneUserIds", uid(r)) ? "FINISH" : "ATTEND");
+                if (p != null && "EXAM".equals(Store.str(p, "type"))) // an exam the server scored: its score and whether it passed
+                    for (JsonElement ans : where(mine("paperAnswers", r), "questionPaperId", Store.str(p, "questionPaperId"))) {
+                        o.addProperty("reviewState", 1);
+                        o.add("overallScore", ans.getAsJsonObject().get("overallScore"));
+                        o.addProperty("pass", Store.num(ans, "overallScore") >= Store.num(p, "passScore") ? 1 : 0);
+                    }
+            }
             return r.s("type").isEmpty() ? a : where(a, "type", r.s("type"));
         }, "userLearnStatistics/getActivityList.json", "userLearnStatistics/v440/getActivityList.json", "liveCourse/activityList.json");
         on(save("activities"), "activity/save.json", "activity/saveNew.json");
         on(update("activities", "activityId", "id", "identification"), "activity/edit.json", "activity/editNew.json");
         on(delete("activities", "activityId", "id", "identification"), "activity/delete.json");
-        on(r -> obj("content", where(of("homeworks", r), "activityId", r.s("activityId"))), "homework/list.json", "homework/V336/group/list.json");
+        on(r -> {
+            JsonArray a = where(of("homeworks", r), "activityId", r.s("activityId"));
+            for (JsonElement h : a) review(h.getAsJsonObject(), r);
+            return obj("content", a);
+        }, "homework/list.json", "homework/V336/group/list.json");
         on(r -> {
             for (JsonElement h : where(of("homeworks", r), "activityId", r.s("activityId")))
                 if (Store.num(h, "userId") == uid(r)) return h;

@@ -61,9 +61,15 @@ public class SlidingLayer extends FrameLayout {
     public void closeLayer(boolean smoothAnimation) {
         if (!mOpened) return;
         mOpened = false;
-        if (mListener != null) mListener.onClose();
+        if (mListener != null) {
+            mListener.onClose();
+            mListener.onShowPreview(); // back at rest, its preview state: WriteWorkActivity shows its bar's buttons again there
+        }
         move(getHeight(), smoothAnimation, () -> {
-            if (mListener != null) mListener.onClosed();
+            if (mListener != null) {
+                mListener.onClosed();
+                mListener.onPreviewShowed();
+            }
         });
     }
 
