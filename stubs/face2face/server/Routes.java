@@ -89,7 +89,7 @@ final class Routes {
                 JsonArray req = where(of("netCourses", r), "courseType", "REQUIRED"), opt = where(of("netCourses", r), "courseType", "OPTIONAL");
                 long reqMin = 0;
                 for (JsonElement e : req) reqMin += Store.num(e, "recommendLearnTime");
-                return obj("itemType", r.s("itemType"), "taskStatus", "inprogress", "status", "unfinished", "minRequiredCourseFinishCount", req.size(),
+                return obj("itemType", r.s("itemType"), "taskStatus", "INPROGRESS", "status", "unfinished", "minRequiredCourseFinishCount", req.size(),
                         "minRequiredCourseLearnTime", (reqMin + 59) / 60, "minOptionalCourseLearnTime", opt.size() > 0 ? 1 : 0, "optionalCourseAvailable", opt.size() > 0 ? 1 : 0);
             }
             for (String[] t : ITEMS) if (t[0].equals(r.s("itemType"))) return learnItem(r, r.l("userId") == 0 ? uid(r) : r.l("userId"), t);
@@ -1332,6 +1332,7 @@ final class Routes {
             if (c.has("resourceItemList")) for (JsonElement e : c.getAsJsonArray("resourceItemList")) {
                 JsonObject i = e.getAsJsonObject();
                 if (Store.str(i, "resourceUrl").startsWith("files/")) i.addProperty("resourceUrl", s.base + Store.str(i, "resourceUrl"));
+                if (!i.has("parentItemId")) i.addProperty("parentItemId", "00000000-0000-0000-0000-000000000000"); // a top-level chapter: the root's
             }
             return c;
         }, "onlinecourse/course/detail.json");
