@@ -84,6 +84,25 @@ public class LearningTest {
         return d;
     }
 
+    /** Whether the view is drawn on the screen with some size (not clipped away, not squeezed to nothing). */
+    static boolean seen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** The views are seen and none is drawn over another. */
+    static void apart(AppDriver d, String... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            android.graphics.Rect a = new android.graphics.Rect();
+            assertTrue(ids[i], seen(d.find(ids[i])) && d.find(ids[i]).getGlobalVisibleRect(a));
+            for (int j = 0; j < i; j++) {
+                android.graphics.Rect b = new android.graphics.Rect();
+                d.find(ids[j]).getGlobalVisibleRect(b);
+                assertFalse(ids[i] + " over " + ids[j], android.graphics.Rect.intersects(a, b));
+            }
+        }
+    }
+
     /** The screen the dispatcher opens for an activity of the course (ActivitysForwardListener's extras). */
     static Intent forActivity(AppDriver d, Class<?> screen, long id) {
         ActivityBean a = new ActivityBean();
@@ -114,6 +133,8 @@ public class LearningTest {
         d.start(CourseDetailActivity.class, new Intent(d.app(), CourseDetailActivity.class)
                 .putExtra("courseId", "3001").putExtra("courseName", "新时代教师专业发展"));
         assertTrue(d.shows("课程活动"));
+        apart(d, "courseDetailTitle", "tv_course_time", "tv_course_teacher", "tv_course_address");
+        assertFalse(d.shows("观看总时长")); // a live course's card only
         d.tap("研修结业测试");
         assertEquals(ExamDetailActivity.class, d.current().getClass());
     }
@@ -124,6 +145,13 @@ public class LearningTest {
         d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
         d.tap("work_btn");
         assertEquals(WriteWorkActivity.class, d.current().getClass());
+        for (String id : new String[]{"send_work_title_edt", "edit_speak_content", "upload_img_btn", "upload_ext_btn", "savelocal_iv", "title_rigth_iv"})
+            assertTrue(id, seen(d.find(id)));
+        d.tap("作业要求"); // the requirement rises over the editor, and goes down again
+        assertTrue(d.until(() -> seen(d.find("work_head_content_tv")), 3000));
+        assertTrue(d.shows("结合讲座内容写一篇不少于500字的研修心得。"));
+        d.tap("作业要求");
+        assertTrue(d.until(() -> !seen(d.find("work_head_content_tv")) && seen(d.find("title_rigth_iv")), 3000));
         d.type("send_work_title_edt", "我的研修心得");
         d.tap("title_rigth_iv");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -192,6 +220,10 @@ public class LearningTest {
         answer(d, "教学能力", "学生学习", "教师教学");
         assertTrue(d.shows("考试已成功提交"));
         reviewShows(d, "100.0分");
+        d.start(StudyExamActivity.class, new Intent(d.app(), StudyExamActivity.class).putExtra("params1", "EXAM")
+                .putExtra("params4", 1002L).putExtra("params3", 1));
+        assertTrue(d.until(() -> d.shows("100.0分"), 5000));
+        assertTrue(d.shows("已批阅") && d.shows("及格"));
     }
 
     @Test
@@ -212,6 +244,7 @@ public class LearningTest {
         AppDriver d = loggedIn(LIHUA);
         d.start(QADetailActivity.class, new Intent(d.app(), QADetailActivity.class).putExtra("params1", "6003").putExtra("params2", "QUESTIONNAIRE"));
         assertTrue(d.shows("开班问卷"));
+        assertEquals(d.texts().toString(), 1, java.util.Collections.frequency(d.texts(), "问卷")); // one title bar
         scroll(d, "qa_result_recyclerview", 3);
         d.tap("qa_sumit_tv");
         assertEquals("请回答必答题Q1", ShadowToast.getTextOfLatestToast());
@@ -228,6 +261,7 @@ public class LearningTest {
     public void selectiveCourseIsChosenWithinTheBagsLimits() {
         AppDriver d = loggedIn("13800000001");
         d.start(SelectingCoursesCenterListActivity.class);
+        assertTrue(d.shows("选课中心"));
         assertTrue(d.shows("剩余0"));
         d.tap("信息化教学设计工作坊");
         assertEquals(SelectingCoursesDetailActivity.class, d.current().getClass());
@@ -316,6 +350,7 @@ public class LearningTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         d.type("work_detail_comment_edt", "图文并茂，很清楚。").tap("work_detail_comment_btn");
         d.back();
+        assertTrue(d.until(() -> "1".equals(((TextView) d.find("mypl_tv")).getText().toString()), 5000)); // my homework's comments
         d.tap("听课草稿");
         RecyclerView comments = (RecyclerView) d.find("work_detail_recyclerview");
         scroll(d, "work_detail_recyclerview", comments.getAdapter().getItemCount() - 1);
@@ -357,9 +392,7 @@ public class LearningTest {
     @Test
     public void homeTasksOpenThePeerReviewsWaitingForMe() {
         AppDriver d = loggedIn(LIHUA);
-        d.tap("去评价");
-        assertEquals(QADetailActivity.class, d.current().getClass());
-        d.back();
+        d.tap("close_iv"); // the evaluation's prompt
         d.tap("全部待办");
         assertEquals(HolderTaskListActivity.class, d.current().getClass());
         RecyclerView tasks = (RecyclerView) d.find("recyclerView");
@@ -408,12 +441,45 @@ public class LearningTest {
     }
 
     @Test
-    public void aPeerReviewedHomeworkListsMineAndTheClassmatesSubmissions() {
+    public void aPeerReviewedHomeworkListsMineAndTheClassmatesSubmissionsAndOneIsScored() {
         AppDriver d = loggedIn("13800000074");
         d.start(StudentReviewHomeworkActivity.class, forActivity(d, StudentReviewHomeworkActivity.class, 6006));
-        assertTrue(d.texts().toString(), d.shows("小组合作的得失"));
+        assertTrue(d.until(() -> d.shows("一节课的反思"), 5000));
+        assertTrue(d.texts().toString(), d.shows("我的作业") && d.shows("小组合作的得失"));
+        assertFalse(d.shows("做作业")); // submitted: no work button
         d.tap("一节课的反思");
         assertEquals(ReviewHomeworkDetailActivity.class, d.current().getClass());
         assertTrue(d.shows("孙丽"));
+        d.tap("homework_detail_review_layout");
+        slide(d, 0.9f);
+        d.type("scroe_comment_edt", "提问设计可以更开放。").tap("提交");
+        assertEquals(ReviewSucceedActivity.class, d.current().getClass());
+    }
+
+    /** One who sent nothing before the deadline sees the homework's page with its button saying it has expired. */
+    @Test
+    public void aPeerReviewedHomeworkNotSentInTimeHasExpired() {
+        AppDriver d = loggedIn(LIHUA);
+        d.start(StudentReviewHomeworkActivity.class, forActivity(d, StudentReviewHomeworkActivity.class, 6006));
+        assertTrue(d.until(() -> d.shows("已过期"), 5000));
+        assertFalse(d.find("已过期").isEnabled());
+        assertFalse(d.shows("已完成作业的同学")); // the others' submissions are for those who sent theirs
+    }
+
+    /** The home's prompt opens the newest undone evaluation, which is answered and sent. */
+    @Test
+    public void theHomePromptOpensTheEvaluationWhichIsSent() {
+        AppDriver d = loggedIn(LIHUA);
+        assertTrue(d.shows("项目评价可以开始提交啦！"));
+        d.tap("去评价");
+        assertEquals(QADetailActivity.class, d.current().getClass());
+        scroll(d, "qa_result_recyclerview", 1);
+        assertTrue(d.texts().toString(), d.shows("讲座对您的教学有帮助吗？"));
+        d.tap("很有帮助");
+        scroll(d, "qa_result_recyclerview", 2);
+        d.tap("提交");
+        assertTrue(d.shows("评价提交后不能修改，确定提交吗?"));
+        d.tap("确定");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -195,6 +195,31 @@ public class ResourceTest {
         assertTrue(d.shows("还没有选修课"));
     }
 
+    /** On a phone's screen the 资源 tab's pages take its room down to its bottom (its failure view, hidden, takes none). */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theResourceTabsPagesTakeItsRoom() {
+        AppDriver d = resources();
+        android.graphics.Rect page = new android.graphics.Rect(), tab = new android.graphics.Rect();
+        d.find("vp").getGlobalVisibleRect(page);
+        ((android.view.View) d.find("top_layout").getParent()).getGlobalVisibleRect(tab);
+        assertEquals(tab.bottom, page.bottom);
+        assertTrue(page.height() > tab.height() * 3 / 4);
+    }
+
+    /** A required online course lists its chapters under 课程资源, and a chapter opens in the player. */
+    @Test
+    public void aRequiredCoursesChaptersOpen() {
+        AppDriver d = resources();
+        d.tap("网络课程");
+        assertTrue(d.until(() -> d.shows("信息化教学设计"), 5000));
+        d.tap("信息化教学设计");
+        assertEquals(com.open.face2facecommon.course.NetCourseDetailActivity.class, d.current().getClass());
+        assertTrue(d.until(() -> d.shows("第二讲 案例阅读"), 5000));
+        d.tap("第一讲 设计概述");
+        assertEquals(PlayActivity.class, d.current().getClass());
+    }
+
     /** Clicks the row of a showing popup (PopupWindow) that shows text. */
     static void tapInPopup(AppDriver d, String text) {
         java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<>();

@@ -237,7 +237,10 @@ public class StudyTest {
         AppDriver d = situation(ZHANG);
         d.tap("考核规则");
         assertEquals(SettingOrShowRuleActivity.class, d.current().getClass());
-        assertTrue(d.shows("60")); // the passing grade
+        assertTrue(d.shows("合格分数线") && d.shows("60")); // the passing grade, labelled
+        d.tap("更多合格规则"); // a rule that fails the grade (seed: fewer than 1 homework), labelled
+        assertTrue(d.until(() -> LearningTest.seen(d.find("homeworkEdit")), 3000));
+        assertTrue(d.shows("作业提交少于"));
         LearningTest.scroll(d, "recyclerView", 2);
         d.tap("rb_rule_type_select_async");
         assertTrue(d.texts().toString(), d.shows("异步学习 100"));
