@@ -1850,7 +1850,15 @@ final class Routes {
             total++;
             if (has(a.getAsJsonObject(), "doneUserIds", user)) done++;
         }
-        return graded(t, done, total, rule);
+        JsonObject o = graded(t, done, total, rule);
+        if ("EXAM".equals(t[0])) { // the exams the user passed
+            int pass = 0;
+            for (JsonElement p : where(of("questionPapers", r), "type", "EXAM"))
+                for (JsonElement ans : where(where(of("paperAnswers", r), "questionPaperId", Store.str(p, "questionPaperId")), "userId", user + ""))
+                    if (Store.num(ans, "overallScore") >= Store.num(p, "passScore")) pass++;
+            o.addProperty("examPassCount", pass);
+        }
+        return o;
     }
 
     static JsonObject graded(String[] t, int done, int total, JsonObject rule) {

@@ -224,6 +224,7 @@ public class LearningTest {
                 .putExtra("params4", 1002L).putExtra("params3", 1));
         assertTrue(d.until(() -> d.shows("100.0分"), 5000));
         assertTrue(d.shows("已批阅") && d.shows("及格"));
+        assertEquals("1/1", ((TextView) d.find("tvStudyExamStatus")).getText().toString()); // passed of those who sat it
     }
 
     @Test
