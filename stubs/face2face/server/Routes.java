@@ -1043,6 +1043,12 @@ final class Routes {
             JsonObject c = item("courses", r, "courseId", "id", "identification").deepCopy();
             c.add("activities", done(where(of("activities", r), "courseId", Store.str(c, "identification")), r));
             c.add("resourceActivities", where(of("resources", r), "courseId", Store.str(c, "identification")));
+            if (c.has("liveTime")) { // a live course's card: the minutes the caller watched, from the seconds reported
+                long seconds = 0;
+                for (JsonElement t : where(s.col("reports"), "roomCode", Store.str(c, "roomCode")))
+                    if (Store.str(t, "path").equals("liveCourse/setLookLiveTime.json") && Store.num(t, "userId") == uid(r)) seconds += Store.num(t, "time");
+                c.addProperty("lookLiveTime", seconds / 60 + "分钟");
+            }
             return c;
         }, "course/courseDetail.json");
         on(list("resources"), "library/resource/list.json", "resource/clazz/folder/list.json");

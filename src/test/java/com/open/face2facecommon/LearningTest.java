@@ -132,9 +132,11 @@ public class LearningTest {
         AppDriver d = loggedIn(LIHUA);
         d.start(CourseDetailActivity.class, new Intent(d.app(), CourseDetailActivity.class)
                 .putExtra("courseId", "3001").putExtra("courseName", "新时代教师专业发展"));
+        apart(d, "courseDetailTitle", "tv_course_time", "tv_course_teacher", "tolive_img"); // a live course: the live entry stands for the address
+        assertTrue(d.shows("播放总时长 0分钟")); // a live course's card, with what the student watched
+        assertTrue(d.shows("观看总时长 0分钟"));
+        for (int i = 1; i < 6 && !d.shows("研修结业测试"); i++) scroll(d, "recyclerView", i); // the activities, below the card
         assertTrue(d.shows("课程活动"));
-        apart(d, "courseDetailTitle", "tv_course_time", "tv_course_teacher", "tv_course_address");
-        assertFalse(d.shows("观看总时长")); // a live course's card only
         d.tap("研修结业测试");
         assertEquals(ExamDetailActivity.class, d.current().getClass());
     }

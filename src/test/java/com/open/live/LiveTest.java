@@ -145,7 +145,7 @@ public class LiveTest {
         homeRow(d, "课堂观察与评价");
         d.tap("课堂观察与评价");
         assertTrue(d.until(() -> d.current() instanceof CourseDetailActivity && d.shows("201教室"), 10000));
-        assertFalse(d.find("tolive_img").hasOnClickListeners());
+        assertFalse(d.current().findViewById(com.open.face2facecommon.R.id.tolive_img).isShown()); // the address line, no live entry
     }
 
     /** Leaving a living room keeps it in the float window; the home's 直播 for that room takes the class back into the room. */
