@@ -238,6 +238,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         tv.setText(text);
         if (color != 0) tv.setTextColor(color);
         if (onClick != null) tv.setOnClickListener(v -> onClick.call(v)); // a call without one keeps the listener it has
+        else if (!tv.hasOnClickListeners()) tv.setClickable(false); // the click then reaches the bar's own handler
         return tv;
     }
 
