@@ -255,9 +255,14 @@ public class AppDriver {
     }
 
     public View find(String idOrText) {
+        View v = lookup(idOrText);
+        if (v == null) throw new AssertionError("no visible view '" + idOrText + "' in " + current() + ": " + texts());
+        return v;
+    }
+
+    private View lookup(String idOrText) {
         View v = findIn(root(), idOrText);
         if (v == null && root() != current().getWindow().getDecorView()) v = findIn(current().getWindow().getDecorView(), idOrText);
-        if (v == null) throw new AssertionError("no visible view '" + idOrText + "' in " + current() + ": " + texts());
         return v;
     }
 
@@ -291,6 +296,7 @@ public class AppDriver {
     }
 
     public AppDriver tap(String idOrText) {
+        until(() -> current() != null && lookup(idOrText) != null, 15000); // on a loaded machine it may still be loading
         clickable(find(idOrText)).performClick();
         settle(500);
         return this;
