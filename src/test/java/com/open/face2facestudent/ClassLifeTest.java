@@ -285,6 +285,8 @@ public class ClassLifeTest {
         d.start(CaptureActivity.class);
         scan(d, "会议室A");
         assertTrue(d.until(() -> d.shows("未知的二维码，请重新扫描"), 20000));
+        d.tap("重新扫描"); // the failed scan's page offers the scanner again
+        on(d, CaptureActivity.class);
     }
 
     @Test
