@@ -387,7 +387,7 @@ public class LearningTest {
         d.start(WriteWorkActivity.class, new Intent(d.app(), WriteWorkActivity.class).putExtra("params1", "6001").putExtra("params2", "1002").putExtra("params4", "3001"));
         d.tap("upload_ext_btn");
         assertEquals(UploadExtActivity.class, d.current().getClass());
-        d.tap("forward_scanf");
+        d.tap("扫一扫");
         assertEquals(CaptureActivity.class, d.current().getClass());
         ClassLifeTest.scan(d, "https://app.example/upload?clientId=pc-42");
         d.until(() -> d.current() instanceof SignSuccessActivity, 20000); // the frame is decoded on its own thread
