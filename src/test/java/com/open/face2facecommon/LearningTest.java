@@ -490,6 +490,24 @@ public class LearningTest {
     }
 
     @Test
+    public void aCoursesDetailsOpenOverItAndClose() {
+        AppDriver d = loggedIn(LIHUA);
+        d.start(CourseDetailActivity.class, new Intent(d.app(), CourseDetailActivity.class)
+                .putExtra("courseId", "3002").putExtra("courseName", "课堂观察与评价"));
+        d.tap("详情");
+        android.widget.PopupWindow pop = shadowOf(d.app()).getLatestPopupWindow();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        pop.getContentView().findViewsWithText(found, "工作坊", View.FIND_VIEWS_WITH_TEXT); // the brief, the lecturer and the assistant
+        pop.getContentView().findViewsWithText(found, "王老师", View.FIND_VIEWS_WITH_TEXT);
+        pop.getContentView().findViewsWithText(found, "李华", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(3, found.size());
+        found.clear();
+        pop.getContentView().findViewsWithText(found, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
     public void aCoursesDetailScrollsToItsResourcesAndOpensOne() {
         AppDriver d = loggedIn(LIHUA);
         d.tap("home_head_allcourse_layout").tap("新时代教师专业发展");
