@@ -387,7 +387,7 @@ public class LearningTest {
         d.start(WriteWorkActivity.class, new Intent(d.app(), WriteWorkActivity.class).putExtra("params1", "6001").putExtra("params2", "1002").putExtra("params4", "3001"));
         d.tap("upload_ext_btn");
         assertEquals(UploadExtActivity.class, d.current().getClass());
-        d.tap("forward_scanf");
+        d.tap("扫一扫");
         assertEquals(CaptureActivity.class, d.current().getClass());
         ClassLifeTest.scan(d, "https://app.example/upload?clientId=pc-42");
         d.until(() -> d.current() instanceof SignSuccessActivity, 20000); // the frame is decoded on its own thread
@@ -487,6 +487,24 @@ public class LearningTest {
         assertTrue(d.shows("评价提交后不能修改，确定提交吗?"));
         d.tap("确定");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCoursesDetailsOpenOverItAndClose() {
+        AppDriver d = loggedIn(LIHUA);
+        d.start(CourseDetailActivity.class, new Intent(d.app(), CourseDetailActivity.class)
+                .putExtra("courseId", "3002").putExtra("courseName", "课堂观察与评价"));
+        d.tap("详情");
+        android.widget.PopupWindow pop = shadowOf(d.app()).getLatestPopupWindow();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        pop.getContentView().findViewsWithText(found, "工作坊", View.FIND_VIEWS_WITH_TEXT); // the brief, the lecturer and the assistant
+        pop.getContentView().findViewsWithText(found, "王老师", View.FIND_VIEWS_WITH_TEXT);
+        pop.getContentView().findViewsWithText(found, "李华", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(3, found.size());
+        found.clear();
+        pop.getContentView().findViewsWithText(found, "关闭", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        assertFalse(pop.isShowing());
     }
 
     @Test
