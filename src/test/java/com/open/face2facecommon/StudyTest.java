@@ -160,7 +160,7 @@ public class StudyTest {
         d.tap("心得的字数");
         assertEquals(QuestionDetailActivity.class, d.current().getClass());
         assertTrue(d.shows("研修心得有字数要求吗？"));
-        d.type("et_input", "不少于500字。").tap("btn_send");
+        d.type("et_input", "不少于500字。").tap("发送");
         assertEquals("回复成功 ", ShadowToast.getTextOfLatestToast());
         assertTrue(d.texts().toString(), d.shows("不少于500字。"));
         assertTrue(d.shows("1人回答"));

@@ -188,7 +188,7 @@ public class ClassLifeTest {
         d.tap("分组讨论很热烈");
         on(d, SpeakDetailActivity.class);
         noPullAnimation(d);
-        d.type("et_input", "同感").tap("btn_send");
+        d.type("et_input", "同感").tap("发送");
         assertEquals("回复成功 ", toast());
         assertTrue(d.shows("同感"));
     }
