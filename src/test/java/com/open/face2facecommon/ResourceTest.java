@@ -309,13 +309,13 @@ public class ResourceTest {
         shadowOf(d.app().getPackageManager()).installPackage(qq);
         tapInRow(d, "讲座讲义.pdf", "btn_download");
         assertTrue(d.shows("请登录学员-电脑端"));
-        d.find("shareqq_iv").performClick();
+        d.find("分享到QQ").performClick();
         Intent sent = shadowOf(d.app()).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", sent.getPackage());
         assertEquals("点击登录电脑端，下载资源 http://" + d.app().getString(R.string.stu_domain_name), sent.getStringExtra(Intent.EXTRA_TEXT));
         d.settle(300);
         tapInRow(d, "讲座讲义.pdf", "btn_download");
-        d.tap("sharetext_iv");
+        d.tap("复制链接");
         android.content.ClipboardManager cm = (android.content.ClipboardManager) d.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getText().toString().startsWith("请登录学员-电脑端"));
     }

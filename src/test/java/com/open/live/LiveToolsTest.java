@@ -188,7 +188,7 @@ public class LiveToolsTest {
         d.settle(1000);
         assertEquals("感谢您的举报，我们会及时处理", ShadowToast.getTextOfLatestToast());
         d.tap("living_share_iv");
-        d.tap("share_group_iv");
+        d.tap("分享到班级群");
         d.settle(1000);
         assertEquals(ChatGropuListActivity.class, d.current().getClass());
     }
