@@ -193,6 +193,15 @@ public class ClassLifeTest {
         assertTrue(d.shows("同感"));
     }
 
+    @Test
+    public void aClassmatesPostIsReportedFromTheCircle() {
+        AppDriver d = StartTest.loggedIn("13800000074");
+        d.tap("messageNavigation").tap("rl_txq");
+        on(d, SpeakListActivity.class);
+        d.tap("举报").tap("举报");
+        assertEquals("感谢您的举报，我们会及时处理", toast());
+    }
+
     /** The host's clock stands still while the looper idles: the pull header's scroll would not end. */
     static void noPullAnimation(AppDriver d) {
         PtrFrameLayout ptr = (PtrFrameLayout) d.find("ptr_layout");
