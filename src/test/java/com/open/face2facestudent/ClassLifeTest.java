@@ -188,9 +188,18 @@ public class ClassLifeTest {
         d.tap("分组讨论很热烈");
         on(d, SpeakDetailActivity.class);
         noPullAnimation(d);
-        d.type("et_input", "同感").tap("btn_send");
+        d.type("et_input", "同感").tap("发送");
         assertEquals("回复成功 ", toast());
         assertTrue(d.shows("同感"));
+    }
+
+    @Test
+    public void aClassmatesPostIsReportedFromTheCircle() {
+        AppDriver d = StartTest.loggedIn("13800000074");
+        d.tap("messageNavigation").tap("rl_txq");
+        on(d, SpeakListActivity.class);
+        d.tap("举报").tap("举报");
+        assertEquals("感谢您的举报，我们会及时处理", toast());
     }
 
     /** The host's clock stands still while the looper idles: the pull header's scroll would not end. */
