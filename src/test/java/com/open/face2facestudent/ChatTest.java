@@ -260,7 +260,7 @@ public class ChatTest {
         assertTrue(d.texts().toString(), d.shows("王老师"));
         d.tap("张小明");
         assertEquals("StudentPersonalPageActivity", d.current().getClass().getSimpleName());
-        d.tap("touch_he");
+        d.tap("发消息");
         assertEquals(ChatActivity.class, d.current().getClass());
         V2TIMManager.serverSendMessage("101.1001", V2TIMManager.getMessageManager().createTextMessage("收到，谢谢"), "101.1002", null);
         d.settle(300);
