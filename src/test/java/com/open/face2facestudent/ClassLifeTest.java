@@ -165,7 +165,7 @@ public class ClassLifeTest {
             d.tap("write_log");
             assertEquals(day, text(d, "tv_log_date"));
             d.type("itemLogEditText", "今天学习了信息技术与课堂教学的融合").tap("提交");
-            if (!day.equals("2026-12-17")) d.tap("tv_action"); // a late entry is confirmed first
+            if (!day.equals("2026-12-17")) d.tap("确定提交"); // a late entry is confirmed first
             on(d, LogEditSuccessActivity.class);
             d.settle(2000); // the editor takes one submit per two seconds
         }
@@ -401,10 +401,13 @@ public class ClassLifeTest {
         assertTrue(d.texts().toString(), d.shows("考勤（20.0分）") && d.shows("2026-12-17")); // my signs counted as the rule grades them
     }
 
-    /** Puts a picture (a plain one if null) in the device gallery: its file and its MediaStore row. */
+    static android.app.Application galleryOf;
+
+    /** Puts a picture (a plain one if null) in the device gallery: its file and its MediaStore row (beside those put before in the test). */
     static void gallery(AppDriver d, Bitmap b) throws Exception {
         if (b == null) b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        Robolectric.setupContentProvider(LibraryTest.Gallery.class, MediaStore.AUTHORITY);
+        if (galleryOf != d.app()) Robolectric.setupContentProvider(LibraryTest.Gallery.class, MediaStore.AUTHORITY); // a test's first picture
+        galleryOf = d.app();
         File f = new File(d.app().getCacheDir(), "g" + System.nanoTime() + ".png");
         try (FileOutputStream o = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
@@ -681,5 +684,28 @@ public class ClassLifeTest {
         android.graphics.Rect r = new android.graphics.Rect();
         assertTrue(pictures.getGlobalVisibleRect(r) && r.height() == pictures.getHeight()); // all of it on the screen
         d.tap("撤销"); // the next day free again
+    }
+
+    @Test
+    public void aLeaveFormWithFivePhotosScrollsToItsSecondRow() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000074");
+        grant(d);
+        for (int i = 0; i < 5; i++) gallery(d, null);
+        d.tap("去请假");
+        ((RecyclerView) d.find("recyclerView")).getChildAt(0).performClick();
+        d.settle(500);
+        RecyclerView gallery = (RecyclerView) first(d.current().getWindow().getDecorView(), RecyclerView.class);
+        d.until(() -> gallery.getChildCount() > 5, 20000); // the gallery loads on its own thread
+        for (int i = 1; i <= 5; i++) first(gallery.getChildAt(i), CheckBox.class).performClick(); // after the camera tile
+        d.tap("完成(5/5)");
+        on(d, CreateLeaveActivity.class);
+        RecyclerView photos = (RecyclerView) d.find("recyclerView");
+        View last = photos.getChildAt(4);
+        View form = photos;
+        while (!(form instanceof androidx.core.widget.NestedScrollView)) form = (View) form.getParent(); // the form a person scrolls
+        form.scrollTo(0, ((ViewGroup) form).getChildAt(0).getHeight());
+        d.settle(300);
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue(last.getGlobalVisibleRect(r) && r.height() == last.getHeight()); // the fifth photo, on the second row, all on the screen
     }
 }

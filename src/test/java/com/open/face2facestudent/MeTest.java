@@ -195,6 +195,8 @@ public class MeTest {
         d.settle(500);
         on(d, StudentPersonalPageActivity.class);
         assertTrue(d.texts().toString(), d.shows("李华") && d.shows("第二中学"));
+        assertTrue(d.texts().toString(), d.shows("单位") && d.shows("班级")); // each value named
+        usable(d, "btn_back");
     }
 
     @Test
@@ -298,6 +300,7 @@ public class MeTest {
         assertEquals("邮箱格式不正确", toast());
         d.settle(2100);
         d.type("cet_output_myinformation", "zhoujie@example.com").tap("tv_next");
+        assertTrue(d.shows("zhoujie@example.com") && d.shows("重新输入")); // the address to confirm, or to enter again
         d.settle(2100);
         d.tap("提交");
         assertTrue(d.texts().toString(), d.shows("已提交"));
@@ -316,8 +319,9 @@ public class MeTest {
         d.back().back();
         menu(d, "helper_layout");
         on(d, HelperActivity.class);
-        d.tap("意见反馈");
+        d.tap("微信客服");
         on(d, WXFeedBackActivity.class);
+        assertTrue(d.texts().toString(), d.shows("用微信扫一扫")); // what to do with the code
         d.back().back();
         menu(d, "trial_layout");
         on(d, BrowserActivity.class);
@@ -330,7 +334,10 @@ public class MeTest {
         menu(d, "ll_course_layout");
         on(d, ScheduleActivity.class);
         assertTrue(d.shows("开班仪式"));
-        d.back();
+        assertEquals(0xFFFFFFFF, ((TextView) d.find("tv_content")).getCurrentTextColor()); // white on the black preview
+        usable(d, "toggle_iv");
+        d.tap("toggle_iv");
+        on(d, com.open.face2facestudent.business.main.MainActivity.class);
         menu(d, "ll_project");
         on(d, ProjectIntroduceActivity.class);
         assertTrue(d.texts().toString(), d.shows("2026年骨干教师研修班")); // the class line
@@ -338,6 +345,7 @@ public class MeTest {
         d.tap("btn_class");
         on(d, ClassIntroduceActivity.class);
         assertTrue(d.texts().toString(), d.shows("2026年骨干教师研修班"));
+        usable(d, "btn_back");
     }
 
     @Test
