@@ -411,6 +411,10 @@ public class ResourceTest {
         d.advance(4000);
         d.back();
         d.settle(1500);
+        d.tap("第一讲 提问的层次"); // tapped again at once, it goes on from there too
+        assertTrue(d.current().getIntent().getIntExtra("netCourseSeek", 0) >= 4);
+        d.back();
+        d.settle(1500);
         d.back(); // the course's detail closes; opened again it reads the chapters from the server
         d.tap("课堂提问的艺术").tap("第一讲 提问的层次");
         assertEquals(PlayActivity.class, d.current().getClass());

@@ -5,10 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -185,7 +188,8 @@ public class AppDriver {
 
     /**
      * As Android does: a started activity comes to the front and the one under it pauses and stops; when the
-     * front one finishes, its result goes to the one under it, which restarts and resumes.
+     * front one finishes, it pauses, the one under it restarts, gets its result and resumes, and then the
+     * finished one stops and is destroyed.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void follow() {
@@ -206,21 +210,31 @@ public class AppDriver {
             ActivityController<? extends Activity> c = stack.get(i);
             Activity a = c.get();
             if (!a.isFinishing() && !a.isDestroyed()) continue;
-            boolean front = i == stack.size() - 1;
+            boolean front = i == stack.size() - 1, live = !a.isDestroyed(), wasStopped = stopped.remove(c);
             stack.remove(i);
-            if (!a.isDestroyed()) {
-                if (!stopped.remove(c)) c.pause().stop();
+            int code = shadowOf(a).getResultCode();
+            Intent data = shadowOf(a).getResultIntent();
+            if (live && !wasStopped) c.pause();
+            if (front && i > 0) {
+                Activity under = stack.get(i - 1).get();
+                uncover(stack.get(i - 1), () -> shadowOf(under).receiveResult(a.getIntent(), code, data));
+            }
+            if (live) {
+                if (!wasStopped) c.stop();
                 c.destroy();
             }
-            if (front && i > 0) {
-                ActivityController<? extends Activity> back = stack.get(i - 1);
-                try {
-                    shadowOf(back.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                } catch (RuntimeException notStartedForResult) {
-                }
-                if (stopped.remove(back)) back.restart().resume();
-            }
         }
+    }
+
+    /** The one under a closing activity restarts, gets what the closing one hands back, and resumes (a finishing one only gets it). */
+    private void uncover(ActivityController<? extends Activity> back, Runnable handBack) {
+        boolean wake = !back.get().isFinishing() && stopped.remove(back);
+        if (wake) back.restart();
+        try {
+            handBack.run();
+        } catch (RuntimeException notStartedForResult) {
+        }
+        if (wake) back.resume();
     }
 
     /** As Android does for a singleTask activity already started: the ones above it close and it gets the intent (onNewIntent). */
@@ -233,15 +247,19 @@ public class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> target = stack.get(i);
             if (target.get().isFinishing() || !target.get().getClass().getName().equals(next.getComponent().getClassName())) continue;
-            while (stack.size() > i + 1) {
-                ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            List<ActivityController<? extends Activity>> above = new ArrayList<>(stack.subList(i + 1, stack.size()));
+            stack.subList(i + 1, stack.size()).clear();
+            for (ActivityController<? extends Activity> c : above) {
                 if (c.get().isDestroyed()) continue;
                 c.get().finish();
-                if (!stopped.remove(c)) c.pause().stop();
+                if (!stopped.contains(c)) c.pause();
+            }
+            uncover(target, () -> target.newIntent(next));
+            for (ActivityController<? extends Activity> c : above) {
+                if (c.get().isDestroyed()) continue;
+                if (!stopped.remove(c)) c.stop();
                 c.destroy();
             }
-            target.newIntent(next);
-            if (stopped.remove(target)) target.restart().resume();
             return true;
         }
         return false;
@@ -308,8 +326,21 @@ public class AppDriver {
         return this;
     }
 
+    /** Presses the back key: its down and up events go to the window that has the focus, the foreground activity's latest showing dialog's or the activity's. */
     public AppDriver back() {
-        current().onBackPressed();
+        View window = current().getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))) { // a covered activity's dialogs are hidden
+                window = shown.get(i).getWindow().getDecorView();
+                break;
+            }
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         settle(300);
         return this;
     }

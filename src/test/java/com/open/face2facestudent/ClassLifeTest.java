@@ -128,7 +128,9 @@ public class ClassLifeTest {
         on(d, CreateLeaveActivity.class);
         d.type("edit_speak_content", "家中有事，改期");
         d.tap("提交");
-        d.back().back();
+        d.back();
+        assertTrue(d.until(() -> d.shows("家中有事，改期"), 5000)); // the list shows the edited reason
+        d.back();
         d.tap("ll_leave_layout");
         assertTrue(d.shows("家中有事，改期"));
         d.tap("家中有事，改期");

@@ -156,6 +156,7 @@ public class LiveTest {
         homeRow(d, "信息技术与学科融合");
         d.tap("直播");
         watchesRoom3003();
+        if (d.root() != d.current().getWindow().getDecorView()) d.tap("close_iv"); // the sign-in's dialog, which back doesn't close
         d.back();
         assertTrue(d.until(() -> FloatWindow.get() != null && d.current() instanceof MainActivity, 5000));
         homeRow(d, "信息技术与学科融合");
