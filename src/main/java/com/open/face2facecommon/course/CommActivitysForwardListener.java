@@ -79,7 +79,7 @@ public class CommActivitysForwardListener implements OnViewClickListener<Activit
             } else if ("TEXT".equals(type)) {
                 // TEXT resources use no link of their own. The page URL is formatted from a string
                 // resource with the base host and the resource id.
-                String url = BaseApplication.getInstance().getResources().getString(R.string.res_text_type_url, "https://api.training.example/", id);
+                String url = BaseApplication.getInstance().getResources().getString(R.string.res_text_type_url, System.getProperty("face2face.server", "https://api.training.example/"), id);
                 String name = bean.getName();
                 intent = new Intent(activity, WebViewActivity.class);
 
