@@ -322,7 +322,7 @@ public class ResourceTest {
 
     @Test
     public void noticesFromTheHomeAreMarkedReadOnceOpened() {
-        AppDriver d = loggedIn();
+        AppDriver d = LearningTest.loggedIn("13800000071"); // ChatTest reads this notice as lihua
         d.tap("通知");
         assertEquals(NoticeActivity.class, d.current().getClass());
         assertTrue(d.shows("开班通知"));

@@ -160,6 +160,8 @@ public class MeTest {
         d.back();
         menu(d, "rl_userbg");
         assertTrue(d.shows("13900000073"));
+        d.tap("mobile_layout").type("et_phone", "13800000073").tap("btn_getcode"); // other test classes in this JVM log in by it
+        d.type("et_code", AppDriver.dev("dev/sms?phone=13800000073")).tap("btn_login");
     }
 
     @Test
