@@ -187,6 +187,16 @@ public class LiveTest {
         assertTrue(p.getMetadata().get("url").endsWith("files/live/room3003"));
     }
 
+    /** The stream's address stops answering (as on a dropped network): the player offers 重试, which plays the class again. */
+    @Test
+    public void aStreamThatFailsIsPlayedAgainByRetry() {
+        d = watching();
+        player(d.current().getWindow().getDecorView()).setVideoPath(AppDriver.server() + "files/live/none");
+        assertTrue(d.texts().toString(), d.until(() -> d.shows("重试"), 5000));
+        d.tap("重试");
+        assertTrue(d.until(() -> player(d.current().getWindow().getDecorView()).isPlaying() && !d.shows("重试"), 5000));
+    }
+
     @Test
     public void chatInTheRoomShowsTheSentMessage() {
         d = watching();
@@ -200,6 +210,36 @@ public class LiveTest {
         V2TIMManager.serverSendMessage("1004", V2TIMManager.getMessageManager().createTextMessage(json), null, "room3003");
         d.settle(1000);
         assertTrue(d.texts().toString(), d.shows("大家好"));
+    }
+
+    /** Scrolled back in the chat, a new message is announced by 有新消息, which jumps to it. */
+    @Test
+    public void aNewMessageWhileReadingEarlierOnesIsOfferedAndReached() {
+        d = watching();
+        for (int i = 0; i < 15; i++) V2TIMManager.serverSendMessage("1004", V2TIMManager.getMessageManager().createTextMessage(chat("1004", "赵敏", "消息" + i)), null, "room3003");
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) d.find("living_msglist");
+        assertTrue(d.until(() -> list.getAdapter().getItemCount() >= 16, 5000)); // the room's notice and the 15
+        list.scrollToPosition(0);
+        d.settle(300);
+        V2TIMManager.serverSendMessage("1004", V2TIMManager.getMessageManager().createTextMessage(chat("1004", "赵敏", "最新一条")), null, "room3003");
+        assertTrue(d.until(() -> list.getAdapter().getItemCount() == 17, 5000));
+        assertTrue(d.shows("有新消息") && !d.shows("最新一条"));
+        d.tap("有新消息");
+        assertTrue(d.texts().toString(), d.until(() -> d.shows("最新一条") && !d.shows("有新消息"), 5000));
+    }
+
+    /** The teacher puts the student out of the room: the notice covers the room and 返回 leaves it. */
+    @Test
+    public void aStudentPutOutOfTheRoomLeavesItByBack() {
+        d = watching();
+        try {
+            teacher("room3003", "101.1001", basic("force_kickout", 1));
+            assertTrue(d.texts().toString(), d.until(() -> d.shows("您已被管理员踢出房间~"), 5000));
+            d.tap("返回");
+            assertTrue(d.until(() -> !(d.current() instanceof LivingRoomActivity), 5000));
+        } finally {
+            com.open.face2facecommon.live.LiveDialogManager.setBlacklist(false); // the app keeps it for its process; the next test is a new start
+        }
     }
 
     @Test
