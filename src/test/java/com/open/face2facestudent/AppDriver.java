@@ -187,7 +187,7 @@ public class AppDriver {
 
 
     /**
-     * As Android does: a started activity comes to the front and the one under it pauses and stops; when the
+     * As Android does: the one under a started activity pauses, the started one comes to the front and the one under stops; when the
      * front one finishes, it pauses, the one under it restarts, gets its result and resumes, and then the
      * finished one stops and is destroyed.
      */
@@ -197,6 +197,8 @@ public class AppDriver {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || toFront(next)) continue;
             ActivityController<? extends Activity> under = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            boolean cover = under != null && !under.get().isFinishing() && stopped.add(under);
+            if (cover) under.pause(); // as Android does: the one under pauses before the new one starts
             try {
                 ActivityController c = Robolectric.buildActivity((Class) Class.forName(next.getComponent().getClassName()), next);
                 stack.add(c);
@@ -204,7 +206,7 @@ public class AppDriver {
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
             }
-            if (under != null && !under.get().isFinishing() && stopped.add(under)) under.pause().stop();
+            if (cover) under.stop();
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
