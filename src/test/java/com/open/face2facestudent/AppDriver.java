@@ -267,10 +267,14 @@ public class AppDriver {
         return false;
     }
 
-    /** The views to read and tap: the latest showing dialog if any, else the foreground activity. */
+    /** The views to read and tap: the foreground activity's latest showing dialog if any (a covered activity's dialogs are hidden), else the activity. */
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))) return shown.get(i).getWindow().getDecorView();
+        }
         return current().getWindow().getDecorView();
     }
 
@@ -328,18 +332,17 @@ public class AppDriver {
         return this;
     }
 
+    /** Scrolls the view named id (a list or scroll view) down by its own height, as a person's swipe does. */
+    public AppDriver scroll(String id) {
+        View v = find(id);
+        v.scrollBy(0, v.getHeight());
+        settle(300);
+        return this;
+    }
+
     /** Presses the back key: its down and up events go to the window that has the focus, the foreground activity's latest showing dialog's or the activity's. */
     public AppDriver back() {
-        View window = current().getWindow().getDecorView();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Context c = shown.get(i).getContext();
-            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))) { // a covered activity's dialogs are hidden
-                window = shown.get(i).getWindow().getDecorView();
-                break;
-            }
-        }
+        View window = root();
         long t = android.os.SystemClock.uptimeMillis();
         window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));

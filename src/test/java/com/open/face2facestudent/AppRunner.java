@@ -16,8 +16,8 @@ import java.io.File;
  * The program's start for a person: `mvn test -Dtest=AppRunner -Dsteps="..."` starts the server
  * replacement, launches the launcher activity and performs the steps, separated by ';':
  * tap:ID-NAME-OR-TEXT, type:ID=TEXT ({sms:PHONE} in TEXT is the last code the server sent to PHONE),
- * back, wait:MS. After each step it prints the foreground activity and the visible texts and saves
- * target/screens/NN.png.
+ * scroll:ID (a list or scroll view, down by its height), back, wait:MS. After each step it prints the
+ * foreground activity and the visible texts and saves target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +45,7 @@ public class AppRunner {
                     if (m.find()) text = m.replaceAll(AppDriver.dev("dev/sms?phone=" + m.group(1)).replaceAll("\\D", ""));
                     d.type(it[0], text);
                     break;
+                case "scroll": d.scroll(arg); break;
                 case "back": d.back(); break;
                 case "wait": d.advance(Long.parseLong(arg)); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
