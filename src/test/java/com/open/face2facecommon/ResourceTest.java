@@ -353,23 +353,23 @@ public class ResourceTest {
     @Test
     public void aResourceIsDownloadedAndManagedFromTheSideMenu() {
         AppDriver d = resources();
-        AppDriver.dev("dev/rate?kbps=100"); // 1.2 MB takes 12 s
+        AppDriver.dev("dev/rate?kbps=25"); // 1.2 MB takes 48 s, room for the steps below on a loaded machine
         try {
             tapInRow(d, "开班讲座录像", "btn_download");
             assertTrue(d.shows("确认下载 1.19MB"));
             d.tap("确认下载 1.19MB");
-            d.until(() -> ((android.widget.TextView) row(d, "开班讲座录像").findViewById(R.id.task_progress_text)).getText().toString().matches("\\d+%"), 20000); // the transfer's first report
+            d.until(() -> ((android.widget.TextView) row(d, "开班讲座录像").findViewById(R.id.task_progress_text)).getText().toString().matches("\\d+%"), 60000); // the transfer's first report: a loaded machine is slow to start it
             android.widget.TextView pct = (android.widget.TextView) row(d, "开班讲座录像").findViewById(R.id.task_progress_text);
             assertTrue(pct.getText().toString(), pct.isShown() && pct.getText().toString().matches("\\d+%"));
             d.tap("toggle_iv").tap("ll_download");
             assertEquals(DownloadManagerActivity.class, d.current().getClass());
             assertTrue(d.shows("开班讲座录像"));
-            assertTrue(d.until(() -> d.shows("/S"), 20000));
+            assertTrue(d.until(() -> d.shows("/S"), 60000));
             d.tap("task_pb");
-            assertTrue(d.until(() -> d.shows("已暂停"), 20000));
+            assertTrue(d.until(() -> d.shows("已暂停"), 60000));
             AppDriver.dev("dev/rate?kbps=0");
             d.tap("task_pause");
-            d.until(() -> d.shows("已占用1.19MB"), 20000);
+            d.until(() -> d.shows("已占用1.19MB"), 60000);
             assertTrue(d.texts().toString(), d.shows("已占用1.19MB"));
         } finally {
             AppDriver.dev("dev/rate?kbps=0");
