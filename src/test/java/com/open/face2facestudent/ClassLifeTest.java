@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -473,7 +474,9 @@ public class ClassLifeTest {
         assertTrue(d.shows("上传人：李华"));
         d.tap("like_layout");
         assertEquals("1", text(d, "iv_like"));
-        d.tap("iv_delete").tap("确定");
+        d.tap("iv_delete");
+        assertNotNull("the question lies on a card", ((View) d.find("tv_dialog_text").getParent()).getBackground());
+        d.tap("确定");
         assertEquals("删除成功", toast());
         d.start(PicWallDirectoryActivity.class);
         d.tap("班级风采");
