@@ -124,6 +124,7 @@ public class LiveToolsTest {
         d = LiveTest.inRoom("13800000001", "room3004");
         shadowOf(d.app()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(d.texts().toString(), d.shows("同意"));
+        assertTrue(d.texts().toString(), d.shows("老师正在巡课") && d.find("dialog_layout").getBackground() != null); // the request is said on a card
         d.tap("ok");
         d.settle(500);
         d.advance(5000);
