@@ -286,6 +286,19 @@ public class LiveTest {
         }
     }
 
+    /** The teacher pauses the class: the student reads the notice until the class goes on; back doesn't close it. */
+    @Test
+    public void aPausedClassShowsItsNoticeUntilItGoesOn() {
+        d = watching();
+        teacher("room3003", null, basic("live_pause_states", 1));
+        d.settle(1000);
+        d.back();
+        assertTrue(d.texts().toString(), d.shows("直播已暂停") && d.shows("老师暂停了直播，请稍候"));
+        teacher("room3003", null, basic("live_pause_states", 0));
+        d.settle(1000);
+        assertFalse(d.texts().toString(), d.shows("直播已暂停"));
+    }
+
     @Test
     public void aQuestionCardIsAnsweredAndShowsMyAnswerAndTheClassResult() {
         d = watching();
