@@ -291,12 +291,11 @@ public class LiveTest {
     public void aPausedClassShowsItsNoticeUntilItGoesOn() {
         d = watching();
         teacher("room3003", null, basic("live_pause_states", 1));
-        d.settle(1000);
+        assertTrue(d.texts().toString(), d.until(() -> d.shows("直播已暂停"), 10000));
         d.back();
         assertTrue(d.texts().toString(), d.shows("直播已暂停") && d.shows("老师暂停了直播，请稍候"));
         teacher("room3003", null, basic("live_pause_states", 0));
-        d.settle(1000);
-        assertFalse(d.texts().toString(), d.shows("直播已暂停"));
+        assertTrue(d.texts().toString(), d.until(() -> !d.shows("直播已暂停"), 10000));
     }
 
     @Test

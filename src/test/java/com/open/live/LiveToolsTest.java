@@ -170,7 +170,7 @@ public class LiveToolsTest {
         assertTrue(LiveTest.player(d.current().getWindow().getDecorView()).isPlaying());
     }
 
-    /** More: course info and a report; sharing the class to a chat group. */
+    /** More: course info, the class's activities (none for this course) and a report; sharing the class to a chat group. */
     @Test
     public void courseInfoReportAndSharingFromTheRoom() {
         d = LiveTest.watching();
@@ -179,6 +179,11 @@ public class LiveToolsTest {
         assertTrue(d.texts().toString(), d.shows("信息技术与学科融合") && d.shows("课程简介：直播课"));
         assertTrue(d.texts().toString(), d.shows("授课专家") && d.shows("上课时间")); // the bare values have their labels
         org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        d.settle(2100);
+        d.tap("living_more_iv");
+        d.tap("tv_activity");
+        assertTrue(d.texts().toString(), d.until(() -> d.shows("学员动态") && d.shows("暂无活动"), 10000));
+        d.back();
         d.settle(2100);
         d.tap("living_more_iv");
         d.tap("tv_report");
