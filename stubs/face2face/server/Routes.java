@@ -1765,7 +1765,8 @@ final class Routes {
             }
             // LiveAuthInfo: accessAuth, liveCourseInfo and the BUSINESS channel (an IM group named by the room code)
             JsonObject info = obj("clazzId", Store.num(c, "clazzId"), "courseId", Store.str(c, "identification"), "courseName", Store.str(c, "name"),
-                    "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"));
+                    "courseDescription", Store.str(c, "description"), "mainTeacherId", Store.num(c, "mainTeacherId"),
+                    "courseSubjectTypeName", Store.str(c, "subjectTypeName"));
             for (String k : new String[]{"courseDate", "beginTime", "endTime", "mainTeacherName", "type"}) info.addProperty(k, Store.str(c, k));
             JsonArray ch = new JsonArray();
             ch.add(obj("channelId", Store.str(c, "roomCode"), "channelName", Store.str(c, "roomCode"), "channelType", "BUSINESS"));

@@ -133,6 +133,7 @@ public class LearningTest {
         d.start(CourseDetailActivity.class, new Intent(d.app(), CourseDetailActivity.class)
                 .putExtra("courseId", "3001").putExtra("courseName", "新时代教师专业发展"));
         apart(d, "courseDetailTitle", "tv_course_time", "tv_course_teacher", "tolive_img"); // a live course: the live entry stands for the address
+        assertEquals("教育学", ((android.widget.TextView) d.find("courseDetailType")).getText().toString()); // the subject, under the name
         assertTrue(d.shows("播放总时长 0分钟")); // a live course's card, with what the student watched
         assertTrue(d.shows("观看总时长 0分钟"));
         for (int i = 1; i < 6 && !d.shows("研修结业测试"); i++) scroll(d, "recyclerView", i); // the activities, below the card

@@ -178,6 +178,7 @@ public class LiveToolsTest {
         d.tap("tv_course_info");
         assertTrue(d.texts().toString(), d.shows("信息技术与学科融合") && d.shows("课程简介：直播课"));
         assertTrue(d.texts().toString(), d.shows("授课专家") && d.shows("上课时间")); // the bare values have their labels
+        assertEquals("信息技术", ((android.widget.TextView) d.find("courseDetailType")).getText().toString()); // 课程类型：, the course's subject
         org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
         d.settle(2100);
         d.tap("living_more_iv");
