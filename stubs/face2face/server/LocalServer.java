@@ -36,6 +36,11 @@ import java.util.concurrent.Executors;
  * is a text resource's page.
  */
 public final class LocalServer {
+    /** A date of the seed ("2026-12-17…") as the server gives it today. */
+    public static String day(String seedDate) {
+        return Store.day(seedDate);
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     /** A handler returns the data of a status-200 answer, or throws {@link Fail}. */
     interface H {

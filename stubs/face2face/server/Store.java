@@ -45,6 +45,20 @@ final class Store {
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
         }
+        toToday(db);
+    }
+
+    /** The seed's dates are written as seen on 2026-12-17; they move as many days as today lies after it, so that the seed's day is today. */
+    static String day(String seedDate) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2026, 12, 17), java.time.LocalDate.now());
+        return java.time.LocalDate.parse(seedDate.substring(0, 10)).plusDays(days) + seedDate.substring(10);
+    }
+
+    private static JsonElement toToday(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().matches("\\d{4}-\\d{2}-\\d{2}.*")) return new com.google.gson.JsonPrimitive(day(e.getAsString()));
+        if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, toToday(e.getAsJsonArray().get(i)));
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) x.setValue(toToday(x.getValue()));
+        return e;
     }
 
     synchronized long nextId() {

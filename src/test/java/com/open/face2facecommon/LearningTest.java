@@ -524,8 +524,10 @@ public class LearningTest {
     public void theCalendarsMonthTitleOpensTheMonthPicker() {
         AppDriver d = loggedIn(LIHUA);
         d.tap("home_head_allcourse_layout");
-        assertTrue(d.until(() -> d.shows("2026年12月"), 5000)); // the month title, once the courses are in
-        d.tap("2026年12月");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String month = today.getYear() + "年" + today.getMonthValue() + "月";
+        assertTrue(d.until(() -> d.shows(month), 5000)); // the month title, once the courses are in
+        d.tap(month);
         android.widget.PopupWindow picker = shadowOf(d.app()).getLatestPopupWindow();
         assertTrue(picker != null && picker.isShowing());
     }

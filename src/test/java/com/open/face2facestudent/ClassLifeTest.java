@@ -63,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import static face2face.server.LocalServer.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -163,12 +164,12 @@ public class ClassLifeTest {
         AppDriver d = StartTest.smsLogin(new AppDriver(), "13800000001"); // class 102 logs by date: 12-15 to 12-18
         d.tap("信息技术应用能力提升班");
         Intent i = new Intent(d.app(), MyLogActivity.class).putExtra("params1", 1);
-        for (String day : new String[]{"2026-12-17", "2026-12-15", "2026-12-16"}) { // today first, then the earliest open day
+        for (String day : new String[]{day("2026-12-17"), day("2026-12-15"), day("2026-12-16")}) { // today first, then the earliest open day
             d.start(MyLogActivity.class, i);
             d.tap("write_log");
             assertEquals(day, text(d, "tv_log_date"));
             d.type("itemLogEditText", "今天学习了信息技术与课堂教学的融合").tap("提交");
-            if (!day.equals("2026-12-17")) d.tap("确定提交"); // a late entry is confirmed first
+            if (!day.equals(day("2026-12-17"))) d.tap("确定提交"); // a late entry is confirmed first
             on(d, LogEditSuccessActivity.class);
             d.settle(2000); // the editor takes one submit per two seconds
         }
@@ -339,7 +340,7 @@ public class ClassLifeTest {
     public void signRecordsListMine() {
         AppDriver d = StartTest.loggedIn("13800000002");
         d.tap("messageNavigation").tap("toggle_iv").tap("ll_sign_recode");
-        assertTrue(d.shows("上午签到") || d.shows("2026-12-17"));
+        assertTrue(d.shows("上午签到") || d.shows(day("2026-12-17")));
     }
 
     /** Taps a button of the picker popup that is showing. */
@@ -355,11 +356,11 @@ public class ClassLifeTest {
     public void aLeaveCannotEndBeforeItBegins() {
         AppDriver d = StartTest.loggedIn("13800000071"); // with no leave asked (another test's stays waiting)
         d.tap("去请假");
-        assertEquals("2026-12-18", text(d, "leave_begin_tv"));
+        assertEquals(day("2026-12-18"), text(d, "leave_begin_tv"));
         d.tap("leave_end_layout");
         pick(d, "确定"); // the picker opens on today, a day before the start
         assertEquals("结束日期必须大于等于开始时间，请重新选择", toast());
-        assertEquals("2026-12-18", text(d, "leave_end_tv"));
+        assertEquals(day("2026-12-18"), text(d, "leave_end_tv"));
     }
 
     @Test
@@ -412,7 +413,7 @@ public class ClassLifeTest {
         assertTrue(d.texts().toString(), d.shows("考勤"));
         d.tap("other_click_layout");
         on(d, StudySignRecoderActivity.class);
-        assertTrue(d.texts().toString(), d.shows("考勤（20.0分）") && d.shows("2026-12-17")); // my signs counted as the rule grades them
+        assertTrue(d.texts().toString(), d.shows("考勤（20.0分）") && d.shows(day("2026-12-17"))); // my signs counted as the rule grades them
     }
 
     static android.app.Application galleryOf;
