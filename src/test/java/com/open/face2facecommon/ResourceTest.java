@@ -1,12 +1,9 @@
 package com.open.face2facecommon;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.widget.CheckBox;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.factory.downloadmanager.DownloadManagerActivity;
 import com.open.face2facecommon.factory.StudyStatisticsBean;
@@ -21,7 +18,6 @@ import com.open.face2facestudent.business.user.AccountLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -68,11 +64,6 @@ public class ResourceTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        ComponentName c = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
-        Intent i = new Intent().setComponent(c);
-        IBinder b = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, i).create().get().onBind(i);
-        shadowOf(app).setComponentNameAndServiceForBindService(c, b);
         return d;
     }
 

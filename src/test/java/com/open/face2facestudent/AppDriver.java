@@ -38,6 +38,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import face2face.server.LocalServer;
@@ -96,6 +98,9 @@ public class AppDriver {
             shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), s),
                     Robolectric.setupService(s).onBind(new Intent(app(), s)));
         }
+        // The services' onCreate takes FileDownloader's message flow, which this JVM shares with the app: in the app's own process
+        // the flow goes to the app's gate, which the library sets at the first task of the process only (here, of the JVM).
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
