@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  * /dev/maintenance?on=true|false, /dev/kick?uid= (forced logout), /dev/version?version=&type=
  * (the offered app version), /dev/rate?kbps= (file speed), /dev/cat?minutes= (players' check interval),
  * /dev/live?roomCode=&liveStatus= (a teacher starts or ends a live class; GET /files/live/ROOM answers while it is LIVING),
- * /dev/question?roomCode=&id=&type=&options=&right=[&finish=1] (a teacher's question card); files: PUT or POST /upload/KEY
+ * /dev/question?roomCode=&id=&type=&options=&right=[&finish=1] (a teacher's question card), /dev/reset (the seed's data again); files: PUT or POST /upload/KEY
  * stores the body (or its first multipart file), DELETE /upload/KEY removes it, GET /files/KEY serves it; GET /res/text?id=
  * is a text resource's page.
  */
@@ -242,6 +242,17 @@ public final class LocalServer {
             case "dev/cat": // minutes between the players' are-you-watching checks (0: none), e.g. ?minutes=1
                 synchronized (store) {
                     store.db.addProperty("catTime", r.l("minutes"));
+                }
+                break;
+            case "dev/reset": // the data back to the seed's, as a fresh start has it (the host does it before each test)
+                synchronized (store) {
+                    try {
+                        store.reset();
+                    } catch (Exception e) {
+                        throw new IOException(e);
+                    }
+                    fileRate = 0;
+                    Routes.register(this);
                 }
                 break;
             case "dev/kick":

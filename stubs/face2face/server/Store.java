@@ -38,13 +38,24 @@ final class Store {
     volatile String base = "";
     private long nextId = 100000;
 
+    private final String seedPath;
+
     Store(String seedPath) throws Exception {
+        this.seedPath = seedPath;
         InputStream in = seedPath != null ? Files.newInputStream(Paths.get(seedPath))
                 : Store.class.getResourceAsStream("seed.json");
         if (in == null) in = Files.newInputStream(Paths.get("stubs/face2face/server/seed.json"));
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
         }
+    }
+
+    /** Back to the seed's data, as a freshly started server has it (codes, tokens and files stay). */
+    synchronized void reset() throws Exception {
+        JsonObject seed = new Store(seedPath).db;
+        db.entrySet().clear();
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) db.add(e.getKey(), e.getValue());
+        maintenance = false;
     }
 
     synchronized long nextId() {

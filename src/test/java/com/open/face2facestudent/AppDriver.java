@@ -38,6 +38,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.facebook.soloader.SoLoader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import face2face.server.LocalServer;
@@ -52,10 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
     private static String server;
+    /** The test the server's data was last reset for (Robolectric gives each test its own temporary directory). */
+    private static Object test;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
-    /** Starts the server replacement (once per sandbox) and points the app at it. */
+    /** Starts the server replacement (once per sandbox) and points the app at it; each test finds the seed's data, as in a fresh process. */
     public static synchronized String server() {
         if (server == null) {
             try {
@@ -65,6 +69,10 @@ public class AppDriver {
             }
         }
         System.setProperty("face2face.server", server);
+        if (test != RuntimeEnvironment.getTempDirectory()) {
+            test = RuntimeEnvironment.getTempDirectory();
+            dev("dev/reset");
+        }
         return server;
     }
 
@@ -96,6 +104,9 @@ public class AppDriver {
             shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), s),
                     Robolectric.setupService(s).onBind(new Intent(app(), s)));
         }
+        // the separate process's service, made here in the app's process, takes over the messages that its app side receives
+        // (which that side claims only once, on its first download): they go back to the app side, as in a fresh process
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
