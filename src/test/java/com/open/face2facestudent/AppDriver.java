@@ -54,10 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
     private static String server;
+    /** The test the server's data was last reset for (Robolectric gives each test its own temporary directory). */
+    private static Object test;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
-    /** Starts the server replacement (once per sandbox) and points the app at it. */
+    /** Starts the server replacement (once per sandbox) and points the app at it; each test finds the seed's data, as in a fresh process. */
     public static synchronized String server() {
         if (server == null) {
             try {
@@ -67,6 +69,10 @@ public class AppDriver {
             }
         }
         System.setProperty("face2face.server", server);
+        if (test != RuntimeEnvironment.getTempDirectory()) {
+            test = RuntimeEnvironment.getTempDirectory();
+            dev("dev/reset");
+        }
         return server;
     }
 
