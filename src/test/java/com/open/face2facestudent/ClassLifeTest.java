@@ -289,17 +289,21 @@ public class ClassLifeTest {
     }
 
     @Test
-    public void codesFromElsewhereOrOutOfDateAreRefused() throws Exception {
+    public void codesFromElsewhereOrOutOfDateAreRefusedAndTheNextScanIsReadToo() throws Exception {
         AppDriver d = StartTest.loggedIn("13800000002");
         grant(d);
-        d.start(CaptureActivity.class);
-        scan(d, "https://api.signin.example/?type=sign&id=4001&timestamp=" + (System.currentTimeMillis() - 20000));
-        assertTrue(d.until(() -> d.shows("当前二维码已失效"), 20000));
-        d.start(CaptureActivity.class);
+        d.tap("去签到");
+        on(d, CaptureActivity.class);
         scan(d, "会议室A");
         assertTrue(d.until(() -> d.shows("未知的二维码，请重新扫描"), 20000));
         d.tap("重新扫描"); // the failed scan's page offers the scanner again
         on(d, CaptureActivity.class);
+        scan(d, "https://api.signin.example/?type=sign&id=4001&timestamp=" + (System.currentTimeMillis() - 20000));
+        assertTrue(d.until(() -> d.shows("当前二维码已失效"), 20000));
+        d.tap("重新扫描");
+        on(d, CaptureActivity.class);
+        scan(d, SIGN + System.currentTimeMillis() + ",60");
+        assertTrue(d.until(() -> d.current() instanceof SignResultActivity && d.shows("签到成功"), 20000));
     }
 
     @Test
