@@ -1,6 +1,7 @@
 package com.open.face2facestudent;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,7 +62,9 @@ import org.robolectric.annotation.Implements;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static face2face.server.LocalServer.day;
 import static org.junit.Assert.assertEquals;
@@ -240,7 +243,11 @@ public class ClassLifeTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
-    /** The camera's part: the preview surface comes up and one frame shows the code. */
+    /**
+     * The camera's part: the preview surface comes up and the code is held upright before it. The camera hands
+     * the scanner one frame each time it asks; where a frame is not read (ZXing misses some codes in one
+     * position), the next shows the code turned, as a hand turns it.
+     */
     public static void scan(AppDriver d, String code) throws Exception {
         SurfaceView v = (SurfaceView) d.find("capture_preview");
         for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(v).getFakeSurfaceHolder().getCallbacks()))
@@ -248,14 +255,25 @@ public class ClassLifeTest {
         Field f = v.getClass().getDeclaredField("mCamera");
         f.setAccessible(true);
         Camera camera = (Camera) f.get(v);
+        ShadowCamera shadow = shadowOf(camera);
+        Activity scanner = d.current();
         Camera.Size size = camera.getParameters().getPreviewSize();
-        int w = size.width, h = size.height, side = Math.min(w, h);
+        int w = size.width, h = size.height, side = Math.min(w, h), s = side - 1;
         BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[w * h * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < side; y++)
-            for (int x = 0; x < side; x++) if (qr.get(x, y)) frame[(y + (h - side) / 2) * w + x + (w - side) / 2] = 0;
-        shadowOf(camera).invokePreviewCallback(frame);
+        for (int turn : new int[]{0, 2, 1, 3}) {
+            if (ReflectionHelpers.getField(shadow, "previewCallback") == null) break;
+            byte[] frame = new byte[w * h * 3 / 2];
+            Arrays.fill(frame, (byte) 255);
+            // the sensor lies a quarter turn from the portrait screen: the scanner's column x is the frame's row h-1-x
+            for (int y = 0; y < side; y++)
+                for (int x = 0; x < side; x++) {
+                    boolean dark = turn == 0 ? qr.get(x, y) : turn == 1 ? qr.get(y, s - x) : turn == 2 ? qr.get(s - x, s - y) : qr.get(s - y, x);
+                    if (dark) frame[(h - 1 - x - (h - side) / 2) * w + y + (w - side) / 2] = 0;
+                }
+            shadow.invokePreviewCallback(frame);
+            ReflectionHelpers.setField(shadow, "previewCallback", null); // a one-shot callback is used once
+            d.until(() -> scanner.isFinishing() || ReflectionHelpers.getField(shadow, "previewCallback") != null, 20000);
+        }
         d.settle(1500);
     }
 
