@@ -160,10 +160,10 @@ public class ResourceTest {
             android.view.ViewGroup pop = (android.view.ViewGroup) shadowOf(d.app()).getLatestPopupWindow().getContentView();
             assertEquals(6, pop.getChildCount());
             pop.getChildAt(0).findViewById(R.id.itemName).performClick(); // 2.0X
-            long a = p.getPlaySeekOnStart();
-            d.advance(2000);
-            long b = p.getPlaySeekOnStart();
-            assertTrue(a + " " + b, b - a >= 3600 && b - a <= 4400);
+            long a = p.getPlaySeekOnStart(), t = android.os.SystemClock.uptimeMillis();
+            d.advance(2000); // at least: settling moves the clock on with the real time it takes
+            long b = p.getPlaySeekOnStart(), played = android.os.SystemClock.uptimeMillis() - t;
+            assertTrue(a + " " + b + " in " + played, played >= 2000 && Math.abs(b - a - 2 * played) <= 100);
             d.advance(60000);
             assertTrue(d.shows("我出现的时候你在看我吗？"));
             d.tap("确认我在");
