@@ -1,7 +1,6 @@
 package com.open.face2facestudent;
 
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.google.gson.JsonParser;
 import com.open.face2facecommon.DownloadApkService;
 import com.open.face2facestudent.R;
@@ -21,7 +19,6 @@ import com.open.face2facestudent.business.user.SwitchClassActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -40,13 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainScreenTest {
 
-    /** Logs in; the host binds FileDownloader's in-process service as Android would (Robolectric binds none). */
+    /** Logs in (AppDriver binds FileDownloader's services as Android would). */
     static AppDriver main(String phone) {
-        AppDriver d = new AppDriver();
-        Intent i = new Intent(d.app(), FileDownloadService.SeparateProcessService.class);
-        IBinder b = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, i).create().get().onBind(i);
-        shadowOf(d.app()).setComponentNameAndServiceForBindServiceForIntent(i, i.getComponent(), b);
-        return reach(StartTest.smsLogin(d, phone), MainActivity.class);
+        return reach(StartTest.smsLogin(new AppDriver(), phone), MainActivity.class);
     }
 
     /** Waits (a cold JVM is slow) for the screen, then for its first data. */
