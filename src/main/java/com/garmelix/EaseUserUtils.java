@@ -146,10 +146,10 @@ public class EaseUserUtils {
 			EaseUser user = getUserInfo(username);
 			user = tryLoadUserExtInfo(user, message);
 			if(user != null && !TextUtils.isEmpty(user.getNickname())){
-				// Names over five characters keep their full text and get ".." appended, e.g.
-				// "abcdef" shows as "abcdef..".
+				// Names over five characters are cut to their first five and get ".." appended, e.g.
+				// "abcdef" shows as "abcde..".
 				if (user.getNickname().length()>5){
-					textView.setText(user.getNickname()+"..");
+					textView.setText(user.getNickname().substring(0, 5)+"..");
 				}else {
 					textView.setText(user.getNickname());
 				}
@@ -172,8 +172,8 @@ public class EaseUserUtils {
 			// The reads share one try. If an earlier read throws, the later values stay null.
 			try {
 				nickName = message.getStringAttribute("ftNickName");
-				ftAvatar = message.getStringAttribute("ftAvatar");
-				role = message.getStringAttribute("role");
+				ftAvatar = message.getStringAttribute("ftAvatar", null);
+				role = message.getStringAttribute("role", null);
 			} catch (HyphenateException e) {
 				e.printStackTrace();
 			}
