@@ -11,6 +11,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.WeakHashMap;
 
@@ -33,6 +36,7 @@ public class ImmersionBar {
     private int keyboardMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     private OnKeyboardListener keyboardListener;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private Fragment fragment;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -44,7 +48,9 @@ public class ImmersionBar {
     }
 
     public static ImmersionBar with(Fragment fragment) {
-        return new ImmersionBar(fragment.requireActivity());
+        ImmersionBar bar = new ImmersionBar(fragment.requireActivity());
+        bar.fragment = fragment;
+        return bar;
     }
 
     public static int getStatusBarHeight(Activity activity) {
@@ -147,5 +153,20 @@ public class ImmersionBar {
             }
         };
         decor.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        if (fragment != null) {
+            final ViewTreeObserver.OnGlobalLayoutListener listener = layoutListener;
+            LifecycleOwner owner = fragment.getView() != null ? fragment.getViewLifecycleOwner() : fragment;
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        decor.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+                        source.getLifecycle().removeObserver(this);
+                        // A later init() of this bar (a new view of the same fragment) watches again.
+                        if (layoutListener == listener) layoutListener = null;
+                    }
+                }
+            });
+        }
     }
 }
