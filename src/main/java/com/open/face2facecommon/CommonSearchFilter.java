@@ -60,13 +60,12 @@ public abstract class CommonSearchFilter<T> extends Filter {
         FilterResults re = new FilterResults();
         if (TextUtils.isEmpty(condition)) {
             re.values = sourceDataList;
-            keyWord = "";
             return re;
         }
-         keyWord = condition.toString();
+        String key = condition.toString();
         List<T> filterList = new ArrayList<>();
         for (T data : sourceDataList) {
-            if (accept(keyWord, data)) {
+            if (accept(key, data)) {
                 filterList.add(data);
             }
         }
@@ -90,6 +89,7 @@ public abstract class CommonSearchFilter<T> extends Filter {
     @Override
     protected void publishResults(CharSequence condition, FilterResults results) {
         List<T> data = (List<T>) results.values;
+        keyWord = TextUtils.isEmpty(condition) ? "" : condition.toString();
         filterResult(data, keyWord);
         if (noDataView != null && noDataText != null) {
             if (data == null || data.isEmpty()) {
