@@ -60,7 +60,13 @@ public class SearchCourseAdapter extends OnionRecycleAdapter<CoursesBean> implem
                         String sDate = o2.courseDate + o2.beginTime;
                         return fDate.compareTo(sDate);
                     }
-                    // Items without a courseDate compare as equal.
+                    // Items without a courseDate sort after those with one.
+                    if (o1.courseDate != null) {
+                        return -1;
+                    }
+                    if (o2.courseDate != null) {
+                        return 1;
+                    }
                     return 0;
                 }
             });
@@ -213,9 +219,13 @@ public class SearchCourseAdapter extends OnionRecycleAdapter<CoursesBean> implem
                 mKeyWrold = keyword;
                 List<CoursesBean> responseMemberList2 = new ArrayList<>();
                 for (CoursesBean responseMember : coursesBeanList) {
+                    String teacherName = responseMember.getMainTeacherName();
+                    if (TextUtils.isEmpty(teacherName) && responseMember.getMainTeacher() != null) {
+                        teacherName = responseMember.getMainTeacher().getName();
+                    }
                     // A case-sensitive substring match on either name.
                     if ((!TextUtils.isEmpty(responseMember.getName()) && responseMember.getName().contains(mKeyWrold)) ||
-                            (!TextUtils.isEmpty(responseMember.getMainTeacherName()) && responseMember.getMainTeacherName().contains(mKeyWrold))) {
+                            (!TextUtils.isEmpty(teacherName) && teacherName.contains(mKeyWrold))) {
                         responseMemberList2.add(responseMember);
                     }
 
