@@ -222,6 +222,8 @@ class ActivityAdapter(var resourceShareHelper: ResourceShareHelper,var action: A
                 } else {
                     playIv.visibility = View.GONE
                     recordStatus.visibility = View.VISIBLE
+                    helper.itemView.setOnClickListener(null)
+                    helper.itemView.setOnLongClickListener(null)
                 }
 
             }
@@ -568,8 +570,7 @@ class ActivityAdapter(var resourceShareHelper: ResourceShareHelper,var action: A
                         // shown as "X". An empty or null beginTime falls back to the not-started
                         // label.
                         actAction.text = if (!TextUtils.isEmpty(beginTime)) {
-                            val i = beginTime.indexOf(" ")
-                            beginTime.substring(0, i)
+                            beginTime.substringBefore(" ")
                         } else {
                             "未开始"
                         }

@@ -101,9 +101,9 @@ public class StudyListPresenter extends BasePresenter<StudyListActivity> {
 
                 if (!TextUtils.isEmpty(beginTime) && (("HOMEWORK".equals(type)) || ("REVIEWHOMEWORK".equals(type)))) {
                     // Keeps the part before the first space, so "yyyy-MM-dd HH:mm:ss" becomes
-                    // "yyyy-MM-dd开始". beginTime must contain a space, since indexOf returning -1
-                    // makes substring throw.
-                    statusB = beginTime.substring(0, beginTime.indexOf(" ")) + "开始";
+                    // "yyyy-MM-dd开始". A beginTime without a space is kept whole.
+                    int space = beginTime.indexOf(" ");
+                    statusB = (space < 0 ? beginTime : beginTime.substring(0, space)) + "开始";
                 } else {
                     statusB = "未开始";
                 }
