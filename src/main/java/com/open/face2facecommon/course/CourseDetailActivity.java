@@ -686,6 +686,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> {
         tvCourseAddress.setText(TextUtils.isEmpty(beanData.location) ? "暂无上课地点" : beanData.location);
         courseDetailName.setText(beanData.getName());
         courseDetailTitle.setText(beanData.getName());
+        evaluationBean = null;
         List<ActivityBean> activitysList = beanData.getActivities();
         if (activitysList != null && !activitysList.isEmpty()) {
             // An explicit Iterator is used because EVALUATION entries are removed while looping.
@@ -924,6 +925,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
