@@ -99,7 +99,7 @@ public class CourseDetailPopUtils {
             work_place_tv.setText(teacherWorkPlace);
         }
 
-        WebView mWebView = contentView.findViewById(R.id.textInclude);
+        final WebView mWebView = contentView.findViewById(R.id.textInclude);
         initWebViewSetting(mWebView);
 
         if (!TextUtils.isEmpty(teacher.getIdentification())) {
@@ -170,6 +170,8 @@ public class CourseDetailPopUtils {
                 // is dismissed.
                 params.alpha = 1f;
                 mContext.getWindow().setAttributes(params);
+                mWebView.stopLoading();
+                mWebView.destroy();
 
             }
         });
