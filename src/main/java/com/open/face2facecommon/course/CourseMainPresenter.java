@@ -140,10 +140,10 @@ public class CourseMainPresenter extends CommonPresenter<CourseMainActivity> {
             } else if (current.isAfter(selecteDateTime)) {
                 // Steps back one day at a time until a day holding courses. Example: courses on
                 // days 4 and 10, now day 15, selection lands on day 10. The equals test compares
-                // full instants, time of day included.
+                // calendar days only; reaching the first bound selects it.
                 do {
-                    if (current.equals(selecteDateTime)) {
-                        current = null;
+                    if (dateTime2Str(current).equals(dateTime2Str(selecteDateTime))) {
+                        current = selecteDateTime;
                         break;
                     }
                     current = current.minusDays(1);
@@ -174,11 +174,11 @@ public class CourseMainPresenter extends CommonPresenter<CourseMainActivity> {
             String courseDate = coursesBean.courseDate;
             String endDate = coursesBean.getEndDate();
             if (!TextUtils.isEmpty(courseDate) && !TextUtils.isEmpty(endDate)) {
-                DateTime currentDate = new DateTime(courseDate);
-                DateTime endDateDateTime = new DateTime(endDate);
+                DateTime currentDate = new DateTime(courseDate).withTimeAtStartOfDay();
+                DateTime endDateDateTime = new DateTime(endDate).withTimeAtStartOfDay();
                 if (currentDate.isBefore(endDateDateTime)) {
                     // The loop only stops when stepping lands exactly on endDateDateTime, so both
-                    // dates need the same time of day.
+                    // dates are taken at the start of their day.
                     do {
                         addCourseToMap(coursesBeans, currentDate, coursesBean);
                         //  add 1
