@@ -160,7 +160,9 @@ public class LiveActivityPop extends Dialog {
                             bundle.putString("params2", BaseApplication.getInstance().getAppSettingOption().getUid());
                             bundle.putString("params3", item.getUserId());
                             Router.build("WorkDetailActivity").with(bundle).go(mActivity);
-                            centerController.getLiView().exitLivingRoomActivity();
+                            if (centerController != null) {
+                                centerController.getLiView().exitLivingRoomActivity();
+                            }
                         } else {
                             LiveDialogManager.startIntentActivity(context, centerController, item.getType(), item.getIdentification() + "", item.getCourseId() + "");
                         }
@@ -234,7 +236,7 @@ public class LiveActivityPop extends Dialog {
                             noDataText.setVisibility(View.INVISIBLE);
                         }
                         // In landscape the list is loaded but the dialog stays hidden.
-                        if (!centerController.getLiView().isOrientationLand()) {
+                        if (centerController == null || !centerController.getLiView().isOrientationLand()) {
                             show();//仅竖屏时显示弹窗
                         }
                     }
