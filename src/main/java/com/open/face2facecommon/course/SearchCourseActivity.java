@@ -54,7 +54,12 @@ public class SearchCourseActivity extends BaseActivity implements OnListClickLis
         // The keyboard is closed before pausing so it does not stay open over the next screen.
         KeyBoardUtils.closeKeybord(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {
