@@ -227,6 +227,8 @@ class ExamListAdapter : BaseMultiItemQuickAdapter<QuestionsBean>(null) {
                 if (!TextUtils.isEmpty(questionsBean.explain)) {
                     examExtText.visibility = View.VISIBLE
                     examExtText.setText("解析:" + questionsBean.explain, expandableArray, helper.getAbsoluteAdapterPosition())
+                } else {
+                    examExtText.visibility = View.GONE
                 }
             }
 
@@ -314,6 +316,10 @@ class ExamListAdapter : BaseMultiItemQuickAdapter<QuestionsBean>(null) {
                                 }
                             })
                         }
+                    } else {
+                        examContext.setText("")
+                        helper.getView<RelativeLayout>(R.id.rl_item_exam_qustion_score).visibility = View.GONE
+                        helper.getView<TextView>(R.id.tv_item_exam_question).visibility = View.GONE
                     }
                     if (questionsBean.mark != null) {
                         // Only a mark equal to the full score shows the correct icon. Any partial
