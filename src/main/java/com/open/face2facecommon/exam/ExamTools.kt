@@ -27,8 +27,8 @@ fun setHeadView(headView: View, examDataBean: ExamDataBean, showDesc: Boolean = 
         val tvExplain = findViewById<ExpandableTextView>(R.id.tv_exam_common_view_explain)
         tvTitle.text = examDataBean.title //考试標题
         tvCourseName.text = examDataBean.courseName //课程名称
-        // A null question list renders as "共null道题".
-        tvTopicSum.text = "共${examDataBean.questions?.size}道题" //题目数量
+        // A null question list renders as "共0道题".
+        tvTopicSum.text = "共${examDataBean.questions?.size ?: 0}道题" //题目数量
         tvTotalScore.text = if (examDataBean.totalScore == null) "0分" else "${examDataBean.totalScore}分" //卷面总分
         //考试时间
         examDataBean.beginAt?.let { startTime ->
@@ -39,7 +39,7 @@ fun setHeadView(headView: View, examDataBean: ExamDataBean, showDesc: Boolean = 
             tvCloseTime.text = endTime.take(endTime.length - 3)
         }
         //考试总时长
-        tvExamTime.text = "${examDataBean.duration?.let { it / 60 }}分钟"
+        tvExamTime.text = "${examDataBean.duration?.let { it / 60 } ?: 0}分钟"
 
         if (showDesc) {
             llExplel.visibility = View.VISIBLE
