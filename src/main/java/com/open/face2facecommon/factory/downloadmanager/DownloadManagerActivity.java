@@ -543,12 +543,12 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadNot
 
         @Override
         public void taskCallBackCompleted(BaseDownloadTask task) {
-            updateDownloaded(task.getSmallFileTotalBytes());
+            updateDownloaded(task.getLargeFileTotalBytes());
 
             //已经下载完成，更新资源
             TasksManager.getImpl().setTaskDownloaded(
                     TasksManager.getImpl().getResEntityByTask(task),
-                    task.getSmallFileTotalBytes());
+                    task.getLargeFileTotalBytes());
             sofarTotal.setText("已占用" + Utils.formetFileSize(TasksManager.getImpl().getSoFarTotal()));
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
