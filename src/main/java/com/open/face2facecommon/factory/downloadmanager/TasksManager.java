@@ -284,7 +284,7 @@ public class TasksManager {
     public ResDownloadEntity getById(int id) {
         if (modelList != null) {
             for (ResDownloadEntity resDownloadEntity : modelList) {
-                if (resDownloadEntity.getId() == id) {
+                if (resDownloadEntity.downloadId == id) {
                     return resDownloadEntity;
                 }
             }
