@@ -72,10 +72,10 @@ public class LogNameItemBean implements Serializable, Comparable<LogNameItemBean
     // Compares by pinyin, falling back to the name when the pinyin is empty
     @Override
     public int compareTo(LogNameItemBean o) {
-        String otherName = o.getName();
+        String otherName = o.getName() == null ? "" : o.getName();
         String otherPinyin = o.getmPinyin();
         if (TextUtils.isEmpty(mPinyin)) {
-            return this.name.compareToIgnoreCase(!TextUtils.isEmpty(otherPinyin) ? otherPinyin : otherName);
+            return (this.name == null ? "" : this.name).compareToIgnoreCase(!TextUtils.isEmpty(otherPinyin) ? otherPinyin : otherName);
         }
         return mPinyin.compareToIgnoreCase(!TextUtils.isEmpty(otherPinyin) ? otherPinyin : otherName);
     }
