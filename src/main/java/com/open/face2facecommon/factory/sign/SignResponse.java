@@ -323,11 +323,11 @@ public class SignResponse implements Serializable {
                     break;
                 }
 
-                // With taskStatus undo, a signStatus of finished still yields 未签到; any other
+                // With taskStatus undo, a signStatus of finished yields 已签到; any other
                 // signStatus, null included, yields 去签到.
                 case "undo": {
                     if ("finished".equals(signStatus)) { //已经签到过
-                        siginStr = "未签到";
+                        siginStr = "已签到";
                     } else {
                         siginStr = "去签到";
                     }
