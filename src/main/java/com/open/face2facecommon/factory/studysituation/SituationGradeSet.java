@@ -3,7 +3,7 @@ package com.open.face2facecommon.factory.studysituation;
 /**
  * Manual grade changes, split into additions and reductions, each with its own count and average.
  */
-public class SituationGradeSet {
+public class SituationGradeSet implements java.io.Serializable {
 
     /**
      * The total is an int and holds whole points only; the averages are double.
