@@ -522,7 +522,7 @@ public class ReviewHomeworkActivity extends BaseActivity<ReviewHomeworkPresenter
 
                 Intent intent = new Intent(ReviewHomeworkActivity.this, ReviewHomeworkDetailActivity.class);
                 intent.putExtra("params1", "" + bean.getActivityId());
-                intent.putExtra("params2", "" + bean.getUser().getIdentification());
+                intent.putExtra("params2", bean.getUser() != null ? "" + bean.getUser().getIdentification() : "");
 
                 intent.putExtra("params3", mActivityBean.getUserId());
 
