@@ -186,10 +186,13 @@ public class ReviewHomeworkDetailActivity extends BaseActivity<ReviewHomeworkDet
         mCommentEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Sends on any editor action. Returning false leaves the action unconsumed, so the
-                // keyboard's default handling still runs.
+                // Sends once per editor action: for a key event only on key down. The action is
+                // consumed.
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 sendComment();
-                return false;
+                return true;
             }
         });
         mCommentEdt.addTextChangedListener(new TextWatcher() {
@@ -280,10 +283,12 @@ public class ReviewHomeworkDetailActivity extends BaseActivity<ReviewHomeworkDet
 
                 double score = bean.getScore();
 
-                // A score of 0 means the comment carries no score, so the score line is not
-                // filled.
+                // A score of 0 means the comment carries no score, so the score line is left
+                // empty.
                 if (score != 0) {
                     scoreTv.setText("打分: " + score);
+                } else {
+                    scoreTv.setText("");
                 }
 
                 roleTv.setTextColor(mContext.getResources().getColor(R.color.white));
