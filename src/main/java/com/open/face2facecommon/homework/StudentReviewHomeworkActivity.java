@@ -360,7 +360,7 @@ public class StudentReviewHomeworkActivity extends ReviewHomeworkActivity {
             if (mMyHomeWork != null) {
                 Intent intent1 = new Intent(this,ReviewHomeworkDetailActivity.class);
                 intent1.putExtra("params1",""+mMyHomeWork.getActivityId());
-                intent1.putExtra("params2",""+mMyHomeWork.getUser().getIdentification());
+                intent1.putExtra("params2",mMyHomeWork.getUser() != null ? ""+mMyHomeWork.getUser().getIdentification() : "");
                 intent1.putExtra("params3",mActivityBean.getUserId());
                 startActivity(intent1);
             }
