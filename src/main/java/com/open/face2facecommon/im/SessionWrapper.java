@@ -22,7 +22,7 @@ public class SessionWrapper {
             Log.i(TAG,"isMainProcess get getRunningAppProcesses null");
 
         // When the process list is unavailable, this falls back to services: true if any running
-        // service in this pid belongs to the package.
+        // service in this pid reports the package name as its process name.
         if(processInfos == null) {
             List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
             if(services == null) {
@@ -32,7 +32,7 @@ public class SessionWrapper {
 
 
             for (ActivityManager.RunningServiceInfo s:services ) {
-                if(s.pid == myPid && mainProcessName.equals(s.service.getPackageName())) {
+                if(s.pid == myPid && mainProcessName.equals(s.process)) {
                     return true;
                 }
             }
