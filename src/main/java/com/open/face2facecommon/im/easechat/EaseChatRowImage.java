@@ -195,8 +195,8 @@ public class EaseChatRowImage extends EaseChatRowFile {
 		String chatImgPath = imgBody.getPath();
 		V2TIMImageElem.V2TIMImage thumbImage = getThumbImage(imgBody.getImageList());
 		// A size of 0 in the message falls back to decoding only the bounds of the local file.
-		int height = thumbImage.getHeight();
-		int width = thumbImage.getWidth();
+		int height = thumbImage == null ? 0 : thumbImage.getHeight();
+		int width = thumbImage == null ? 0 : thumbImage.getWidth();
 
 		// no size in the message, read it from the local file
 		if (height == 0 || width == 0) {
@@ -210,7 +210,7 @@ public class EaseChatRowImage extends EaseChatRowFile {
 		File file = new File(chatImgPath);
 		if (file != null && file.exists()) {
 			uri = Uri.fromFile(file);
-		} else {
+		} else if (thumbImage != null) {
 			chatImgPath = thumbImage.getUrl();
 		}
 		if (uri == null) {
@@ -236,7 +236,7 @@ public class EaseChatRowImage extends EaseChatRowFile {
 		// Landscape thumbnails take a third of the screen width and others a quarter. On a 1080 px
 		// screen that is 360 or 270, and the height follows from the aspect ratio.
 		if (screenWidth != 0) {
-			if (thumbImage.getWidth() > thumbImage.getHeight()) {
+			if (thumbImage != null && thumbImage.getWidth() > thumbImage.getHeight()) {
 				imageView.getLayoutParams().width = screenWidth / 3;
 			} else {
 				imageView.getLayoutParams().width = screenWidth / 4;
