@@ -138,7 +138,8 @@ public class EaseChatRowShare extends EaseChatRow {
                         break;
                 }
             }
-            if (statusView != null)
+            if (statusView != null && message.status() != EMMessage.Status.FAIL
+                    && message.status() != EMMessage.Status.CREATE)
                 statusView.setVisibility(View.GONE);
 
         } else if (!message.isAcked() && message.getChatType() == EMMessage.ChatType.Chat) {
