@@ -22,7 +22,7 @@ class TImActivityBean : Serializable {
         get() {
             if (bodies!=null){
                 // Only the first body's msg is read.
-                val body = bodies!![0]
+                val body = bodies!!.firstOrNull()
                 return body?.msg
             }
             return null
@@ -37,10 +37,10 @@ class TImActivityBean : Serializable {
     // 获取属性
     fun getValueByAttr(key: String): String? {
         val valueMap = this.extMap
-        // An empty map is filled from ext on first lookup; a key that is still absent returns the
-        // text "null", not null.
+        // An empty map is filled from ext on first lookup; a key that is still absent returns
+        // null.
         if (valueMap.isEmpty()) parseMap(ext)
-        return this.extMap[key].toString()
+        return this.extMap[key]
     }
 
     // 构建json
