@@ -460,6 +460,10 @@ public class GroupintegrailListAdapter extends BaseMultiItemQuickAdapter<Integra
                         layout.setExpanded(item.isExpanded(), item.getExpandableViewHeight());//设置高度
                     } else {
                         moreLayout.setVisibility(View.INVISIBLE);
+                        tagRecyclerview.setAdapter(null);
+                        layout.setListener(new ExpandableLayoutListenerAdapter() {
+                        });
+                        layout.setExpanded(false, 0);
                         // Only sizes 1 to 3 reach here, since the list is non-empty and not over
                         // 3. INVISIBLE keeps the unused tags' space so the row layout does not
                         // shift.
