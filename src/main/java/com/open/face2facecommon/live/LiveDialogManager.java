@@ -658,11 +658,12 @@ public class LiveDialogManager {
     }
 
     /**
-     * Unlike the other dialogs, the back key can close this one. A previous result dialog is not
+     * Unlike the other dialogs, the back key can close this one. A previous result dialog is
      * dismissed first.
      */
     public static void liveResoultDialog(Context context, ActivityInfoDetail activityInfoDetail, List<String> myAnswerList) {
         if (isblacklist) return;
+        dismissResoultDialog();
         resoultDialog = new Dialog(context, R.style.MyDialog2);
         resoultDialog.setContentView(R.layout.dialog_live_answer_resoult_layout);
 
@@ -795,6 +796,7 @@ public class LiveDialogManager {
      */
     public static void liveMyAnswerDialog(Context context, List<String> myAnswerList, String type) {
         if (isblacklist) return;
+        dismissMyAnswerDialog();
         myAnswerDialog = new Dialog(context, R.style.MyDialog2);
         myAnswerDialog.setContentView(R.layout.dialog_live_my_answer_resoult_layout);
 
