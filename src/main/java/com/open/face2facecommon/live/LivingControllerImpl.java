@@ -548,10 +548,16 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         LivingUtils.printLog("LivingControImpl onJoinChannelSuccess " + channel + " " + uid + " " + elapsed + " ");
-        SurfaceView surfaceView = onlineUserMap.remove("" + config().getUserId());
-        if (surfaceView != null) {
-            onlineUserMap.put("" + uid, surfaceView);
-        }
+        final int oldUid = config().getUserId();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                SurfaceView surfaceView = onlineUserMap.remove("" + oldUid);
+                if (surfaceView != null) {
+                    onlineUserMap.put("" + uid, surfaceView);
+                }
+            }
+        });
         if (livingCenterController.getLiPresenter().isBroadcasterRole()) {
             livingCenterController.getLiView().showLoadingView("加载中请稍等...");
             LogUtil.i("LivingControImpl onJoinChannelSuccess getCdnInfo");
@@ -701,7 +707,7 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
 
             //成员资料解析
             V2TIMGroupMemberInfo userData = member.getUserData();
-            TIMUserInfo userInfo = livingCenterController.getGsonInstance().fromJson(userData.getFaceUrl(), TIMUserInfo.class);
+            TIMUserInfo userInfo = livingCenterController.getGsonInstance().fromJson(userData != null ? userData.getFaceUrl() : null, TIMUserInfo.class);
             //通过TIM 获取成员属性
 
             ChatMessageModel msg = new ChatMessageModel();
@@ -1928,7 +1934,7 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
                         case 1:
                             signExtBean.setSignType(1);
                         case 2:
-                            signExtBean.setSignType(2);
+                            signExtBean.setSignType(livingSignInfo.status);
                             signExtBean.setTaskId(livingSignInfo.signId);
 
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -2071,6 +2077,7 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
         LivingMsgBean sysModel = new LivingMsgBean();
         sysModel.setItemType(2);
         sysModel.setContext(content);
+        sysModel.setClassId(belongClassId);
         livingCenterController.getLiView().showMessage2List(sysModel);
     }
 
@@ -3410,6 +3417,9 @@ public class LivingControllerImpl extends AGEventHandlerAdapter implements Livin
                         if (null != switchCDNListener) {
                             switchCDNListener.switchSuccess();
                             switchCDNListener = null;
+                        }
+                        if (livingControlVideo != null) {
+                            livingControlVideo.release();
                         }
                         livingControlVideo = new LivingRtmpVideoView(livingCenterController.getLiView().getContextInstance());
                         livingControlVideo.setUp(LivingCDNInfo.getRtmpPlayUrl());
