@@ -588,7 +588,7 @@ public class LivingFloatView extends FrameLayout implements LivingContract.Livin
                                         }, new Action1<Throwable>() {
                                             @Override
                                             public void call(Throwable throwable) {
-
+                                                LivingUtils.printLog("float巡课上报失败:" + throwable);
                                             }
                                         });
 
@@ -597,6 +597,7 @@ public class LivingFloatView extends FrameLayout implements LivingContract.Livin
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable e) {
+                            LivingUtils.printLog("float巡课状态查询失败:" + e);
                         }
                     });
         }
@@ -673,7 +674,15 @@ public class LivingFloatView extends FrameLayout implements LivingContract.Livin
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        LivingUtils.printLog("float获取CDN信息失败:" + throwable);
+                        // Same answer as the room's own REQUEST_PUSHURL_INFO error handler.
+                        String errorCode = "0x600000";
+                        if (centerController != null && centerController.getLiPresenter().isBroadcasterRole()) {
+                            centerController.getLiController().onStartCourseFailure();
+                            ToastUtils.showShort("上课失败请重试" + errorCode);
+                        } else {
+                            ToastUtils.showShort("获取直播间信息失败，请稍后重试" + errorCode);
+                        }
                     }
                 });
     }
@@ -695,7 +704,10 @@ public class LivingFloatView extends FrameLayout implements LivingContract.Livin
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        LivingUtils.printLog("float获取课程状态失败:" + throwable);
+                        if(centerController!=null && centerController.getLiController()!=null){
+                            centerController.getLiController().getCourseStatusResult(null);
+                        }
                     }
                 });
     }
