@@ -819,7 +819,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
             FrameLayout.LayoutParams layoutParams;
             if (getOrientationUtils().isOrientationLand()) {
                 initScreenInfo();
-                int maxOrientationLandHeight = (int) (screenWidth / centerController.getLiController().getAspectRatio());
+                int maxOrientationLandHeight = centerController.getLiController().getAspectRatio() != 0 ? (int) (screenWidth / centerController.getLiController().getAspectRatio()) : 0;
                 if (maxOrientationLandHeight != 0) {
                     layoutParams = new FrameLayout.LayoutParams(maxOrientationLandHeight, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.gravity = Gravity.CENTER;
@@ -3778,9 +3778,9 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
                 @Override
                 public void onChronometerTick(Chronometer cArg) {
                     String time = cArg.getText().toString();
-                    // When the displayed text equals 08:00:00, the room is ended and the limit
-                    // notice is shown.
-                    if (TextUtils.equals("08:00:00", time)) {
+                    // When the displayed text equals 08:00:00 or 8:00:00, the room is ended and the
+                    // limit notice is shown.
+                    if (TextUtils.equals("08:00:00", time) || TextUtils.equals("8:00:00", time)) {
                         centerController.getLiPresenter().setEndRoom();
                         CustomDialog customDialog = new CustomDialog(mContext);
                         customDialog.setModel(1);
