@@ -779,14 +779,19 @@ public class LivingRoomPresenter extends ImgCommonPresenter<LivingRoomActivity> 
             @Override
             public void callBack(LivingRoomActivity livingRoomActivity, SignDetailBean signDetailBean) {
                 // The status 0 attribute and message go out before the view is updated.
-                signAttrAndSendMsg(signDetailBean, 0);
+                if (signDetailBean != null) {
+                    signAttrAndSendMsg(signDetailBean, 0);
+                }
                 // When the sign was ended because the live is paused, the user gets a toast and
                 // the countdown is cancelled. Otherwise the end-of-sign view is shown.
                 if (centerController.getLiController().isPauseSignEnd()) {
                     ToastUtils.showShort("签到已结束");
                     centerController.getLiView().cancelDownTimer();
-                } else {
+                } else if (signDetailBean != null) {
                     livingRoomActivity.signEnd(signDetailBean);
+                } else {
+                    // The end view reads the bean, so without one only the countdown stops.
+                    centerController.getLiView().cancelDownTimer();
                 }
             }
         }, new BaseToastNetError());
@@ -1071,7 +1076,8 @@ public class LivingRoomPresenter extends ImgCommonPresenter<LivingRoomActivity> 
             getClassLivingMemebers(classId, new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
-                    if (aBoolean) {
+                    List<LivingUserInfo> fetched = classIdForUserListMap.get(classId);
+                    if (aBoolean && fetched != null && !fetched.isEmpty()) {
                         processUserListForClassId(classId, memberList);
                     } else {
                         // If the fetch fails, the caller still gets a callback, with two empty
