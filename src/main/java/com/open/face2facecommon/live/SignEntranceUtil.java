@@ -70,8 +70,8 @@ public class SignEntranceUtil {
             ToastUtils.showShort("网络连接断开，请稍后再试");
             return;
         }
-        // Every subscriber path dismisses this loading view. An error does nothing else, so a
-        // failed request ends without a message.
+        // Every subscriber path dismisses this loading view. An error also shows a short toast,
+        // so a failed request tells the user.
         DialogManager.getInstance().showNetLoadingView(mContext);
         HashMap<String, String> map = new HashMap<>();
         FormBody formBody = HttpMethods
@@ -92,6 +92,7 @@ public class SignEntranceUtil {
                     @Override
                     public void onError(Throwable e) {
                         DialogManager.getInstance().dismissNetLoadingView();
+                        ToastUtils.showShort("请求失败，请稍后再试");
                     }
 
                     @Override
