@@ -166,6 +166,7 @@ public class SongHuaView extends LinearLayout {
 		if (isAnimationing) {
 			return;
 		}
+		isAnimationing = true;
 		if (getParent() == null) {
 			parent.addView(SongHuaView.this);
 		}
