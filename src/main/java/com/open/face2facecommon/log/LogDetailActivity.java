@@ -298,10 +298,12 @@ public class LogDetailActivity extends BaseActivity<LogDetailPresenter> implemen
         });
         if (!TextUtils.isEmpty(contentLog)) {
             // The content is a JSON array of LogBean items. When the content is empty, the adapter
-            // is left unchanged.
+            // is cleared.
             List<LogBean> logBeanList = new Gson().fromJson(contentLog, new TypeToken<List<LogBean>>() {
             }.getType());
             activityAdapter.setAllNewData(logBeanList);
+        } else {
+            activityAdapter.setAllNewData(new ArrayList<LogBean>());
         }
     }
 
