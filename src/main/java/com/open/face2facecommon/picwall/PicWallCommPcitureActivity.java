@@ -87,6 +87,11 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
 
     private boolean clickBigLikeView;
 
+    /**
+     * 正在点赞的图片数据实体类
+     */
+    private PhotoWallBean likedPhotoBean;
+
 
     @Override
     protected boolean isFitSystemEnabled() {
@@ -262,6 +267,7 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
         }
 
         if (!EmptyUtil.isEmpty(currentPhotoBean)) {
+            likedPhotoBean = currentPhotoBean;
             getPresenter().like(String.valueOf(currentPhotoBean.getIdentification()));
         }
     }
@@ -311,23 +317,26 @@ public class PicWallCommPcitureActivity extends BaseActivity<PicWallCommPictureP
     }
 
     public void likeSuccess() {
-        mGoodView.setTextInfo("+1", getResources().getColor(R.color.research_color), 18);
-        mGoodView.show(ivLike);
-        iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
-        // The shown count is computed before the bean is incremented. For example, 4 shows 5 and
-        // the bean becomes 5. Swapping these lines would show 6.
-        ivLike.setText(String.valueOf(currentPhotoBean.getLikeCount() + 1));
-        currentPhotoBean.setLikeFlag(1);
-        currentPhotoBean.setLikeCount(currentPhotoBean.getLikeCount() + 1);
+        boolean shown = likedPhotoBean == currentPhotoBean;
+        if (shown) {
+            mGoodView.setTextInfo("+1", getResources().getColor(R.color.research_color), 18);
+            mGoodView.show(ivLike);
+            iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
+            // The shown count is computed before the bean is incremented. For example, 4 shows 5 and
+            // the bean becomes 5. Swapping these lines would show 6.
+            ivLike.setText(String.valueOf(likedPhotoBean.getLikeCount() + 1));
+        }
+        likedPhotoBean.setLikeFlag(1);
+        likedPhotoBean.setLikeCount(likedPhotoBean.getLikeCount() + 1);
 
         // When the big button triggered the like, it already shows the liked state itself.
-        if (!clickBigLikeView) {
+        if (!clickBigLikeView && shown) {
             likeBtnView.setLiked(true); // 已经点过赞
         }
         // The listener is notified after the bean is updated, so it receives the new flag and
         // count.
         if (picWallChangeListener != null) {
-            picWallChangeListener.picWallLikeUpdate(currentPhotoBean);
+            picWallChangeListener.picWallLikeUpdate(likedPhotoBean);
         }
 
         // 点赞埋点
