@@ -226,15 +226,22 @@ public class PicWallDirectoryActivity extends BaseActivity<PicWallDirectoryPrese
             noDateView.setVisibility(View.VISIBLE);
             TextView noDataTv = noDateView.findViewById(R.id.tv_empty);
             noDataTv.setText("还没有照片墙活动哦~~");
+            if(mPtrFrame!=null){
+                mPtrFrame.refreshComplete();
+            }
             return;
         }
         if (photoDirectoryList != null && photoDirectoryList.isEmpty()) {
             noDateView.setVisibility(View.VISIBLE);
             TextView noDataTv = noDateView.findViewById(R.id.tv_empty);
             noDataTv.setText("还没有照片墙活动哦~~");
+            if(mPtrFrame!=null){
+                mPtrFrame.refreshComplete();
+            }
             return;
         }
         // the first directory is shown as the header, the rest as list items
+        noDateView.setVisibility(View.GONE);
         PhotoDirectoryRoot topItem = photoDirectoryList.remove(0);
         initHeadView(topItem);
         onionRecycleAdapter.setNewData(photoDirectoryList);
