@@ -146,7 +146,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
 
     @Override
     public int getShrinkImageRes() {
-        return R.drawable.img_video_enlarge;
+        return super.getShrinkImageRes();
     }
 
     @Override
