@@ -22,7 +22,7 @@ class OutputMyInformationActivity : BaseActivity<OutoutMyInformationPresenter>()
      */
     private var step=0;
     //正则表达式
-    private val regex ="^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"
+    private val regex ="^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"
     /**
      * Set only when step 0 input matches regex. It is shown at steps 1 and 2 and submitted at step
      * 1.
