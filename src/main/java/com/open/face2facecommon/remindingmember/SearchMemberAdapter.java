@@ -138,17 +138,15 @@ public class SearchMemberAdapter<P extends MemberManagmentBean> extends BaseQuic
             String prefixString = prefix.toString();
             FilterResults results = new FilterResults();
             if (prefixString == null || prefixString.length() == 0) {
-                // keyWrold is written during filtering and read while rows are bound. An empty
+                // keyWrold is written when results are published and read while rows are bound. An empty
                 // query clears the highlight and shows the whole list.
-                keyWrold = "";
                 results.values = mOriginal;
                 results.count = mOriginal.size();
             } else {
-                keyWrold = prefixString;
                 List<P> newValues = new ArrayList<>();
                 for (P entity : mOriginal) {
                     // Members with a null or empty name never match.
-                    if (!TextUtils.isEmpty(entity.getName()) && entity.getName().contains(keyWrold)) {
+                    if (!TextUtils.isEmpty(entity.getName()) && entity.getName().contains(prefixString)) {
                         newValues.add(entity);
                     }
                 }
@@ -161,6 +159,7 @@ public class SearchMemberAdapter<P extends MemberManagmentBean> extends BaseQuic
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             List values = (List) results.values;
+            keyWrold = constraint == null ? "" : constraint.toString();
             // An empty result shows the empty-state view. The listener is told only about
             // non-empty results.
             if (values == null || values.isEmpty()) {
