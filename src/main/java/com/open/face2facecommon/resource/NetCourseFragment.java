@@ -353,9 +353,10 @@ public class NetCourseFragment extends BaseFragment<NetCoursePresenter> {
                 remaining += "选修" + StudyStatisticsBean.getMinOptionalCourseLearnTime() + "学时";
         }
         // With no hour target in either section the summary is hidden and the method returns
-        // early. The score and badge text are then left as they were.
+        // early. The score is then left as it was; the badge text is still set.
         if (StudyStatisticsBean.getMinRequiredCourseLearnTime() <= 0 && StudyStatisticsBean.getMinOptionalCourseLearnTime() <= 0) {
             contextLayout.setVisibility(View.GONE);
+            study_status.setText(statusText);
             return;
         }
         SpannableHelper helper = new SpannableHelper(remaining);
@@ -391,7 +392,7 @@ public class NetCourseFragment extends BaseFragment<NetCoursePresenter> {
         } else {
             studyGradeTv.setVisibility(View.GONE);
         }
-        // The badge text is set last, after the early returns above, so those paths skip it.
+        // The badge text is set last here; the no-target return above sets it before returning.
         study_status.setText(statusText);
     }
 
