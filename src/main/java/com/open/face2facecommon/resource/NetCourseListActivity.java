@@ -126,7 +126,7 @@ public class NetCourseListActivity extends BaseActivity<NetCourseSubjectPresente
     }
 
     private void initTabLayoutAndViewPager(NetCourseGradeBean netCourseGradeBean){
-        List<NetCourseSubjectBean> beanList = null;
+        List<NetCourseSubjectBean> beanList = new ArrayList<NetCourseSubjectBean>();
 
         if (EmptyUtil.isEmpty(beanList)){
             slidingTabLayout.setVisibility(View.GONE);
@@ -147,6 +147,7 @@ public class NetCourseListActivity extends BaseActivity<NetCourseSubjectPresente
 
         for (int i = 0; i < beanList.size(); i++) {
             mTitles[i] = beanList.get(i).getSubjectName();
+            mFragments.add(NetCourseSubjectListFragment.newInstance());
         }
 
         // onTabSelect indexes mFragments by tab position, so this list needs one fragment per
