@@ -144,6 +144,8 @@ public class NetCourseSubjectListFragment extends BaseFragment<NetCourseListPres
                 TextView statusTv = (TextView) holder.getView(R.id.xuexi_status_tv);
                 if (isStudent) {
                     statusTv.setVisibility(View.VISIBLE);
+                    statusTv.setOnClickListener(null);
+                    statusTv.setClickable(false);
                     if (inRequired) {
                         statusTv.setText("已选择");
                         statusTv.setTextColor(Color.parseColor("#51607C"));
