@@ -184,6 +184,9 @@ public class PlayPresenter extends MPresenter<PlayActivity> {
 
 
     public void getCatTime() {
+        if (BaseApplication.getInstance().getAppSettingOption() == null) {
+            return;
+        }
         // Each call overwrites the shared parameters with the current app settings before starting
         // the request.
         params.put("orgId", BaseApplication.getInstance().getAppSettingOption().getOrgId());

@@ -132,6 +132,9 @@ public class WebViewPresenter extends MPresenter<WebViewActivity> {
      * request.
      */
     public void getCatTime()  {
+        if (BaseApplication.getInstance().getAppSettingOption() == null) {
+            return;
+        }
         params.put("orgId",BaseApplication.getInstance().getAppSettingOption().getOrgId());
         params.put("projectId",BaseApplication.getInstance().getAppSettingOption().getProjectId());
         params.put("clazzId",BaseApplication.getInstance().getAppSettingOption().getClassId());
