@@ -16,7 +16,9 @@ import com.open.face2facecommon.R;
 import com.open.face2facecommon.basecommon.HttpMethods;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 
@@ -37,7 +39,7 @@ public class SettingOrShowRulePresenter extends CommonPresenter<SettingOrShowRul
      * The pattern has no integer digit, so values below 1 format as ".50" for 0.5.
      * Float.parseFloat still accepts that form.
      */
-    DecimalFormat mFormat = new DecimalFormat(".00");
+    DecimalFormat mFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedState) {
