@@ -94,8 +94,7 @@ public class SignListView extends LinearLayout implements HeaderScrollHelper.Scr
     BaseQuickAdapter.OnRecyclerViewItemClickListener listener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            // Reads from the adapter's data, not list, because a search replaces the adapter data
-            // with the filtered result.
+            // Reads from the adapter's data, which holds the filtered result after a search.
             SignUser signUser = (SignUser) adapter.getData().get(position);
             signInfoOperListener.signListItemClick(signUser);
         }
@@ -252,7 +251,10 @@ public class SignListView extends LinearLayout implements HeaderScrollHelper.Scr
         @Override
         public void filterResult(List<SignUser> data, String keyword) {
             if(adapter != null) {
-                adapter.setNewData(data);
+                List<SignUser> result = data == null ? new ArrayList<SignUser>() : new ArrayList<SignUser>(data);
+                SignListView.this.list.clear();
+                SignListView.this.list.addAll(result);
+                adapter.notifyDataSetChanged();
                 // A null result is shown as a count of zero.
                 int size = 0;
                 if(data != null) {
