@@ -197,6 +197,7 @@ public class StudySignRecoderActivity extends BaseActivity<StudytSignRecordPrese
                     // Rows are recycled, so the button background that goLeave sets must be
                     // cleared before each bind.
                     tv_type_status.setBackgroundResource(0);
+                    tv_type_status.setOnClickListener(null);
                     //设置签到状态
                     String askForLeaveStatus = signResponse.getAskForLeaveStatus();
                     String taskStatus = signResponse.getTaskStatus();
@@ -469,6 +470,7 @@ public class StudySignRecoderActivity extends BaseActivity<StudytSignRecordPrese
         // Only result code 401 for REQUEST_CREATE updates the row. The returned leave is optional.
         if (requestCode == REQUEST_CREATE && resultCode == 401) {
             //更新数据
+            mLeaveBean = null;
             if (data != null) {
                 mLeaveBean = (LeaveBean) data.getSerializableExtra("params1");
             }
