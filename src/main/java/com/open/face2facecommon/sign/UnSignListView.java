@@ -156,9 +156,9 @@ public class UnSignListView extends LinearLayout implements HeaderScrollHelper.S
             btn_sign.setEnabled(true);
             int askForLeaveFlag = item.getAskForLeaveFlag();
             String status = item.getAskForLeaveStatus();
-            // Users with a leave request hide the more menu; a pending request offers review, and
-            // an approved one disables the button.
-            if (askForLeaveFlag==1){
+            // Users with a pending or approved leave request hide the more menu; a pending request
+            // offers review, and an approved one disables the button.
+            if (askForLeaveFlag==1 && ("CHECKING".equals(status) || "SUCCESS".equals(status))){
                 ivmore.setVisibility(View.INVISIBLE);
                 if ("CHECKING".equals(status)){
                     tv_sign.setText("(请假待审核)");
