@@ -642,8 +642,8 @@ public class SituationView extends LinearLayout {
                 // and late 3 give "提醒：缺勤2次，迟到3次，会导致成绩不合格的后果". Late 3 alone gives "提醒：迟到3次，…".
                 if (gradeSituation.signAbsenceCountMost > 0) otherStr = "提醒：缺勤" + gradeSituation.signAbsenceCountMost + "次，";
                 if (gradeSituation.signComeLateCountMost > 0) otherStr += "迟到" + gradeSituation.signComeLateCountMost + "次，";
-                // otherStr is never empty here.
-                if (!TextUtils.isEmpty(otherStr)) {
+                // Shown only when an absence or late limit is set.
+                if (gradeSituation.signAbsenceCountMost > 0 || gradeSituation.signComeLateCountMost > 0) {
                     itemTv.setVisibility(View.VISIBLE);
                     otherStr += "会导致成绩不合格的后果";
                     itemTv.setText(otherStr);
@@ -809,7 +809,7 @@ public class SituationView extends LinearLayout {
             StudentStudyGradeSituation gradeSituation = situation.getGradeConfig();
             if (gradeSituation.liveSignAbsenceTimesLimit > 0)
                 livingStr = "提醒：直播考勤缺勤" + gradeSituation.liveSignAbsenceTimesLimit + "次，";
-            if (!TextUtils.isEmpty(livingStr)) {
+            if (gradeSituation.liveSignAbsenceTimesLimit > 0) {
                 livingStr = livingStr + "会导致成绩不合格的后果";
                 livingHintTv.setVisibility(View.VISIBLE);
                 livingHintTv.setText(livingStr);
@@ -1618,7 +1618,7 @@ public class SituationView extends LinearLayout {
             // The percentage is inserted as stored. 80 gives "提醒：网课完成率小于80%，会导致成绩不合格的后果".
             if (gradeSituation.onlineCourseFinishRateAtleast > 0)
                 netStr = "提醒：网课完成率小于" + gradeSituation.onlineCourseFinishRateAtleast + "%，";
-            if (!TextUtils.isEmpty(netStr)) {
+            if (gradeSituation.onlineCourseFinishRateAtleast > 0) {
                 netStr = netStr + "会导致成绩不合格的后果";
                 hintTv.setVisibility(View.VISIBLE);
                 hintTv.setText(netStr);
