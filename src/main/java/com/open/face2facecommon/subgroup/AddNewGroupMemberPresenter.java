@@ -7,6 +7,7 @@ import com.renlarel.base.MPresenter;
 import com.renlarel.factory.bean.ClazzMemberEntity;
 import com.renlarel.utils.DialogManager;
 import com.renlarel.utils.EmptyUtil;
+import com.renlarel.utils.ToastUtils;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.basecommon.HttpResponseFunc;
 
@@ -78,16 +79,19 @@ public class AddNewGroupMemberPresenter extends MPresenter<AddNewGroupMemberActi
                 .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onCompleted() {
-
+                        DialogManager.getInstance().dismissNetLoadingView();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DialogManager.getInstance().dismissNetLoadingView();
+                        // The view may be gone by now, so the toast goes through the application.
+                        ToastUtils.showShort(e.getMessage() == null ? "添加失败" : e.getMessage());
                     }
 
                     @Override
                     public void onNext(List<String> baseResponse) {
+                        DialogManager.getInstance().dismissNetLoadingView();
                         // An empty returned list means every selected student joined. Result code
                         // 100, with the count in "params1", is set only when the dialog button is
                         // pressed.
