@@ -161,6 +161,7 @@ public class AllSubGroupListActivity extends BaseActivity<AllSubGroupListPresent
                         }
                     }
                     deleteMember = true;
+                    mCurrentGroupItem = null;
                     select_tv.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
                 }
