@@ -116,16 +116,15 @@ public class CommonContactStickyAdapter<T extends MemberManagmentBean> extends B
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
-            // The match is a case-sensitive substring test. keyWrold is written here, on the
-            // filter's worker thread, and read by convert.
+            // The match is a case-sensitive substring test. keyWrold is written in publishResults,
+            // on the UI thread, and read by convert.
             String filterString = constraint.toString();
             if (filterString != null && filterString.length() != 0) {
-                keyWrold = filterString;
                 List<T> filterList = new ArrayList<T>();
                 // 过滤
                 for (T value : original) {
                     String name = value.getName();
-                    if (!TextUtils.isEmpty(name) && name.contains(keyWrold)) {
+                    if (!TextUtils.isEmpty(name) && name.contains(filterString)) {
                         filterList.add(value);
                     }
                 }
@@ -133,7 +132,6 @@ public class CommonContactStickyAdapter<T extends MemberManagmentBean> extends B
                 result.count = filterList.size();
             } else {
                 // An empty constraint restores the full list and clears the highlight.
-                keyWrold = "";
                 result.values = original;
                 result.count = original.size();
             }
@@ -142,6 +140,7 @@ public class CommonContactStickyAdapter<T extends MemberManagmentBean> extends B
 
         @Override
         protected void publishResults(CharSequence arg0, FilterResults results) {
+            keyWrold = TextUtils.isEmpty(arg0) ? "" : arg0.toString();
             List<T> mlist = (List<T>) results.values;
             // With no match, an empty list and no_data_view are shown and onFilter is not called.
             // The listener never receives an empty list, but it must be set before a filter pass
