@@ -127,7 +127,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
                     }
                     //设置最大长度
                     maxLength=11;
-                    mTips="请设置小组口号";
+                    mTips="请输入联系电话";
                     //设置最大长度
                     mEtModfiyInfo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                     break;
