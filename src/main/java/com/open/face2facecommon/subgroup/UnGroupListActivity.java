@@ -257,7 +257,7 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
 
         // Fills the header's leader card; the score is drawn with a "分" suffix at 14dp in text_3
         // colour, e.g. 12 becomes "12分".
-        if (leader!=0){
+        if (leader!=0 && leaderInfo != null){
             LinearLayout view = (LinearLayout) contactStickyAdapter.getHeaderLayout();
             SimpleDraweeView mIvAvatar = (SimpleDraweeView) view.findViewById(R.id.iv_avatar);
 
@@ -306,9 +306,9 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
                 // action further down.
                 if (mIsShowLeader) {
                     TextView integer = (TextView) holder.getView(R.id.integation_tv);
-                    // Maps the adapter position back to a students index; with a header, position
-                    // 1 reads students[0], without one, position 0 does.
-                    integer.setText(students.get(EmptyUtil.isEmpty(getHeaderLayout())?holder.getAdapterPosition():holder.getAdapterPosition()-1).integral + "");
+                    // Looks up the score of the student whose user id matches this row's member.
+                    StudentsBean rowStudent = findGroupStudent(item.getIdentification());
+                    integer.setText(rowStudent == null ? "" : rowStudent.integral + "");
                     boolean isLeader = mGroupItem.leaderId == item.getIdentification();
                     holder.getView(R.id.headman_public_img).setVisibility(mIsSetLeader && isLeader ? View.VISIBLE : View.GONE);
                     // Remembered during binding so onActivityResult can tell whether the member
@@ -590,7 +590,7 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
                     // Reloads only when "params1" reports more than 0 added members; needRefresh
                     // is set either way.
                     if (data.getIntExtra("params1",0) > 0) {
-                        getPresenter().getGroup(mGroupItem.groupId);
+                        getPresenter().getGroup(mGroupItem != null ? mGroupItem.groupId : groupId);
                     }
                     needRefresh=true;
                     break;
@@ -606,10 +606,26 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
     public void deleteSomeBoby() {
         ToastUtils.showShort("移除成功");
         clazzMembers.remove(mCurrentAction);
+        if (students != null) {
+            students.remove(findGroupStudent(mCurrentAction.getIdentification()));
+        }
+        mSubTitleTv.setText("共" + clazzMembers.size() + "人");
         contactStickyAdapter.setNewData(clazzMembers);
         contactStickyAdapter.setContactEntityList(clazzMembers, mNoDataView);
         needRefresh = true;
 
+    }
+
+    private StudentsBean findGroupStudent(long userId) {
+        if (students == null) {
+            return null;
+        }
+        for (StudentsBean studentsBean : students) {
+            if (studentsBean.userId == userId) {
+                return studentsBean;
+            }
+        }
+        return null;
     }
 
     @Override
