@@ -96,6 +96,7 @@ public class SwitchClazzAdapter extends BaseQuickAdapter<ClassEntity> implements
          * nothing, so the shown rows stay unchanged.
          */
         public void update() {
+            mKeyWrold = "";
             performFiltering("");
         }
 
@@ -105,15 +106,13 @@ public class SwitchClazzAdapter extends BaseQuickAdapter<ClassEntity> implements
             FilterResults filterResults = new FilterResults();
             // An empty key returns the full source list itself, not a copy.
             if (TextUtils.isEmpty(key)) {
-                mKeyWrold = "";
                 filterResults.values = mData;
             } else {
-                mKeyWrold = key;
                 List<ClassEntity> filterList = new ArrayList<>();
                 for (ClassEntity classEntity : mData) {
                     // An entry matches when either name or projectName contains the key as a
                     // case-sensitive substring.
-                    if ((!TextUtils.isEmpty(classEntity.name)&&classEntity.name.contains(mKeyWrold))||(!TextUtils.isEmpty(classEntity.projectName))&&classEntity.projectName.contains(mKeyWrold)) {
+                    if ((!TextUtils.isEmpty(classEntity.name)&&classEntity.name.contains(key))||(!TextUtils.isEmpty(classEntity.projectName))&&classEntity.projectName.contains(key)) {
                         filterList.add(classEntity);
                     }
                 }
@@ -126,6 +125,7 @@ public class SwitchClazzAdapter extends BaseQuickAdapter<ClassEntity> implements
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             //刷新List
             List<ClassEntity> filterList = (List<ClassEntity>) filterResults.values;
+            mKeyWrold = charSequence.toString();
             // With no matches, the previous rows stay in the adapter underneath the now visible
             // empty view.
             if(filterList!=null&&!filterList.isEmpty()){
