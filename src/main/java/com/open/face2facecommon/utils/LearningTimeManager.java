@@ -132,8 +132,8 @@ public class LearningTimeManager {
 
 
     /**
-     * totalTime and totalPlayTime are not cleared here. They are cleared only after a successful
-     * upload, so unsent seconds carry over into the next report.
+     * totalTime and totalPlayTime are not cleared here. Sent seconds are subtracted only after a
+     * successful upload, so unsent seconds carry over into the next report.
      */
     public void initResoutceManager(String resourceId, String roomCode, boolean openUpload, boolean isVideo, String classId) {
         this.openUpload = openUpload;
@@ -418,20 +418,20 @@ public class LearningTimeManager {
     }
 
     /**
-     * Whole seconds, truncated: 2999 ms adds 2. startTime is left as is; handleUploadTime and
-     * onViewResume move it.
+     * Whole seconds, truncated: 2999 ms adds 2. startTime moves to now, so a span is counted once.
      */
-    private void resetTime() {
+    private synchronized void resetTime() {
         long currentTime = System.currentTimeMillis();
         if (currentTime > startTime) {
             totalTime += (int) (currentTime - startTime) / 1000;
+            startTime = currentTime;
         }
     }
 
     /**
      * Moves startTime to now, so repeated calls while playing never count the same span twice.
      */
-    private void resetPlayingTime() {
+    private synchronized void resetPlayingTime() {
         long currentTime = System.currentTimeMillis();
         if (currentTime > startTime) {
             totalPlayTime += (int) (currentTime - startTime) / 1000;
@@ -440,19 +440,22 @@ public class LearningTimeManager {
     }
 
     /**
-     * 上传学习时间，成功后清空已累计的时间
+     * 上传学习时间，成功后扣除已上传的时间
      *
      * @param remainTime 学习时间，秒
      */
-    public void uploadLearningTime(int remainTime, boolean isFinish) {
-        // Totals are cleared only on success. On failure they stay and are added to the next
-        // upload.
+    public void uploadLearningTime(final int remainTime, boolean isFinish) {
+        // Sent seconds are subtracted only on success. On failure they stay and are added to the
+        // next upload.
         uploadLearningTime(false, remainTime, isFinish, new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
 
                 if (aBoolean) {
-                    cleanTimeData();
+                    synchronized (LearningTimeManager.this) {
+                        totalTime = Math.max(0, totalTime - remainTime);
+                        totalPlayTime = Math.max(0, totalPlayTime - remainTime);
+                    }
                 }
             }
         });
@@ -556,7 +559,7 @@ public class LearningTimeManager {
                 map.put("resourceId", resourceId);
                 FormBody formBody = HttpMethods.getInstance().signForm(map);
 
-                // Observed on the io thread, so the callback and cleanTimeData run off the main
+                // Observed on the io thread, so the callback and its subtraction run off the main
                 // thread.
                 HttpMethods.getInstance().getCommonServerAPI().reportLearnTime(formBody)
                         .map(new HttpResponseFunc<>())
