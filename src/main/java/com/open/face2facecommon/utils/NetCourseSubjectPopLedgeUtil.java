@@ -85,7 +85,7 @@ public class NetCourseSubjectPopLedgeUtil {
         // 200 px anchor gives 232.
         int offsetX = contentWidth - view.getWidth();
         // Recomputed on every show, so the offset never grows across calls.
-        widthOffset = ScreenUtils.px2dip(mContext, 5);
+        widthOffset = ScreenUtils.dip2px(mContext, 5);
         // Only when the popup is wider than the anchor is it shifted left by the difference, which
         // lines up the right edges. Otherwise only the small base shift applies.
         if (offsetX >= 0)
