@@ -31,7 +31,7 @@ public class RsaTools {
      * RSA公钥加密
      *
      * @param str          加密字符串
-     * @return 密文（Base64），失败时返回原字符串
+     * @return 密文（Base64），失败时返回空字符串（调用方把它直接放进表单，null 会使请求构建崩溃）
      */
     public static String encryptRSA(String str) {
 
@@ -46,7 +46,7 @@ public class RsaTools {
             outStr = byteToBase64(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         }
         return outStr;
     }
