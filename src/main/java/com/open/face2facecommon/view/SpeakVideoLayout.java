@@ -150,10 +150,13 @@ public class SpeakVideoLayout extends FrameLayout {
      */
     private String unitFormat(int i) {
         String retStr = null;
+        int minute = i / 60;
+        i = i % 60;
+        String prefix = (minute >= 0 && minute < 10 ? "0" : "") + Integer.toString(minute) + ":";
         if (i >= 0 && i < 10)
-            retStr = "00:0" + Integer.toString(i);
+            retStr = prefix + "0" + Integer.toString(i);
         else
-            retStr = "00:" + Integer.toString(i);
+            retStr = prefix + Integer.toString(i);
 
         return retStr;
     }
