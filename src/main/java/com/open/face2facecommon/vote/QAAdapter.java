@@ -405,7 +405,9 @@ public abstract class QAAdapter extends SwipeMenuAdapter<QAAdapter.QAViewHolder>
             DividerLine line = new DividerLine(1);
             line.setSize(1);
             line.setColor(mContext.getResources().getColor(R.color.transparent));
-            holder.cqa_recyclerview.addItemDecoration(line);
+            if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                holder.cqa_recyclerview.addItemDecoration(line);
+            }
             holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
 
             final int position3 = currentPosition;
@@ -508,6 +510,7 @@ public abstract class QAAdapter extends SwipeMenuAdapter<QAAdapter.QAViewHolder>
                 // hides it and shows the checkbox.
                 if ("SELECT".equals(type)) {
                     otherSeleshiBtn.setVisibility(View.VISIBLE);
+                    otherOptionLayout.findViewById(R.id.other_option_select_chbox).setVisibility(View.GONE);
                 } else {
                     otherSeleshiBtn.setVisibility(View.GONE);
                     ImageView otherSeleChBox = otherOptionLayout.findViewById(R.id.other_option_select_chbox);
@@ -643,7 +646,9 @@ public abstract class QAAdapter extends SwipeMenuAdapter<QAAdapter.QAViewHolder>
         DividerLine line = new DividerLine(1);
         line.setSize(1);
         line.setColor(mContext.getResources().getColor(R.color.line));
-        holder.sort_swipe_recyclerView.addItemDecoration(line);
+        if (holder.sort_swipe_recyclerView.getItemDecorationCount() == 0) {
+            holder.sort_swipe_recyclerView.addItemDecoration(line);
+        }
         holder.sort_swipe_recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         holder.sort_delete_iv.setOnClickListener(new View.OnClickListener() {
             @Override
