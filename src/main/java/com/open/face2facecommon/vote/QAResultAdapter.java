@@ -75,7 +75,9 @@ public class QAResultAdapter extends QAAdapter {
                 String typeTip = "SELECT".equals(type) ? "单选 " : "多选 ";
                 SpannableStringBuilder spannableStr = StrUtils.getSpannableStr(typeTip + finalQuestionsBean.getQuestion() + "(必)", 0, 2, mContext.getResources().getColor(R.color.vote_text_color));
                 holder.cqa_title_tv.setText(spannableStr);
-                holder.cqa_recyclerview.addItemDecoration(new DividerItemDecoration(mContext, 1));//添加分割线
+                if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                    holder.cqa_recyclerview.addItemDecoration(new DividerItemDecoration(mContext, 1));//添加分割线
+                }
                 holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
                 List<OptionStatisticsBean> optionBeanList = finalQuestionsBean.getOptionStatistics();
                 OnionRecycleAdapter cqaAdapter = new OnionRecycleAdapter<OptionStatisticsBean>(R.layout.result_option_item, optionBeanList) {
