@@ -57,13 +57,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     /**
-     * Null is ignored. Appending collapses every row, including open ones, but mOrderList is left
-     * as it was.
+     * Null is ignored. Appending collapses every row, including open ones, and clears mOrderList
+     * to match.
      */
     public void appendData(List<CoursesBean> list) {
         if (list != null) {
             mList.addAll(list);
             expandState.clear();
+            mOrderList.clear();
             for (int i = 0; i < mList.size(); i++) {
                 expandState.append(i, false);
             }
@@ -163,8 +164,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                 mOrderList.remove(Long.valueOf(item.getOrderList()));
             }
         });
-        holder.recyclerView.addItemDecoration(new DividerItemDecoration(
-                context, 1));
+        // A recycled holder already has its divider; adding another each bind stacks them.
+        if (holder.recyclerView.getItemDecorationCount() == 0) {
+            holder.recyclerView.addItemDecoration(new DividerItemDecoration(
+                    context, 1));
+        }
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         List<ActivityBean> acts = item.getActivities();
         HomeItemAdapter adapter = new HomeItemAdapter(acts, map);
