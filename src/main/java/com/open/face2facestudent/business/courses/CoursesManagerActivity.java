@@ -236,14 +236,14 @@ public class CoursesManagerActivity extends BaseActivity<CoursesPresenter> {
     }
 
     /**
-     * The constructor argument is the total duration, passed as millisInFuture, with a tick
-     * interval of 0. Only onFinish does work.
+     * The constructor argument is the total duration, passed as millisInFuture, and also used as
+     * the tick interval. Only onFinish does work.
      */
     private class HoldTimer extends CountDownTimer implements Serializable {
         private static final long serialVersionUID = 1L;
 
         public HoldTimer(int countDownInterval) {
-            super(countDownInterval, 0);
+            super(countDownInterval, countDownInterval);
         }
 
         @Override
