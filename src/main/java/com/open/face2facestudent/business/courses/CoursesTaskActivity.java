@@ -309,7 +309,9 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
 
     private void showTaskList(List<ActivityBean> taskList) {
         this.list = taskList;
-        coursesBeanOnionRecycleAdapter.setNewData(taskList);
+        if (coursesBeanOnionRecycleAdapter != null) {
+            coursesBeanOnionRecycleAdapter.setNewData(taskList);
+        }
     }
 
     public void onSucceed(List<ActivityBean> dataList, int projectList) {
@@ -362,7 +364,7 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
                     public void shareQQ() {
                         TongjiUtil.tongJiOnEvent(CoursesTaskActivity.this, "id_res_shareqq");
                         // The thumbnail follows resourceTypeItem through getResourceType, which
-                        // needs a non-null value.
+                        // falls back to the default icon for a null value.
                         UMImage image = new UMImage(CoursesTaskActivity.this, getResourceType(resourceTypeItem));
                         UMWeb web = new UMWeb(url);
                         web.setThumb(image);
@@ -400,12 +402,11 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
 
     /**
      * Maps a resource type to its share thumbnail, and any unlisted type falls back to the default
-     * icon. A null argument throws NullPointerException, because a String switch calls hashCode on
-     * it.
+     * icon. A null argument also gets the default icon.
      */
     private int getResourceType(String resourceTypeItem) {
         int imageId;
-        switch (resourceTypeItem) {
+        switch (resourceTypeItem == null ? "" : resourceTypeItem) {
             case "VIDEO":
                 imageId = R.mipmap.video_icon;
                 break;
