@@ -106,10 +106,11 @@ public class ICollectFragment extends BaseFragment<MyCollectPresenter> {
             getPresenter().loadMoreDefault = olmd;
             adapter.setLoadMoreContainer(olmd);
             adapter.openLoadAnimation();
-            // Adapter update requests reload through the same call as load-more.
+            // Adapter update requests (a deleted post) reload the list from its first page.
             adapter.setUpdateListener(new Action1() {
                 @Override
                 public void call(Object o) {
+                    getPresenter().loadMoreDefault.refresh();
                     getPresenter().getSpeakList();
                 }
             });
@@ -168,6 +169,7 @@ public class ICollectFragment extends BaseFragment<MyCollectPresenter> {
     public void onResume() {
         super.onResume();
         if (NEED_REFRESH) {
+            getPresenter().loadMoreDefault.refresh();
             getPresenter().getSpeakList();
             // The flag is cleared right after the request starts, so one set triggers one reload.
             NEED_REFRESH = false;
