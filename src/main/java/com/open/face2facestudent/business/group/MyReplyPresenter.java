@@ -53,8 +53,11 @@ public class MyReplyPresenter extends BasePresenter<MyReplyFragment> {
         }, new BaseToastNetError<MyReplyFragment>() {
             @Override
             public void call(MyReplyFragment view, Throwable throwable) {
-                // The error path only closes the loading overlay that the fragment opened.
+                // The error path reports the error, closes the loading overlay that the fragment
+                // opened and lets the view finish its refresh state.
+                super.call(view, throwable);
                 DialogManager.getInstance().dismissNetLoadingView();
+                view.updateList();
             }
         });
 
