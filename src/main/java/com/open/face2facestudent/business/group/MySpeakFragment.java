@@ -71,6 +71,7 @@ public class MySpeakFragment extends BaseFragment<MySpeakPresenter> {
         adapter.setUpdateListener(new Action1() {
             @Override
             public void call(Object o) {
+                getPresenter().loadMoreDefault.refresh();
                 getPresenter().getSpeakList();
             }
         });
@@ -151,6 +152,7 @@ public class MySpeakFragment extends BaseFragment<MySpeakPresenter> {
     public void onResume() {
         super.onResume();
         if (NEED_REFRESH) {
+            getPresenter().loadMoreDefault.refresh();
             getPresenter().getSpeakList();
             NEED_REFRESH = false;
         }
