@@ -176,8 +176,8 @@ public class Reply2Activity extends BaseActivity<ReplyPresenter> {
     }
 
     private void initView() {
-        // The header cannot be filled without a user name, so none of the views are set up.
-        if (reply1 == null || reply1.getUserName() == null) {
+        // The header cannot be filled without a reply, so none of the views are set up.
+        if (reply1 == null) {
             return;
         }
         initRecycleView();
@@ -218,6 +218,7 @@ public class Reply2Activity extends BaseActivity<ReplyPresenter> {
         // Older rows were added above. The +1 skips the header, so with 10 new rows the list
         // scrolls to position 11.
         if (loadMoreDefault.pagerAble.direction == TwoFrontPagerAble.Direction.UP) {
+            mPtrFrame.refreshComplete();
             adapter.notifyDataSetChanged();
             rv_reply.smoothScrollToPosition(loadMoreDefault.updateSize + 1);
         } else {
