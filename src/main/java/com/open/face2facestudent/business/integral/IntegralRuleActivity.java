@@ -219,7 +219,6 @@ public class IntegralRuleActivity extends BaseActivity<IntegralRulePresenter> {
                                                 finish();
                                                 break;
                                             case "USER_LOG":
-                                                TongjiUtil.tongJiOnEvent(IntegralRuleActivity.this, "id_creditstask_finishtask");
                                                 startActivity(new Intent(IntegralRuleActivity.this, MyLogActivity.class));
                                                 break;
                                             case "EXAM":
