@@ -125,7 +125,6 @@ public class IntegralSortActivity extends BaseActivity<IntegralSortPresenter> im
             @Override
             public void call(String string) {
                 loadData();
-                mPtrFrame.refreshComplete();
             }
         });
         onionRecycleAdapter = new OnionRecycleAdapter<RankingBean>(R.layout.itegral_sort_item, list) {
@@ -274,6 +273,9 @@ public class IntegralSortActivity extends BaseActivity<IntegralSortPresenter> im
         list.clear();
         list.addAll(data);
         onionRecycleAdapter.notifyDataSetChanged();
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+        }
         DialogManager.getInstance().dismissNetLoadingView();
 
     }
@@ -393,6 +395,7 @@ public class IntegralSortActivity extends BaseActivity<IntegralSortPresenter> im
 
         TaskBean topicItem = data.topicItem;
         if (topicItem != null) {
+            selectLayout1.setVisibility(View.VISIBLE);
             tv_top1.setText(topicItem.name);
             tv_1.setText("+" + topicItem.rewards);
         } else {
@@ -401,6 +404,7 @@ public class IntegralSortActivity extends BaseActivity<IntegralSortPresenter> im
 
         TaskBean photowallItem = data.photowallItem;
         if (photowallItem != null) {
+            selectLayout2.setVisibility(View.VISIBLE);
             tv_top2.setText(photowallItem.name);
             tv_2.setText("+" + photowallItem.rewards);
         } else {
@@ -409,6 +413,7 @@ public class IntegralSortActivity extends BaseActivity<IntegralSortPresenter> im
 
         TaskBean resourceItem = data.resourceItem;
         if (resourceItem != null) {
+            selectLayout3.setVisibility(View.VISIBLE);
             tv_top3.setText(resourceItem.name);
             tv_3.setText("+" + resourceItem.rewards);
         } else {

@@ -56,6 +56,12 @@ public class IntegralSortPresenter extends BasePresenter<IntegralSortActivity> {
                 // unchanged, and 20 entries become a one-item list.
                 loadMoreDefault.loadMoreFinish(EmptyUtil.isEmpty(data) ? data : data.subList(0,1));
             }
+
+            @Override
+            public void callBackServerError(IntegralSortActivity view, OpenResponse response) {
+                // loadRankingSuccess, which closes the refresh header, is not reached on a failure.
+                if (view.mPtrFrame != null) view.mPtrFrame.refreshComplete();
+            }
         }, new BaseToastNetError<IntegralSortActivity>() {
             @Override
             public void call(IntegralSortActivity view, Throwable throwable) {
