@@ -127,7 +127,7 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
     private String[] contents = {""};
     /**
      * The key comes only from the class name, so every instance of this screen shares one draft
-     * slot. Edit mode never saves to it, but a successful submit in either mode deletes it.
+     * slot. Edit mode never saves to it or deletes it; a successful submit of a new log deletes it.
      */
     private String[] cacheKey = {StrUtils.string2md5(getClass().getName())};
 
@@ -543,7 +543,7 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
                     // Float division; a width of 0 gives 0 and falls back to a square. For
                     // example, 1080x720 gives 1.5.
                     float aspectRatio = (float) item.getWidth() / item.getHeight();
-                    if (aspectRatio == 0) {
+                    if (aspectRatio == 0 || Float.isNaN(aspectRatio) || Float.isInfinite(aspectRatio)) {
                         aspectRatio = 1;
                     }
                     simpleDraweeView.setAspectRatio(aspectRatio);
@@ -931,8 +931,10 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
         intent.putExtra("editmodel", editModel);
         intent.putExtra("params1", logSubmitResult.getSubmitReward());
         startActivity(intent);
-        // Clears the shared draft slot in both modes.
-        deleteCache();
+        // Clears the shared draft slot only for a new log.
+        if (!editModel) {
+            deleteCache();
+        }
         finish();
         TongjiUtil.tongJiOnEvent(mContext, "id_writelog_succeed");
     }
