@@ -162,6 +162,9 @@ public class MyLogActivity extends BaseActivity<MyLogPresenter> implements View.
                         // can flag it.
                         currentLogDetail=item;
 
+                        if (null == logRuleBean) {
+                            return;
+                        }
                         if (logRuleBean.getSubmitFormDate() == 0) {//按提交总篇数的提交方式
                             modifyLogAction(item);
                         } else {//自定义日期的日志提交方式
