@@ -121,6 +121,7 @@ public class ChatActivity extends EaseBaseActivity {
                     // If the login finished meanwhile, the page is rebuilt without logging in
                     // again.
                     if (F2fEaseHelper.getInstance().isLoggedIn()) {
+                        mCD.dismiss();
                         initChat();
                     } else {
                         loginEM();
@@ -280,6 +281,7 @@ public class ChatActivity extends EaseBaseActivity {
                 .subscribe(new Action1<OpenResponse<ActivityBean>>() {
                     @Override
                     public void call(OpenResponse<ActivityBean> openResponse) {
+                        chatFragment.hideLoadProgressBar();
                         if (openResponse == null) {
                             ToastUtils.showShort("获取讨论组信息失败,请稍后重试(错误-601)");
                         } else if (openResponse.getStatus() == 900) {
@@ -437,12 +439,13 @@ public class ChatActivity extends EaseBaseActivity {
                     }
                 }
                 // Group type and details are only requested for a group the user has joined;
-                // otherwise only a toast is shown.
+                // otherwise a toast is shown and the loading bar is hidden.
                 if (!isIn) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtils.showShort("您尚未加入该讨论组，请联系管理员(错误-602)");
+                            chatFragment.hideLoadProgressBar();
                         }
                     });
                 } else {
@@ -478,6 +481,7 @@ public class ChatActivity extends EaseBaseActivity {
                                 break;
                         }
                         ToastUtils.showShort(errorMsg);
+                        chatFragment.hideLoadProgressBar();
                     }
                 });
             }
@@ -505,6 +509,7 @@ public class ChatActivity extends EaseBaseActivity {
         // Paired with registerReceiver and startCalculateNetSpeed in onCreate.
         unregisterReceiver();
         trafficBean.stopCalculateNetSpeed();
+        unSubscribeNetWork();
         // Cleared so the static field does not keep a destroyed activity alive.
         activityInstance = null;
     }
