@@ -290,9 +290,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            try {
+                                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            } finally {
+                                fos.close();
+                            }
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -634,7 +637,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                 // only while the host activity is not finishing.
                                 revokeMessage.setMessageStatus(1);
                                 messageList.revokeMessage(revokeMessage);
-                                if (!getActivity().isFinishing()) {
+                                if (getActivity() != null && !getActivity().isFinishing()) {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
@@ -643,7 +646,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             @Override
                             public void onError(int code, String error) {
                                 ToastUtils.show(ChatFragment.this.getContext(), "撤回失败，请检查网络");
-                                if (!getActivity().isFinishing()) {
+                                if (getActivity() != null && !getActivity().isFinishing()) {
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
