@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.renlarel.factory.bean.UserBean;
 import com.renlarel.presenter.RequiresPresenter;
@@ -47,6 +48,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> {
 
     @BindView(R.id.ll_work)
     LinearLayout llWork;
+
+    private Unbinder unbinder;
     /**
      * Views are bound here because getView() returns the inflated layout only after onCreateView.
      */
@@ -59,8 +62,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> {
 
     private void initView() {
 
-        // The Unbinder returned here is not kept.
-        ButterKnife.bind(this, getView());
+        // The Unbinder returned here is kept and released in onDestroyView.
+        unbinder = ButterKnife.bind(this, getView());
 
         tv_title.setText("任务");
 
@@ -122,6 +125,9 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
