@@ -197,6 +197,7 @@ public class EaseChatFragment extends Fragment {
 
                 @Override
                 public void onError(int code, String desc) {
+                    ToastUtils.showShort("加载消息失败");
                 }
             });
         }
