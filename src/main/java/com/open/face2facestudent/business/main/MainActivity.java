@@ -518,6 +518,11 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
         // All four fragments are added once and hidden, and only home is shown. Later tab switches
         // only hide and show them, so each keeps its state.
         FragmentTransaction trx = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.fr_container) {
+                trx.remove(restored);
+            }
+        }
         for (int i = 0; i < fragments.length; i++) {
             trx.add(R.id.fr_container, fragments[i]);
             trx.hide(fragments[i]);
@@ -652,7 +657,10 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
             TimImUtils.INSTANCE.removeGroupListener(groupListener);
         }
         if (exceptionBuilder != null) {
-            exceptionBuilder.create().dismiss();
+            if (exceptionDialog != null) {
+                exceptionDialog.dismiss();
+                exceptionDialog = null;
+            }
             exceptionBuilder = null;
             isExceptionDialogShow = false;
         }
@@ -665,6 +673,7 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
     }
 
     private AlertDialog.Builder exceptionBuilder;
+    private AlertDialog exceptionDialog;
     private boolean isExceptionDialogShow = false;
     private BroadcastReceiver internalDebugReceiver;
     private BroadcastReceiver broadcastReceiver;
@@ -716,7 +725,8 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
                 // Not cancelable, so the OK button is the only way out: it exits, opens login and
                 // finishes this activity.
                 exceptionBuilder.setCancelable(false);
-                exceptionBuilder.create().show();
+                exceptionDialog = exceptionBuilder.create();
+                exceptionDialog.show();
                 // Set for every exception type. onSaveInstanceState then stores it, so a recreated
                 // activity goes straight to login.
                 isConflict = true;
