@@ -94,6 +94,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         // When the activity is brought to the front of an existing task, the app goes straight on
         // instead of showing the boot image.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            timeCount.cancel();
             startMainPage();
         } else {
             // The boot image is shown only when a non-empty image is stored; otherwise the
@@ -175,6 +176,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
     }
 
 }
