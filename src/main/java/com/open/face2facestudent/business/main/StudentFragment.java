@@ -463,8 +463,8 @@ public class StudentFragment extends BaseFragment<StudentPresenter> implements V
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The class name is refreshed when the fragment is hidden, not when it is shown.
-        if (hidden) {
+        // The class name is refreshed when the fragment is shown, not when it is hidden.
+        if (!hidden) {
             ClassEntity bean = TApplication.getInstance().getCurrentClazz();
             if (bean != null) {
                 mCurrentClazzNameTv.setText(bean.name);
