@@ -1,6 +1,8 @@
 package com.open.face2facestudent.business.main;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.renlarel.base.BaseApplication;
@@ -35,6 +37,7 @@ import java.util.Map;
 import okhttp3.FormBody;
 
 import rx.Observable;
+import rx.functions.Action2;
 import rx.functions.Func0;
 
 public class StudentPresenter extends BasePresenter<StudentFragment> {
@@ -56,6 +59,7 @@ public class StudentPresenter extends BasePresenter<StudentFragment> {
     private boolean isFirstLoad = true;
     public final int REQUEST_PERSON_INTEGRAL = 1;
     private FormBody examSubmitFormBody;
+    private final List<FormBody> pendingExamBodies = new ArrayList<>();
     private FormBody noticeBody;
     private FormBody notionBody;
     private String courseId;
@@ -134,7 +138,7 @@ public class StudentPresenter extends BasePresenter<StudentFragment> {
                     // The server time is stored before the thread starts because the check parses
                     // mServceTime. isFirstLoad limits the check to the first response of this
                     // presenter.
-                    if (isFirstLoad){
+                    if (isFirstLoad && !TextUtils.isEmpty(mServceTime)){
                         isFirstLoad = false;
                         //检测没有提交考试
                         new Thread(checkNotCommitExam).start();
@@ -152,8 +156,8 @@ public class StudentPresenter extends BasePresenter<StudentFragment> {
             }
         });
 
-        // Each submission overwrites examSubmitFormBody and restarts this request, so the factory
-        // sends whichever answers were prepared last.
+        // Queued answers are sent one at a time: submitNextExam puts the next into
+        // examSubmitFormBody once the previous one has been answered or has failed.
         restartableFirst(SUBMIT_ACTIVITY_LIST, new Func0<Observable<OpenResponse<ExamDataBean>>>() {
             @Override
             public Observable<OpenResponse<ExamDataBean>> call() {
@@ -183,6 +187,18 @@ public class StudentPresenter extends BasePresenter<StudentFragment> {
                         }
                     }).start();
                 }
+                submitNextExam();
+            }
+
+            @Override
+            public void callBackServerError(StudentFragment view, OpenResponse response) {
+                // A refused paper stays cached for the next check; the others are still sent.
+                submitNextExam();
+            }
+        }, new Action2<StudentFragment, Throwable>() {
+            @Override
+            public void call(StudentFragment view, Throwable throwable) {
+                submitNextExam();
             }
         });
 
@@ -267,7 +283,7 @@ public class StudentPresenter extends BasePresenter<StudentFragment> {
             if (cache!=null&&!TextUtils.isEmpty(cache.cachecontent)){
                 JsonObject examObj = (JsonObject) new JsonParser().parse(cache.cachecontent);
                 boolean isChange = false;
-                for (Map.Entry<String, JsonElement> entry : examObj.entrySet()){
+                for (Map.Entry<String, JsonElement> entry : new ArrayList<Map.Entry<String, JsonElement>>(examObj.entrySet())){
                     //提交时间小于服务器时间就提交
                     if (Long.parseLong(mServceTime)>Long.parseLong(entry.getValue().getAsString())){
                         OpenCache examCache = DBManager.selectCache(entry.getKey());
@@ -300,6 +316,12 @@ public class StudentPresenter extends BasePresenter<StudentFragment> {
                     //保存更新后的未提交记录
                     DBManager.saveCache(examObj.toString(),"EXAMNOTCOMMIT");
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        submitNextExam();
+                    }
+                });
             }
         }
     };
@@ -361,7 +383,17 @@ public class StudentPresenter extends BasePresenter<StudentFragment> {
         HashMap<String, String> params = new HashMap<>();
         params.put("answer", BaseApplication.gson.toJson(bean));
         params.put("questionPaperId", pager);
-        examSubmitFormBody = signForm(params);
+        FormBody examBody = signForm(params);
+        synchronized (pendingExamBodies) {
+            pendingExamBodies.add(examBody);
+        }
+    }
+
+    private void submitNextExam() {
+        synchronized (pendingExamBodies) {
+            if (pendingExamBodies.isEmpty()) return;
+            examSubmitFormBody = pendingExamBodies.remove(0);
+        }
         start(SUBMIT_ACTIVITY_LIST);
     }
 
