@@ -189,6 +189,7 @@ public class VersionFourMainFragmentPresenter  extends BasePresenter<VersionFour
                 // The saved class entity is read, changed and saved again, so only the points and
                 // rank are replaced and its other fields stay as stored.
                 ClassEntity bean = PreferencesHelper.getInstance().getBean(ClassEntity.class);
+                if (bean == null || rankingBean == null) return;
                 bean.integral = rankingBean.getIntegral();
                 bean.rank = rankingBean.getRank();
                 PreferencesHelper.getInstance().saveBean(bean);
@@ -276,6 +277,7 @@ public class VersionFourMainFragmentPresenter  extends BasePresenter<VersionFour
      */
     public void getHomeWorkNew() {
         StringBuilder activityIds = new StringBuilder();
+        if (coursesListBean == null) return;
         for (int index = 0; index < coursesListBean.size(); index++) {
             List<ActivityBean> activitybeans = coursesListBean.get(index).getActivities();
             if (activitybeans != null) {
