@@ -328,7 +328,7 @@ public class ChatGropuListActivity extends BaseActivity<ChatListPresenter> {
             ChatGroup baseCL = DBManager.selectChatGroup(chatGroup.imId, TApplication.getInstance().getClazzId());
             if (baseCL == null || TextUtils.isEmpty(baseCL.avatarpath)) {
                 int groupType = ChatGroupInfoUtil.getChatGroupChatAble(chatGroup.endTime, chatGroup.userList);
-                DBManager.saveChatGroup(chatGroup.title, chatGroup.endTime, chatGroup.imId, chatGroup.userList, chatGroup.identification + "", chatGroup.courseId, groupType, TApplication.getInstance().getClazzId(),baseCL.groupType);
+                DBManager.saveChatGroup(chatGroup.title, chatGroup.endTime, chatGroup.imId, chatGroup.userList, chatGroup.identification + "", chatGroup.courseId, groupType, TApplication.getInstance().getClazzId(),(baseCL != null ? baseCL : new ChatGroup()).groupType);
                 baseCL = DBManager.selectChatGroup(chatGroup.imId, TApplication.getInstance().getClazzId());
                 if(baseCL != null && !TextUtils.isEmpty(baseCL.avatarpath)){
                     chatGroup.avatarpath = baseCL.avatarpath;
