@@ -26,6 +26,7 @@ import com.open.face2facestudent.factory.bean.ClazzMemberBase;
 import com.open.face2facestudent.utils.AvatarHelper;
 import com.open.face2facestudent.utils.ChatGroupInfoUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -60,13 +61,15 @@ public class SelectExpertActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecyclerViewDecoration());
-        // The first list comes from the local cache. If it is empty, the no-data view is shown and
-        // the method returns early, so no adapter is set and the refresh below is never started.
+        // The first list comes from the local cache. If it is empty, the no-data view is shown
+        // until the refresh below brings in professors.
         List<ClazzMember> data = DBManager.selectClazzMemberWithType("PROFESSOR", TApplication.getInstance().getClazzId());
         if (data == null || data.isEmpty()) {
             no_data_view.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            return;
+            if (data == null) {
+                data = new ArrayList<>();
+            }
         }
         OnionRecycleAdapter<ClazzMember> onionRecycleAdapter = new OnionRecycleAdapter<ClazzMember>(R.layout.selectexpert_item, data) {
             @Override
@@ -104,6 +107,9 @@ public class SelectExpertActivity extends BaseActivity {
             @Override
             public void call(ClazzMemberBase classMemberRsp) {
                 List<ClazzMember> data = DBManager.selectClazzMemberWithType("PROFESSOR", TApplication.getInstance().getClazzId());
+                boolean empty = data == null || data.isEmpty();
+                no_data_view.setVisibility(empty ? View.VISIBLE : View.GONE);
+                recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
                 onionRecycleAdapter.setNewData(data);
             }
         });
