@@ -20,6 +20,7 @@ import com.open.face2facestudent.business.baseandcommon.TApplication;
 import com.open.face2facestudent.factory.bean.ClazzMemberBase;
 import com.open.face2facestudent.utils.ChatGroupInfoUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -60,13 +61,14 @@ public class SelectStudentActivity extends BaseActivity {
         RecyclerViewDecoration divider = new RecyclerViewDecoration();
         recyclerView.addItemDecoration(divider);
 
-        // When the cache has no students, the method returns here. The confirm button still works,
-        // but no adapter exists and the refresh below is never registered.
+        // When the cache has no students, the empty view is shown until the refresh below brings some.
         List<ClazzMember> data = DBManager.selectClazzMemberWithType("STUDENT", TApplication.getInstance().getClazzId());
         if (data == null || data.isEmpty()) {
             no_data_view.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            return;
+            if (data == null) {
+                data = new ArrayList<>();
+            }
         }
 
         selectStudentAdapter = new SelectStudentAdapter(data);
@@ -77,6 +79,10 @@ public class SelectStudentActivity extends BaseActivity {
             @Override
             public void call(ClazzMemberBase classMemberRsp) {
                 List<ClazzMember> data = DBManager.selectClazzMemberWithType("STUDENT", TApplication.getInstance().getClazzId());
+                if (data != null && !data.isEmpty()) {
+                    no_data_view.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                }
                 selectStudentAdapter.setNewData(data);
             }
         });
