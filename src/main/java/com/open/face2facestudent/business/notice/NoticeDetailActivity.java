@@ -1,6 +1,7 @@
 package com.open.face2facestudent.business.notice;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -182,7 +183,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> {
                 }else{
                     intent = new Intent(mContext, BrowserActivity.class);
                     // non-PDF files are opened through the online preview service
-                    intent.putExtra("params1", "https://previewfile.example/?ssl=1&furl="+item.getFileUrl());
+                    intent.putExtra("params1", "https://previewfile.example/?ssl=1&furl="+Uri.encode(item.getFileUrl()));
                     intent.putExtra("params2",item.getFileName());
                 }
                 startActivity(intent);
