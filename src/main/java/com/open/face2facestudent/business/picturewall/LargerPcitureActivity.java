@@ -248,6 +248,7 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
                 currentPage = 0;
                 //清空数据
                 TApplication.getInstance().photoWallBeenList.clear();
+                pictureBrowseAdapter.notifyDataSetChanged();
                 getPresenter().getPhotoWallList(activityId, sort, currentPage);
                 //设置父类数据
                 if (PictureWallListActivity.activityInstance != null)
@@ -305,7 +306,7 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
                 mPhotoCount = TApplication.getInstance().photoWallBeenList != null ?
                         TApplication.getInstance().photoWallBeenList.size() : 0;
                 refreshLayout.onRefreshComplete();
-                if (currentPage != 0) {
+                if (currentPage != 0 && mViewPager != null) {
                     //翻到新加载数据的第一张
                     currentPosition = currentPosition + 1;
                     mViewPager.setCurrentItem(currentPosition);
@@ -319,6 +320,11 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (currentPage > 0) {
+                    currentPage--;
+                    if (PictureWallListActivity.activityInstance != null)
+                        ((PicWallListPresenter) PictureWallListActivity.activityInstance.getPresenter()).loadMoreDefault.setNextPage(currentPage);
+                }
                 refreshLayout.onRefreshComplete();
             }
         });
