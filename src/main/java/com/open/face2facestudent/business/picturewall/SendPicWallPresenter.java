@@ -77,6 +77,10 @@ public class SendPicWallPresenter extends SendImgPresenter<SendPicWallActivity> 
             builder.addFormDataPart("activityId", activityId);
         }
 
+        mRequest = new PicWallRequest();
+        mRequest.setContent(content);
+        mRequest.setActivityId(activityId);
+
         // With isUpload the builder goes to setUploadBitmap; otherwise body is built and request
         // 500 started directly.
         if (isUpload) {
