@@ -73,6 +73,7 @@ public class QuestionSectionActivity extends ImgPickWithTxtActivity<QuestionSect
                     StrUtils.checkString(content.length()<=500,"活动说明不能超过500字");
                     String title = StrUtils.checkEditString(send_work_title_edt, "请输入活动标题");
                     StrUtils.checkString(title.length()<=30,"活动标题不能超过30字");
+                    StrUtils.checkString(!coursesBeans.isEmpty(),"课程数据异常，请稍后重试");
                     // The loading dialog is shown before the request. The presenter's success path
                     // dismisses it.
                     DialogManager.getInstance().showNetLoadingView(QuestionSectionActivity.this);
