@@ -837,7 +837,9 @@ public class QADetailActivity extends QAResultActivity<QAResultPresenter> {
                 dividerLine.setSize(1);
                 dividerLine.setColor(mContext.getResources().getColor(R.color.line));
 
-                holder.sort_swipe_recyclerView.addItemDecoration(dividerLine);
+                if (holder.sort_swipe_recyclerView.getItemDecorationCount() == 0) {
+                    holder.sort_swipe_recyclerView.addItemDecoration(dividerLine);
+                }
                 holder.sort_swipe_recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 holder.sort_delete_iv.setVisibility(View.GONE);
                 List<OptionStatisticsBean> optionStatisticsBeansSort = new ArrayList<>();
@@ -983,7 +985,12 @@ public class QADetailActivity extends QAResultActivity<QAResultPresenter> {
                 // Only vertical drags are allowed; no swipe flags are set.
                 dragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
                 ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragAndSwipeCallback);
+                Object oldTouchHelper = holder.sort_swipe_recyclerView.getTag();
+                if (oldTouchHelper instanceof ItemTouchHelper) {
+                    ((ItemTouchHelper) oldTouchHelper).attachToRecyclerView(null);
+                }
                 itemTouchHelper.attachToRecyclerView(holder.sort_swipe_recyclerView);
+                holder.sort_swipe_recyclerView.setTag(itemTouchHelper);
                 dragAdapter.enableDragItem(itemTouchHelper);
                 dragAdapter.setOnItemDragListener(onItemDragListener);
                 holder.sort_swipe_recyclerView.setAdapter(dragAdapter);
@@ -1021,7 +1028,9 @@ public class QADetailActivity extends QAResultActivity<QAResultPresenter> {
                 dividerLine.setSize(1);
                 dividerLine.setColor(mContext.getResources().getColor(R.color.transparent));
 
-                holder.cqa_recyclerview.addItemDecoration(dividerLine);
+                if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                    holder.cqa_recyclerview.addItemDecoration(dividerLine);
+                }
 
                 holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
                 holder.cqa_delete_iv.setVisibility(View.GONE);
