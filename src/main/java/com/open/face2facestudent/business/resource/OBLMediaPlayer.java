@@ -112,6 +112,9 @@ public class OBLMediaPlayer extends BaseActivity<MediaPlayerPresenter> {
 	@Override
 	protected void onDestroy() {
 		Log.i("debbug", "OBLMe onDestroy");
+		if (mLoadingDia != null && mLoadingDia.isShowing()) {
+			mLoadingDia.dismiss();
+		}
 		super.onDestroy();
 	}
 	private int screenWidth;
