@@ -181,7 +181,9 @@ public class ResourceAdapter extends OnionRecycleAdapter<ResourceBean> {
         @Override
         public void taskCallBackError(BaseDownloadTask task, Throwable throwable) {
             ResourceBean resourceBean = getResbeanByTask(task);
-            TasksManager.getImpl().setTaskError(resourceBean.getResDownloadEntity(), throwable);
+            if (resourceBean != null) {
+                TasksManager.getImpl().setTaskError(resourceBean.getResDownloadEntity(), throwable);
+            }
             // This callback has no byte counts, so they are read from the task as longs.
             updateNotDownloaded(FileDownloadStatus.error, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes(), throwable);
 
@@ -201,7 +203,9 @@ public class ResourceAdapter extends OnionRecycleAdapter<ResourceBean> {
             // The view is updated before the entity is marked downloaded and the holder is
             // detached.
             updateDownloaded(task.getSmallFileTotalBytes(), resourceBean);
-            TasksManager.getImpl().setTaskDownloaded(resourceBean.getResDownloadEntity(), task.getSmallFileTotalBytes());
+            // With no matching row, the manager's own entity for the task is marked.
+            TasksManager.getImpl().setTaskDownloaded(resourceBean != null ? resourceBean.getResDownloadEntity()
+                    : TasksManager.getImpl().getResEntityByTask(task), task.getSmallFileTotalBytes());
             TasksManager.getImpl().removeTaskForViewHolder(task.getId());
         }
     }
@@ -390,6 +394,7 @@ public class ResourceAdapter extends OnionRecycleAdapter<ResourceBean> {
                 resourceItemTimeTv.setCompoundDrawables(drawable1, null, null, null);
                 resourceItemTimeTv.setText("时长:" + DateUtil.msToHMS(Long.valueOf(item.getLearnTime())));
             } else {
+                resourceItemTimeTv.setCompoundDrawables(null, null, null, null);
                 resourceItemTimeTv.setText(mContext.getResources().getString(R.string.feikaohengxingziyuan));
             }
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
