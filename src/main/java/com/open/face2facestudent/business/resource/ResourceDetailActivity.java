@@ -56,6 +56,7 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
     private long mResId;
     ProgressBar mPrgLoad;
     private String mLocalPath;
+    private boolean mPdfRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -366,7 +367,12 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
                         if (pdfFile.exists()) {
                             pdfFile.delete();
                         }
-                        loadPDF();
+                        if (!mPdfRetried) {
+                            mPdfRetried = true;
+                            loadPDF();
+                        } else {
+                            ToastUtils.show(mContext,"查看失败，请重新尝试");
+                        }
                     }
                 })
                 .onLoad(this)
