@@ -91,6 +91,16 @@ public class ResourceDetailPresenter extends BasePresenter<ResourceDetailActivit
     private DownloadTaskManager loadManager;
     private Handler handler;
 
+    /**
+     * The screen is left: its pending download timeout must not finish it later.
+     */
+    @Override
+    protected void onDestroy() {
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void downLoadPDF(ResourceDetailActivity context, String url, String localPath, String filename) {
         downloadTask = new DownloadTask(url, localPath, filename, "", "", "", "web", "", "");
         loadManager = DownloadTaskManager.getInstance(context);
