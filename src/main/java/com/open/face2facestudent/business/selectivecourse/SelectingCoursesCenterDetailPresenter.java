@@ -55,7 +55,7 @@ public class SelectingCoursesCenterDetailPresenter extends BasePresenter<Selecti
 
             @Override
             public void call(SelectingCoursesDetailActivity selectingCoursesCenterDetailActivity, Throwable throwable) {
-
+                super.call(selectingCoursesCenterDetailActivity, throwable);
             }
         });
         restartableFirst(REQUEST_ACTIVITY, new Func0<Observable<OpenResponse<UpdateSelectingCourseSuccessBean>>>() {
@@ -72,6 +72,7 @@ public class SelectingCoursesCenterDetailPresenter extends BasePresenter<Selecti
 
             @Override
             public void call(SelectingCoursesDetailActivity selectingCoursesCenterDetailActivity, Throwable throwable) {
+                super.call(selectingCoursesCenterDetailActivity, throwable);
             }
         });
         restartableFirst(REQUEST_COURSE_CONTENT, new Func0<Observable<OpenResponse<CoursesBean>>>() {
@@ -88,6 +89,7 @@ public class SelectingCoursesCenterDetailPresenter extends BasePresenter<Selecti
                 }, new BaseToastNetError<SelectingCoursesDetailActivity>() {
                     @Override
                     public void call(SelectingCoursesDetailActivity view, Throwable throwable) {
+                        super.call(view, throwable);
                     }
                 });
 
