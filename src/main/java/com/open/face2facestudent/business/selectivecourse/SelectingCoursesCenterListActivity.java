@@ -98,7 +98,7 @@ public class SelectingCoursesCenterListActivity extends BaseActivity<SelectingCo
             int nor = i + 1;
             SelectingCourseRootBean selectingCourseRootBean = selectingCourseRootBeanList.get(i);
             SelectingCourseBagBean selectingCourseBagBean = selectingCourseRootBean.getCourseElective();
-            if (!selectingCourseVOList.isEmpty()) {
+            if (!selectingCourseVOList.isEmpty() && selectingCourseVOList.get(selectingCourseVOList.size() - 1).getSelectingCourseBagItemBean() != null) {
                 //把前一个改成尾部类型
                 selectingCourseVOList.get(selectingCourseVOList.size() - 1).setItemType(213);
             }
@@ -131,7 +131,7 @@ public class SelectingCoursesCenterListActivity extends BaseActivity<SelectingCo
                 selectingCourseVOList.add(selectingCourseVO2);
             }
         }
-        if (!selectingCourseVOList.isEmpty()) {
+        if (!selectingCourseVOList.isEmpty() && selectingCourseVOList.get(selectingCourseVOList.size() - 1).getSelectingCourseBagItemBean() != null) {
             //把最后一个改成尾部类型
             selectingCourseVOList.get(selectingCourseVOList.size() - 1).setItemType(213);
         }
