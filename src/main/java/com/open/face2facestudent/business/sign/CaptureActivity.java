@@ -408,6 +408,10 @@ public final class CaptureActivity extends BaseActivity<CapturePresenter> implem
             }
             if ("sign".equals(type)) {
                 mSignId = id;
+                if (!isLongText(timestamp) || !isLongText(expireTime)) {
+                    onInnerError("未知的二维码，请重新扫描");
+                    return;
+                }
                 if (!TextUtils.isEmpty(timestamp)) {
                     long newTime = Long.parseLong(timestamp);
                     // A timestamp of 0 turns off the expiry check, so the code signs straight
@@ -436,6 +440,10 @@ public final class CaptureActivity extends BaseActivity<CapturePresenter> implem
                     gotoSign(id);
                 }
             } else if ("loc".equals(type)) {
+                if (!isLongText(timestamp) || !isLongText(expireTime)) {
+                    onInnerError("未知的二维码，请重新扫描");
+                    return;
+                }
                 mSignId = id;
                 isCapCode = true;
                 signType = 1;
@@ -508,6 +516,18 @@ public final class CaptureActivity extends BaseActivity<CapturePresenter> implem
             gotoWebView(result);
         } else {
             onInnerError("未知的二维码，请重新扫描");
+        }
+    }
+
+    private static boolean isLongText(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return true;
+        }
+        try {
+            Long.parseLong(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -600,7 +620,12 @@ public final class CaptureActivity extends BaseActivity<CapturePresenter> implem
             }
             initCrop();
         } catch (IOException ioe) {
+            onInnerError("相机打开失败，请检查相机权限后重试");
         } catch (RuntimeException e) {
+            // Only a camera that did not open is an error; the crop is measured after it opens.
+            if (!cameraManager.isOpen()) {
+                onInnerError("相机打开失败，请检查相机权限后重试");
+            }
         }
     }
 
@@ -762,6 +787,7 @@ public final class CaptureActivity extends BaseActivity<CapturePresenter> implem
                 Log.e("AmapErr", e.getMessage());
                 ToastUtils.show(this, "获取定位失败,请重试");
                 finish();
+                return;
             }
         }
         // Coordinates are requested in GCJ-02. The request is single-shot and its callback runs on
@@ -850,7 +876,7 @@ public final class CaptureActivity extends BaseActivity<CapturePresenter> implem
                 intent.putExtra("params2", 5);
             }
         } else {
-            intent.putExtra("intentstring", data.getMessage());
+            intent.putExtra("intentstring", "签到失败，请重试");
             intent.putExtra("params2", 5);
         }
         startActivity(intent);
