@@ -191,13 +191,10 @@ public class SignForLocationActivity extends BaseActivity<SignForLocationPersent
 		// value once the detail has arrived.
 		mSignScope = resultData.getDistance();
 		mTargetDpoint = new LatLng(latitude,longitude);
-		CircleOptions circleOptions = new CircleOptions();
-		circleOptions.center(mTargetDpoint);
-		circleOptions.strokeColor(STROKE_COLOR);
-		circleOptions.fillColor(FILL_COLOR);
-		// The drawn circle always has a 200 m radius, whatever the sign scope is.
-		circleOptions.radius(200.0);
-		mTencentMap.addCircle(circleOptions);
+		// Without a map yet, init() draws the circle once it creates the map.
+		if (mTencentMap != null) {
+			addScopeCircle();
+		}
 
 		signLocScopeTv.setText(getResources().getString(R.string.location_sign_scope,mSignScope));
 		signLocTv.setText(address);
@@ -247,7 +244,22 @@ public class SignForLocationActivity extends BaseActivity<SignForLocationPersent
 			initLocation();
 
 			setUpMap();
+			if (mTargetDpoint != null) {
+				addScopeCircle();
+			}
 		}
+	}
+
+	/**
+	 * Draws the sign range around the target point, with the sign scope as its radius.
+	 */
+	private void addScopeCircle() {
+		CircleOptions circleOptions = new CircleOptions();
+		circleOptions.center(mTargetDpoint);
+		circleOptions.strokeColor(STROKE_COLOR);
+		circleOptions.fillColor(FILL_COLOR);
+		circleOptions.radius(mSignScope);
+		mTencentMap.addCircle(circleOptions);
 	}
 
 	/**
@@ -356,6 +368,8 @@ public class SignForLocationActivity extends BaseActivity<SignForLocationPersent
 			// cannot recover it.
 			if (errCode==0) {
 				Location location = new Location(amapLocation.getProvider());
+				location.setLatitude(amapLocation.getLatitude());
+				location.setLongitude(amapLocation.getLongitude());
 				LatLng currentLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
 				mTencentMap.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng), 1000, null);
 				mLocLongitude = amapLocation.getLongitude();
