@@ -158,6 +158,8 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> {
                 //标题
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     title.setText(item.getTitle().toString().trim());
+                } else {
+                    title.setText("");
                 }
                 //所属课程
                 String courseNamestr = item.getCourseName();
@@ -180,6 +182,8 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> {
                 String taskStatusStr = getPresenter().getTaskStatus(type, currentStatus, item.getBeginTime());
                 if (!TextUtils.isEmpty(taskStatusStr)) {
                     statusTv.setText(taskStatusStr);
+                } else {
+                    statusTv.setText("");
                 }
                 // The colour is chosen from the text on screen, not the raw status code. The
                 // literal labels below must stay identical to those returned by getTaskStatus.
