@@ -177,11 +177,15 @@ public class StudySitustionListActivity extends BaseActivity<StudySitustionListP
     public void onSucess(List<SituationItemBean> baseList) {
         list.clear();
         list.addAll(baseList);
+        globalFinishRate = -1;
+        globalRank = -1;
         onionRecycleAdapter.setNewData(baseList);
 
         if (EmptyUtil.isEmpty(this.list)) {
             no_data_view.setVisibility(View.VISIBLE);
             tv_empty.setText("还没有学员，暂无排行");
+        } else {
+            no_data_view.setVisibility(View.GONE);
         }
     }
 
