@@ -45,6 +45,7 @@ public class GroupRankListActivity extends BaseActivity<GroupRankListPresenter> 
     RecyclerView recyclerView;
     protected List<GroupItemBean> allList = new ArrayList<>();
     private OnionRecycleAdapter mAdapter;
+    private View mHeaderView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,9 @@ public class GroupRankListActivity extends BaseActivity<GroupRankListPresenter> 
         allList = (List<GroupItemBean>) data;
         GroupItemBean groupItemBean = allList.remove(0);
 
-        View header = LayoutInflater.from(this).inflate(R.layout.group_rank_head_view, null);
+        View header = mHeaderView != null ? mHeaderView
+                : LayoutInflater.from(this).inflate(R.layout.group_rank_head_view, null);
+        mHeaderView = header;
         SimpleDraweeView iv_avatar = header.findViewById(R.id.iv_avatar);
         TextView tv_name = header.findViewById(R.id.name_tv);
         GradientTextView tv_integral = header.findViewById(R.id.integation_tv);
