@@ -109,9 +109,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> {
             switch (view.getId()) {
                 case R.id.btn_getcode:
                     try {
-                        // phone is assigned before validation, so bindPhoneSuccess stores the
+                        // phone is a local here, so bindPhoneSuccess stores the
                         // number from the last btn_login press.
-                        phone = StrUtils.checkEditString(et_phone, "请填写手机号");
+                        String phone = StrUtils.checkEditString(et_phone, "请填写手机号");
                         StrUtils.checkString(StrUtils.isMobileNum(phone), "请输入正确的手机号");
                         getPresenter().getCode(phone, smsType);
                         // The loading view is dismissed by the presenter's completion callback for
