@@ -126,7 +126,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
 
     }
 
-    @OnClick({R.id.btn_back, R.id.touch_he})
+    @OnClick({R.id.btn_back, R.id.touch_he, R.id.personal_iamge})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
@@ -142,7 +142,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
                 break;
             case R.id.personal_iamge:
                //查看大图
-                ScreenUtils.onImgClick(this, userInfo.getAvatar() + "", (ImageView) view);
+                if (userInfo != null) ScreenUtils.onImgClick(this, userInfo.getAvatar() + "", (ImageView) view);
                 break;
         }
     }

@@ -12,8 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.open.face2facestudent.R;
 
 /**
- * Binds the personal page's views to ClazzmanagerOrProfessorPersonalPageActivity; back and
- * touch_he go to onClick (the ButterKnife 10 form of its $$ViewBinder).
+ * Binds the personal page's views to ClazzmanagerOrProfessorPersonalPageActivity; back,
+ * touch_he and the avatar go to onClick, as its @OnClick names them (the ButterKnife 10 form).
  */
 public class ClazzmanagerOrProfessorPersonalPageActivity_ViewBinding implements Unbinder {
     private ClazzmanagerOrProfessorPersonalPageActivity target;
@@ -29,6 +29,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity_ViewBinding implements 
         target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
         target.btnBack.setOnClickListener(onClick);
         target.personalIamge = Utils.findRequiredViewAsType(source, R.id.personal_iamge, "field 'personalIamge'", SimpleDraweeView.class);
+        target.personalIamge.setOnClickListener(onClick);
         target.personalName = Utils.findRequiredViewAsType(source, R.id.personal_name, "field 'personalName'", TextView.class);
         target.genderText = Utils.findRequiredViewAsType(source, R.id.gender_text, "field 'genderText'", TextView.class);
         target.banjiText = Utils.findRequiredViewAsType(source, R.id.banji_text, "field 'banjiText'", TextView.class);
