@@ -73,7 +73,7 @@ public class MyCertificateActivity extends BaseActivity<MyCertificatePresenter> 
         (mAdapter =new OnionRecycleAdapter<CertficateBean>(R.layout.item_mycertificate,list) {
             @Override
             protected void convert(BaseViewHolder helper, final CertficateBean item) {
-                // Rows with an empty certificateUrl get no image or download setup.
+                // Rows with an empty certificateUrl get an empty image grid and no download action.
                 if (!TextUtils.isEmpty(item.certificateUrl)) {
                     NineGridView imageView = (NineGridView) helper.getView(R.id.certificate_ngv);
                     ImageInfo imageInfo = new ImageInfo();
@@ -112,6 +112,10 @@ public class MyCertificateActivity extends BaseActivity<MyCertificatePresenter> 
                                 }}, SdkCompat.getSdCardPermission());
                         }
                     });
+                } else {
+                    NineGridView imageView = (NineGridView) helper.getView(R.id.certificate_ngv);
+                    imageView.setAdapter(new NineGridViewClickAdapter(mContext, new ArrayList<ImageInfo>()));
+                    helper.getView(R.id.down_load_tv).setOnClickListener(null);
                 }
             }
         }).openLoadAnimation();
