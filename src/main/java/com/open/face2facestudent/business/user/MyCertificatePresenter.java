@@ -96,6 +96,9 @@ public class MyCertificatePresenter extends BasePresenter<MyCertificateActivity>
         // 启动下载任务
         loadManager.startDownload(downloadTask);
 
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         // 35秒内未开始下载则提示失败
         final Runnable runnable = new Runnable() {
@@ -115,8 +118,8 @@ public class MyCertificatePresenter extends BasePresenter<MyCertificateActivity>
                 });
             }
         };
-         // 35000 ms is 35 s. onDownloadStart removes this callback, so the failure toast only
-         // appears if the download never starts.
+         // 35000 ms is 35 s. onDownloadStart and onDownloadFail remove this callback, so this
+         // failure toast only appears if the download neither starts nor fails.
          handler.postDelayed(runnable, 35000);
         // 注册下载监听器
         loadManager.registerListener(downloadTask,
@@ -153,6 +156,7 @@ public class MyCertificatePresenter extends BasePresenter<MyCertificateActivity>
 
                     @Override
                     public void onDownloadFail() {
+                        handler.removeCallbacks(runnable);
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
