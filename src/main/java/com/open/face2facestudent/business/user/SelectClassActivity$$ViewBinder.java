@@ -13,8 +13,8 @@ public class SelectClassActivity$$ViewBinder<T extends com.open.face2facestudent
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id_2.class_list, "field 'classList'");
-    target.classList = finder.castView(view, R.id_2.class_list, "field 'classList'");
+    view = (View) finder.findRequiredView(source, R.id.class_list, "field 'classList'");
+    target.classList = finder.castView(view, R.id.class_list, "field 'classList'");
   }
 
   @Override
