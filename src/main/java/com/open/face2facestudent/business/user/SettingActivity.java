@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
             switch (view.getId()) {
                 case R.id.title_title_tv:  //快速连续点击标题后显示直播日志开关
                     // Each tap counts only if it comes within 1000 ms of the previously counted
-                    // tap. A slower tap changes nothing: it neither resets the count nor updates
+                    // tap. A slower tap starts a new run: it counts as the first tap and updates
                     // clickTitleTime.
                     if (clickTitleTime == 0) {
                         clickNum++;
@@ -114,6 +114,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
                         } else {
                             clickNum++;
                         }
+                        clickTitleTime = System.currentTimeMillis();
+                    } else {
+                        clickNum = 2;
                         clickTitleTime = System.currentTimeMillis();
                     }
                     break;
