@@ -114,7 +114,7 @@ public class StudentPersonalPageActivity extends BaseActivity<StudentPersonalPag
 
         // Fallback for callers that pass the user id in "params1" and the start-chat flag in
         // "params2".
-        if (TextUtils.isEmpty(toChatUsername)) {
+        if (TextUtils.isEmpty(toChatUsername) && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             toChatUsername = bundle.getString("params1");
             ISSTARTCHAT = bundle.getBoolean("params2");
@@ -199,7 +199,7 @@ public class StudentPersonalPageActivity extends BaseActivity<StudentPersonalPag
             }
         }
         //本地库添加一条缓存数据
-        if (user.getStatus() == 1) {
+        if (user.getStatus() == 1 && userBean != null) {
             if (!user.getRole().equals("ORGADMIN") && !user.getRole().equals("ADMIN")) {
                 DBManager.saveClazzMember(user.getName(), user.getMiniAvatar(), TApplication.getInstance().getClazzId(), user.getRole(), user.getIdentification(), user.getAppStatus(), user.getWorkPlace(), userBean.getUsername(), userBean.getPhone());
                 MemberManagementActivity.refresh = true;
