@@ -89,6 +89,8 @@ public class SwitchClassActivity extends TokenToMemberToEasechatActivity<TokenTo
                 reSortList(classzs);
                 initClazz(classzs);
             }
+        } else {
+            initClazz(null);
         }
     }
 
