@@ -152,7 +152,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
         // This runs before the null check below, so setViewData can already run in edit mode.
         setTitleView(mType);
 
-        // Without a course list, the switch listener and the date picker are never set up.
+        // Without a course list, the switch listener and the date picker are not set up here.
         if(coursesBeans == null){
             showToast("课程数据异常，请稍后重试");
             return;
@@ -276,7 +276,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
             adapter.setImages(images);
         }
 
-        for (int i = 0; i < coursesBeans.size(); i++) {
+        for (int i = 0; coursesBeans != null && i < coursesBeans.size(); i++) {
             // If several courses share the id, the last one wins.
             if ((coursesBeans.get(i).getIdentification() == mActivityBean.getCourseId())) {
                 String coureseName = coursesBeans.get(i).getName();
@@ -317,6 +317,8 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
             // NumberFormatException.
             ClazzMember clazzMember = getPresenter().getAlreadyEvaluate(Long.parseLong(mActivityBean.getUserId()));
             setProficien(clazzMember.nikeName, "");
+            this.specifyTeacher = "1";
+            userId = Long.parseLong(mActivityBean.getUserId());
         }
 
         String scoreable = mActivityBean.getScoreable();
@@ -414,7 +416,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
 
     /**
      * A picked centre text of "立即" (now) stores the current date but shows "立即". "永久" shows the
-     * text and leaves mEndDate untouched.
+     * text and clears mEndDate.
      */
     private void setStartOrEndDate(String dateDesc, String text) {
         if (selet_type == START_DATE) {
@@ -427,6 +429,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
             }
         } else {  // END_DATE
             if (!TextUtils.isEmpty(text) && mCenterText2.equals(text)) {    // 默认结束时间
+                mEndDate = "";
                 setEndDate(text);
             } else {
                 mEndDate = dateDesc;
@@ -438,11 +441,16 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
         if (!mEndDateTv.getText().toString().trim().equals(mCenterText2)) {
             int d = StrUtils.compareDate(mStartDate, mEndDate) ;
             Log.i("info", TAG + "- d = " + d + " /mStartDate= " + mStartDate + " /mEndDate= " + mEndDate);
-            // compareDate returning 1 is taken as start after end. Only the label just picked is
-            // cleared.
+            // compareDate returning 1 is taken as start after end. Only the date just picked is
+            // cleared and its stored value goes back to the default.
             if (d == 1) {
-                if (selet_type == START_DATE) setStartDate("");
-                else setEndDate("");
+                if (selet_type == START_DATE) {
+                    setStartDate("");
+                    mStartDate = StrUtils.getCurrentDate();
+                } else {
+                    setEndDate("");
+                    mEndDate = "";
+                }
                 showToast("结束时间必须大于开始时间，请重新选择");
             }
         }
@@ -452,6 +460,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
         // Recorded before showing, because the shared picker callback uses selet_type to know
         // which date was picked.
         selet_type = type;
+        if (mDayPickerPopWin == null) initDatePicker();
         mDayPickerPopWin.setCentreBtn(text);
         mDayPickerPopWin.showPopWin(this);
     }
