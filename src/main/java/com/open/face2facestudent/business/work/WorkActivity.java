@@ -278,11 +278,12 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements View.On
         }
         // The server copy replaces the bean passed in the intent, and later clicks and requests
         // use it. If the data is missing, the method stops before touching any view.
-        mActivityBean = (ActivityBean) t.getData();
-        if (mActivityBean == null) {
+        ActivityBean data = (ActivityBean) t.getData();
+        if (data == null) {
             ToastUtils.show(this, "获取数据失败");
             return;
         }
+        mActivityBean = data;
         //显示附件
         List<ExtfileEntity> publishhomeworkAttachmentList = mActivityBean.getPublishhomeworkAttachmentList();
         if (publishhomeworkAttachmentList != null) {
@@ -312,9 +313,11 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements View.On
             spanner_tvs.setVisibility(View.GONE);
         }
         mActivityBean.getCreateDate();
-        // The delete icon is only switched on here. Nothing in this method hides it again.
+        // The delete icon is shown only for an activity the current user created.
         if (mActivityBean.getCreateUserId() == TApplication.getInstance().getUserId_2()) {//自己发的，显示删除按钮
             mDeleteIv.setVisibility(View.VISIBLE);
+        } else {
+            mDeleteIv.setVisibility(View.GONE);
         }
         mHeadTitleTv.setText(mActivityBean.getTitle());
 
