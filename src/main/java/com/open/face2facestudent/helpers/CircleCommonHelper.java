@@ -81,9 +81,10 @@ public class CircleCommonHelper {
                                 public void onCompleted() {
                                 }
 
-                                // A failed delete ends with no toast and no listener call.
+                                // A failed delete shows a toast but makes no listener call.
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtils.showShort("删除失败");
                                 }
 
                                 @Override
