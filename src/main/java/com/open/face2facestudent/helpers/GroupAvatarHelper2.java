@@ -163,12 +163,22 @@ public class GroupAvatarHelper2 {
             public void call() {
                 // Runs on the main thread after at most five non-null bitmaps have been added.
                 final Bitmap bitmap = JoinBitmaps.createBitmap(avatarSize, avatarSize, bitmaps);
+                FileOutputStream outputStream = null;
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(cacheFile);
+                    outputStream = new FileOutputStream(cacheFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.close();
+                    outputStream = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception closeException) {
+                            closeException.printStackTrace();
+                        }
+                    }
+                    cacheFile.delete();
                 }
                 // The view may have been rebound to another group since the load started. Only a
                 // matching id updates it.
