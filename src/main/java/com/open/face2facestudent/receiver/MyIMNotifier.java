@@ -55,7 +55,7 @@ public class MyIMNotifier {
     protected static int foregroundNotifyID = 365;
     /**
      * Static and raised once per new sender. The first sender gets 383 and notifyID becomes 384,
-     * and background notifications are posted under 384.
+     * and each sender's background notification is posted under that sender's own id.
      */
     protected static int notifyID = 383; // start notification id
     /**
@@ -77,8 +77,8 @@ public class MyIMNotifier {
     protected HashMap<String, Integer> fromUsers = new HashMap<String, Integer>();
     public static NotificationManager mNotificationManager;
     /**
-     * Capacity 8. Once full, offerLast drops the new message, so the window keeps the first 8
-     * until it is cleared.
+     * Capacity 8. Once full, the oldest entry is removed when the window spans 10 seconds or more,
+     * so it keeps the latest 8.
      */
     LinkedBlockingDeque<IMMessage> limitPushNotificationsQueue = new LinkedBlockingDeque<IMMessage>(8);
 
@@ -109,10 +109,12 @@ public class MyIMNotifier {
      * cancel current notification
      */
     public void cancelNotificaton() {
-        fromUsers.clear();
         if (notificationManager != null) {
-            notificationManager.cancel(this.notifyID);
+            for (Integer id : fromUsers.values()) {
+                notificationManager.cancel(id);
+            }
         }
+        fromUsers.clear();
     }
 
     /**
@@ -140,6 +142,8 @@ public class MyIMNotifier {
                     PreferencesHelper.getInstance().putPushMessageTiShi(1);
                     EventBus.getDefault().post(new PushNotificationsBus(""));
                     limitPushNotificationsQueue.clear();
+                } else {
+                    limitPushNotificationsQueue.pollFirst();
                 }
             }
         }
@@ -219,13 +223,13 @@ public class MyIMNotifier {
         message.getFrom();
         String fromUsersNum = "";
         // For groups this holds the group id, and for other chats the sender's nickname.
-        if (EMAMessage.EMAChatType.GROUP.equals(message.getChatType())) {
+        if (EMMessage.ChatType.GroupChat.equals(message.getChatType())) {
             fromUsersNum = message.getTo();
 
         } else {
             EaseUser userInfo = EaseUserUtils.getUserInfo(message.getFrom());
             userInfo = EaseUserUtils.tryLoadUserExtInfo(userInfo, message);
-            fromUsersNum = userInfo.getNickname();
+            fromUsersNum = userInfo != null ? userInfo.getNickname() : message.getFrom();
         }
         if (!isRemind(message))
             return;
@@ -327,7 +331,7 @@ public class MyIMNotifier {
             } else {
                 // A repeat sender replaces the entry. A new sender raises notifyID first, so it
                 // gets a new one.
-                notificationManager.notify(this.notifyID, notification);
+                notificationManager.notify(notifyId, notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
