@@ -202,7 +202,7 @@ public class PreferencesHelper {
     public void saveIsVersionFirst(boolean isFirst) {
 
         // The file is named "first" and the key is the app version string. A new version therefore
-        // starts with no entry, and the getter returns false.
+        // starts with no entry, and the getter returns true.
         SharedPreferences sp = TApplication.getInstance().getSharedPreferences("first", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(TApplication.getInstance().getVersion(), isFirst);
@@ -215,7 +215,7 @@ public class PreferencesHelper {
     public boolean getIsVersionFirst(){
         SharedPreferences sp = TApplication.getInstance().getSharedPreferences("first", Context.MODE_PRIVATE);
 
-        return  sp.getBoolean(TApplication.getInstance().getVersion(), false);
+        return  sp.getBoolean(TApplication.getInstance().getVersion(), true);
     };
 
     /**
