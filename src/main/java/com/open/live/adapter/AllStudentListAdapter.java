@@ -337,13 +337,14 @@ public class AllStudentListAdapter extends BaseQuickAdapter<LivingUserInfo> {
                     }
                 } else if ("Broadcaster".equals(role)) {
                     if (item.getCurrentStatus() == 3) {
-                        // Unlike addLoadingStatus, this sets 4 only on the item and does not
-                        // register the user as loading. The next rebuild in resetDataSource
-                        // therefore recomputes the status.
+                        // Like addLoadingStatus, this sets 4 on the item and registers the user
+                        // as loading. The next rebuild in resetDataSource therefore keeps the
+                        // status at 4.
                         mCenterController.getLiController().manageInviteEnd(item.getUserId(), item.getRtmId());
                         waitLineStatus.setText("处理中");
                         waitLineStatus.setTextColor(Color.parseColor("#333333"));
                         item.setCurrentStatus(4);
+                        mCenterController.getLiController().addLoadingUserOnId(item.getUserId());
                     } else if (item.getCurrentStatus() == 2) {
                         int userNum = mCenterController.getLiController().getLinkuserCount();
                         if (userNum > 6) {
