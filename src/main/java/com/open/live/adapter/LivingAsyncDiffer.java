@@ -81,13 +81,12 @@ public class LivingAsyncDiffer<T> {
                 if (newList != mList) {
                     if (newList == null) {
                         final int countRemoved = mList.size();
-                        // Cleared on the background thread right away, ahead of the main-thread
-                        // removal.
-                        mList = null;
-                        mReadOnlyList = Collections.emptyList();
                         mMainThreadExecutor.execute(new Runnable() {
                             public void run() {
                                 if (mMaxScheduledGeneration == runGeneration) {
+                                    // Cleared on the main thread, just ahead of the removal.
+                                    mList = null;
+                                    mReadOnlyList = Collections.emptyList();
                                     onCurrentListChanged(commitCallback);
                                     mUpdateCallback.onRemoved(0, countRemoved);
                                 }
@@ -96,7 +95,7 @@ public class LivingAsyncDiffer<T> {
                     } else {
                         // Captured so the diff runs against the list as it is now, even if mList
                         // changes meanwhile.
-                        final List<T> oldList = mList;
+                        final List<T> oldList = mList != null ? mList : Collections.<T>emptyList();
                         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
                             public int getOldListSize() {
                                 return oldList.size();
