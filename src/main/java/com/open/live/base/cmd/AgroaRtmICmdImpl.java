@@ -349,6 +349,8 @@ public class AgroaRtmICmdImpl implements ICmd {
     public void sendLocalInvitation(com.renlarel.rtm.LocalInvitation localInvitation, ResultCallback<String> resultCallback) {
         //主动拨打电话
         LocalInvitation invitation = mRtmCallManager.createLocalInvitation(localInvitation.getCalleeId());
+        invitation.setContent(localInvitation.getContent());
+        invitation.setChannelId(localInvitation.getChannelId());
         mRtmCallManager.sendLocalInvitation(invitation, new io.agora.rtm.ResultCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -535,12 +537,16 @@ public class AgroaRtmICmdImpl implements ICmd {
     @Override
     public void leave(String channelId, ResultCallback<Void> callback) {
         RtmChannel rtmChannel = rtmChannelMap.get(channelId);
-        // With no stored channel for this id, callback is never invoked. The channel stays in
-        // rtmChannelMap after a successful leave.
+        // With no stored channel for this id, callback is never invoked. After a successful leave
+        // the channel is removed from rtmChannelMap and released.
         if (rtmChannel != null) {
             rtmChannel.leave(new io.agora.rtm.ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
+                    if (rtmChannelMap.get(channelId) == rtmChannel) {
+                        rtmChannelMap.remove(channelId);
+                    }
+                    rtmChannel.release();
                     callback.onSuccess(aVoid);
                 }
 
