@@ -144,7 +144,7 @@ public class CmdHelper {
                     "返回给主叫：呼叫邀请进程失败 channelId = " + channelId + " calleeId = " + calleeId + " content = " + content);
 
             if (get().mAGEventHandler != null) {
-                get().mAGEventHandler.signOnInviteFailed(channelId, calleeId, 0, content);
+                get().mAGEventHandler.signOnInviteFailed(channelId, calleeId, errorCode, content);
             }
         }
 
@@ -218,7 +218,7 @@ public class CmdHelper {
             String content = remoteInvitation.getContent();
 
             if (get().mAGEventHandler != null) {
-                get().mAGEventHandler.signOnInviteFailed(channelId, remoteUser, 0, content);
+                get().mAGEventHandler.signOnInviteFailed(channelId, remoteUser, errorCode, content);
             }
         }
 
@@ -447,7 +447,8 @@ public class CmdHelper {
         // Each call starts a fresh map, and the all-joined check compares the number of true
         // entries in it with this call's list size. For three channels the event fires on the
         // third success, since the count then reaches 3.
-        joinChannelMap = new HashMap<>();
+        final Map<String, Boolean> channelMap = new HashMap<>();
+        joinChannelMap = channelMap;
         List<ResultCallback> rtmCallbacks = new ArrayList<>(5);
         List<RtmChannelListener> rtmChannelListeners = new ArrayList<>(5);
         for (int i = 0; i < channelIds.size(); i++) {
@@ -464,13 +465,13 @@ public class CmdHelper {
             ResultCallback rtmCallback = new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
-                    joinChannelMap.put(channelId, true);
+                    channelMap.put(channelId, true);
                     if (get().mAGEventHandler != null) {
                         get().mAGEventHandler.signOnChannelJoined(channelId);
                     }
 
                     LivingUtils.printLog("CmdHelper join 加入频道成功 onSuccess " + channelId);
-                    if (allChannelJoinSuccessCount() == channelIds.size()) {
+                    if (allChannelJoinSuccessCount(channelMap) == channelIds.size()) {
                         LivingUtils.printLog("CmdHelper 所有频道加入成功");
                         if (get().mAGEventHandler != null) {
                             get().mAGEventHandler.signOnAllChannelJoined(channelIds);
@@ -480,22 +481,22 @@ public class CmdHelper {
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    joinChannelMap.put(channelId, false);
+                    channelMap.put(channelId, false);
                     // With no handler set, a failed join is neither retried nor reported.
                     if (get().mAGEventHandler != null) {
                         // errorCode 为 6 时按加入成功处理
                         if (errorInfo.getErrorCode() == 6) {
                             // On this path only the all-joined check runs; signOnChannelJoined is
                             // not raised.
-                            joinChannelMap.put(channelId, true);
-                            if (allChannelJoinSuccessCount() == channelIds.size()) {
+                            channelMap.put(channelId, true);
+                            if (allChannelJoinSuccessCount(channelMap) == channelIds.size()) {
                                 LivingUtils.printLog("CmdHelper 所有频道加入成功");
                                 if (get().mAGEventHandler != null) {
                                     get().mAGEventHandler.signOnAllChannelJoined(channelIds);
                                 }
                             }
                         } else {
-                            joinChannelMap.put(channelId, false);
+                            channelMap.put(channelId, false);
                             boolean shouldRetry = get().mAGEventHandler.signOnChannelJoinFailed(channelId, errorInfo.getErrorCode());
                             if (shouldRetry) {
                                 List<ResultCallback> callbacks = new ArrayList<>();
@@ -604,8 +605,15 @@ public class CmdHelper {
      * Counts the channels currently marked true in the map from the latest join call.
      */
     private int allChannelJoinSuccessCount() {
+        return allChannelJoinSuccessCount(this.joinChannelMap);
+    }
+
+    /**
+     * Counts the channels marked true in the given map.
+     */
+    private int allChannelJoinSuccessCount(Map<String, Boolean> map) {
         int count = 0;
-        for (Boolean value : this.joinChannelMap.values()) {
+        for (Boolean value : map.values()) {
             if (value) {
                 count++;
             }
