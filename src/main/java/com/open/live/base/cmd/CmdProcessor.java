@@ -118,7 +118,7 @@ public class CmdProcessor {
                 String content = localInvitation.getContent();
                 LivingUtils.printLog("CmdHelper sendLocalInvitation onLocalInvitationFailure 返回给主叫：呼叫邀请进程失败 channelId = "+channelId+" calleeId = "+calleeId+" content = "+content);
                 if (mAGEventHandler != null) {
-                    mAGEventHandler.signOnInviteFailed(channelId,calleeId,0,content);
+                    mAGEventHandler.signOnInviteFailed(channelId,calleeId,i,content);
                 }
             }
 
@@ -184,7 +184,7 @@ public class CmdProcessor {
                 String channelId = remoteInvitation.getChannelId();
                 String content = remoteInvitation.getContent();
                 if (mAGEventHandler != null) {
-                    mAGEventHandler.signOnInviteFailed(channelId,callerId,0,content);
+                    mAGEventHandler.signOnInviteFailed(channelId,callerId,i,content);
                 }
             }
         };
@@ -745,6 +745,7 @@ public class CmdProcessor {
         long elapse = (System.currentTimeMillis()-lastQueryMemberCountTime)/1000;
         //距上次查询超过80秒才查询
         if(elapse>80) {
+            lastQueryMemberCountTime = System.currentTimeMillis();
             mCmdProcessor.getChannelMemberCount(channelName, new ResultCallback<List<RtmChannelMemberCount>>() {
                 @Override
                 public void onSuccess(List<RtmChannelMemberCount> rtmChannelMemberCountList) {
