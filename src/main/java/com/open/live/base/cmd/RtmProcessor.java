@@ -41,8 +41,8 @@ public class RtmProcessor implements ICmd {
     private RtmCallManager mRtmCallManager;
     private Context mContext;
     /**
-     * Holds only channels joined through this class. Leaving keeps the entry, and only destory
-     * clears the map.
+     * Holds only channels joined through this class. Leaving removes and releases the entry, and
+     * destory clears the map.
      */
     private Map<String, RtmChannel> rtmChannelMap = new HashMap<>();
     private RtmClientListener rtmClientListener;
@@ -188,9 +188,10 @@ public class RtmProcessor implements ICmd {
     @Override
     public void sendLocalInvitation(LocalInvitation localInvitation, ResultCallback<Void> resultCallback) {
         String calleeId = localInvitation.getCalleeId();
-        // Only the callee id is taken from the argument. The invitation actually sent is created
-        // here.
+        // The SDK's own invitation is sent, carrying the argument's content and channel id.
         LocalInvitation localInvitationTmp = mRtmCallManager.createLocalInvitation(calleeId);
+        localInvitationTmp.setContent(localInvitation.getContent());
+        localInvitationTmp.setChannelId(localInvitation.getChannelId());
         mRtmCallManager.sendLocalInvitation(localInvitationTmp, resultCallback);
     }
 
@@ -266,10 +267,11 @@ public class RtmProcessor implements ICmd {
 
     @Override
     public void leave(String channelId, ResultCallback<Void> resultCallback) {
-        RtmChannel rtmChannel = rtmChannelMap.get(channelId);
+        RtmChannel rtmChannel = rtmChannelMap.remove(channelId);
         // Leaving an unknown channel does nothing and never calls the callback.
         if (rtmChannel != null) {
             rtmChannel.leave(resultCallback);
+            rtmChannel.release();
         }
     }
 
