@@ -243,20 +243,26 @@ public class V2TIMCmdImpl implements ICmd {
         public void onConnecting() {
             super.onConnecting();
             log(0, "onConnecting");
-            mRtmClientListener.onConnectionStateChanged(1);
+            if (mRtmClientListener != null) {
+                mRtmClientListener.onConnectionStateChanged(1);
+            }
         }
 
         @Override
         public void onConnectSuccess() {
             super.onConnectSuccess();
             log(0, "onConnectSuccess");
-            mRtmClientListener.onConnectionStateChanged(2);
+            if (mRtmClientListener != null) {
+                mRtmClientListener.onConnectionStateChanged(2);
+            }
         }
 
         @Override
         public void onConnectFailed(int code, String error) {
             super.onConnectFailed(code, error);
-            mRtmClientListener.onConnectionStateChanged(3);
+            if (mRtmClientListener != null) {
+                mRtmClientListener.onConnectionStateChanged(3);
+            }
             log(0, "onConnectFailed -> code = " + code + " -> error = " + error);
         }
 
@@ -264,21 +270,27 @@ public class V2TIMCmdImpl implements ICmd {
         public void onKickedOffline() {
             super.onKickedOffline();
             log(0, "onKickedOffline");
-            mRtmClientListener.onConnectionStateChanged(4);
+            if (mRtmClientListener != null) {
+                mRtmClientListener.onConnectionStateChanged(4);
+            }
         }
 
         @Override
         public void onUserSigExpired() {
             super.onUserSigExpired();
             log(0, "onUserSigExpired");
-            mRtmClientListener.onConnectionStateChanged(5);
+            if (mRtmClientListener != null) {
+                mRtmClientListener.onConnectionStateChanged(5);
+            }
         }
 
         @Override
         public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
             super.onSelfInfoUpdated(info);
             log(0, "onSelfInfoUpdated");
-            mRtmClientListener.onConnectionStateChanged(6);
+            if (mRtmClientListener != null) {
+                mRtmClientListener.onConnectionStateChanged(6);
+            }
         }
     };
 
@@ -325,6 +337,9 @@ public class V2TIMCmdImpl implements ICmd {
                     callback.onSuccess(null);
                 }
             });
+        }
+        if (groupListener != null) {
+            TimImUtils.INSTANCE.removeGroupListener(groupListener);
         }
         groupListener = new V2TIMGroupListener() {
             @Override
@@ -515,11 +530,13 @@ public class V2TIMCmdImpl implements ICmd {
                 @Override
                 public void onError(int i, String s) {
                     log(2, "发送自定义消息失败：code = " + i + " -> desc = " + s);
+                    resultCallback.onFailure(new ErrorInfo(i, s));
                 }
 
                 @Override
                 public void onSuccess(V2TIMMessage v2TIMMessage) {
                     log(0, "发送自定义消息成功");
+                    resultCallback.onSuccess(null);
                 }
             });
         }
@@ -636,6 +653,7 @@ public class V2TIMCmdImpl implements ICmd {
                 @Override
                 public void onError(int code, String desc) {
                     log(2, "修改群资料（群自定义字段）失败: code = " + code + "desc = " + desc);
+                    resultCallback.onFailure(new ErrorInfo(code, desc));
                 }
             });
 
@@ -745,6 +763,7 @@ public class V2TIMCmdImpl implements ICmd {
             @Override
             public void onError(int code, String desc) {
                 log(0, "获取指定群在线人数失败:" + "code = " + code + " -> desc = " + desc);
+                resultCallback.onFailure(new ErrorInfo(code, desc));
             }
 
             @Override
@@ -761,6 +780,7 @@ public class V2TIMCmdImpl implements ICmd {
 
 
     private String queryOnlineJson;
+    private String queryOnlineGroupId;
 
     @Override
     public void queryPeersOnlineStatus(Set<String> peerIds, final ResultCallback<Map<String, Boolean>> resultCallback) {
@@ -796,7 +816,7 @@ public class V2TIMCmdImpl implements ICmd {
     }
 
     private String buildQueryOnlineJson(String groupId) {
-        if (TextUtils.isEmpty(queryOnlineJson)) {
+        if (TextUtils.isEmpty(queryOnlineJson) || !TextUtils.equals(queryOnlineGroupId, groupId)) {
             JSONObject jsonObject = new JSONObject();
             JSONObject extJsonObject = new JSONObject();
             try {
@@ -806,6 +826,7 @@ public class V2TIMCmdImpl implements ICmd {
                 e.printStackTrace();
             }
             queryOnlineJson = jsonObject.toString();
+            queryOnlineGroupId = groupId;
         }
         return queryOnlineJson;
     }
