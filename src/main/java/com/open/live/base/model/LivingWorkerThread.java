@@ -684,8 +684,10 @@ public class LivingWorkerThread extends Thread {
             message.arg1 = reLogin ? 1 : 0;
             mWorkerHandler.sendMessage(message);
             return;
-        } else {
+        } else if (reLogin) {
             startReconnectingTimer();
+        } else {
+            ensureSignalingSDKReadyLock(false);
         }
     }
 
