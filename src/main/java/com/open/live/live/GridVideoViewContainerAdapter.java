@@ -58,6 +58,7 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public void init(HashMap<Integer, SurfaceView> uids, int localUid, boolean forceClear) {
+        mLocalUid = localUid;
         // Drops users whose uid has no entry in uids; this loop only removes entries, it never
         // adds them.
         Iterator<VideoStatusData> iterator = mUsers.iterator();
@@ -122,9 +123,11 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
 
             }
         });
-        // A cell that already has a child keeps it; a surface is attached only to an empty cell.
-        if (holderView.getChildCount() == 0) {
-            SurfaceView surface = user.mView;
+        // A cell keeps its child only if it is this user's surface; otherwise the cell is cleared and
+        // this user's surface is attached.
+        SurfaceView surface = user.mView;
+        if (holderView.getChildCount() == 0 || holderView.getChildAt(0) != surface) {
+            holderView.removeAllViews();
             stripSurfaceView(surface);
             holderView.addView(surface, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
