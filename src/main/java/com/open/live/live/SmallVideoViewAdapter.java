@@ -149,6 +149,9 @@ public class SmallVideoViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
+            if (mUsers.size() > 7) {//最多展示7个
+                mUsers.subList(7, mUsers.size()).clear();
+            }
             resetData(microAttr, pictureAttr);
             notifyDataSetChanged();
             return bigData;
@@ -201,6 +204,9 @@ public class SmallVideoViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 uids.remove(uid);
             }
         }
+        if (videoList.size() > 7) {//最多展示7个
+            videoList.subList(7, videoList.size()).clear();
+        }
         // The list counts as changed if the size, any uid or any SurfaceView instance differs at
         // the same index. Only then are tiles fully rebound.
         boolean hasUserViewChanged = videoList.size() != mUsers.size();
@@ -218,10 +224,9 @@ public class SmallVideoViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mUsers.clear();
             mUsers.addAll(videoList);
             resetData(microAttr, pictureAttr);
-            // Keeps at most 7 tiles. subList returns a view over the full list, so later clear and
-            // addAll go through that view.
+            // Keeps at most 7 tiles by removing the surplus entries from the list itself.
             if (mUsers.size() > 7) {//最多展示7个
-                mUsers = mUsers.subList(0, 7);
+                mUsers.subList(7, mUsers.size()).clear();
             }
             notifyDataSetChanged();
         } else {
