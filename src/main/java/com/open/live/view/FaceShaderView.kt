@@ -252,6 +252,8 @@ class FaceShaderView : View {
         drawLine = true
         // animY runs 0 up to the peak and back to 0 every 5 s. For a width of 1000 the peak is
         // 1000 - 200 / 2 = 900.
+        valueAnimator?.cancel()
+        valueAnimator?.removeAllUpdateListeners()
         valueAnimator = ValueAnimator.ofInt(0, viewWidth - gradientsHeight / 2, 0)
         valueAnimator?.let {
             it.duration = 5000L
