@@ -7,6 +7,7 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCase;
 import androidx.lifecycle.LifecycleOwner;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 public final class ProcessCameraProvider {
@@ -29,7 +30,7 @@ public final class ProcessCameraProvider {
             executor.execute(listener);
         }
 
-        public ProcessCameraProvider get() {
+        public ProcessCameraProvider get() throws ExecutionException, InterruptedException {
             return INSTANCE;
         }
     }
