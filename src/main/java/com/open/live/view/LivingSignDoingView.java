@@ -69,9 +69,11 @@ public class LivingSignDoingView {
             TextView timeView = (TextView) baseViewHolder.getView(R.id.living_sign_item_time);
             TextView nameView = (TextView) baseViewHolder.getView(R.id.living_sign_item_name);
             FrecoFactory.getInstance().disPlayAvatar(mContext, headView, item.getMiniAvatar(), null);
-            // When the sign time is 0 or less, the time view's text is left untouched.
+            // When the sign time is 0 or less, the time view's text is cleared.
             if (item.getSignTime() > 0){
                 timeView.setText(DateUtil.strFormatTimeStr(""+item.getSignTime()));
+            } else {
+                timeView.setText("");
             }
             nameView.setText(item.getName());
         }
