@@ -129,7 +129,7 @@ public class PullFrameLayout extends FrameLayout {
     }
 
     private void openLayoutView(int scrollX) {
-        startBounceAnim(scrollX, -measuredWidth, 200);
+        startBounceAnim(scrollX, -measuredWidth - scrollX, 200);
         // isOpen changes as soon as the animation starts, not when it ends.
         isOpen = true;
     }
