@@ -95,7 +95,7 @@ public class ZoomFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_POINTER_DOWN://两个手指触摸
                 // A maximum of 0 or less means there is no zoom range. The mode stays MODE_INIT,
                 // so a later tap-up can still trigger focus.
-                if (mMaxZoom <= 0) {
+                if (!zoomSupported || mMaxZoom <= 0) {
                     return super.dispatchTouchEvent(event);
                 }
                 mode = MODE_ZOOM;
@@ -138,10 +138,10 @@ public class ZoomFrameLayout extends FrameLayout {
         if (!broadcasterId.equals(livingController.getSwitchBigUser())) {
             return super.onTouchEvent(event);
         }
-        // Focus fires only if no pinch started since the last ACTION_DOWN reset the mode to
-        // MODE_INIT.
+        // Focus fires only if the camera supports it and no pinch started since the last
+        // ACTION_DOWN reset the mode to MODE_INIT.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (mode != MODE_ZOOM) {
+            if (mode != MODE_ZOOM && focusSupported) {
                 livingController.setCameraFocus(event.getX(), event.getY());
                 handlerFoucs(event.getX(), event.getY());
             }
