@@ -100,6 +100,7 @@ public class LivingMergeAllMemberFragment extends BaseFragment {
         }
         if (allManagerView != null) {
             allManagerView.setAllManagerData(managerList);
+            this.managerList = managerList;
         } else {
             this.managerList = managerList;
         }
@@ -131,8 +132,8 @@ public class LivingMergeAllMemberFragment extends BaseFragment {
         } else {
             if (allManagerView != null) {
                 if (TextUtils.equals(clazzId, addUser.getClazzId())) {
-                    // managerList is the cached field, which holds only what was set before the
-                    // views existed.
+                    // managerList is the cached field, which holds the list last passed to
+                    // setMembersData.
                     allManagerView.updateSourceData(addUser, true, managerList);
                 } else {
                     allManagerView.updateSourceData(addUser, false, managerList);
