@@ -97,7 +97,9 @@ public class LivingMergeChatListFragment extends BaseFragment {
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                mRecyclerView.isLastPosition();
+                if (mRecyclerView.isLastPosition()) {
+                    livingMsgMore.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
