@@ -2,6 +2,8 @@ package com.open.live.view.mergeclass;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,6 +187,13 @@ public class LivingMergeMainDialog extends DialogFragment {
                                             DialogManager.getInstance().dismissNetLoadingView();
                                             toAllMemberFragment(holder.className, holder.classId, students, teachers);
                                             livingMergeChatListFragment = null;
+                                        }
+                                    });
+                                } else {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            DialogManager.getInstance().dismissNetLoadingView();
                                         }
                                     });
                                 }
