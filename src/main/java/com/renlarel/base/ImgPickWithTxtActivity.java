@@ -184,14 +184,18 @@ public  abstract class ImgPickWithTxtActivity<V extends MPresenter> extends Base
             // shows.
             initImageFromCache(cachetem.thrid_cache);
             edit_speak_content.setText(cachetem.cachecontent);
+            setInputnum(inputnum);
             EditText title=  (EditText)findViewById(R.id.send_work_title_edt);
             if(title!=null){
                 // Watchers are attached only after restoring, so setting the cached text does not
-                // write it straight back. The title watcher is added only when a draft was found
-                // and the layout has a title field.
+                // write it straight back. The title watcher is added whenever the layout has a
+                // title field.
                 title.setText(cachetem.second_cache);
-                title.addTextChangedListener(titleWathcer);
             }
+        }
+        EditText titleEdt=  (EditText)findViewById(R.id.send_work_title_edt);
+        if(titleEdt!=null){
+            titleEdt.addTextChangedListener(titleWathcer);
         }
         edit_speak_content.addTextChangedListener(textWatcher);
     }
