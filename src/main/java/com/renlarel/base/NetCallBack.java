@@ -8,6 +8,11 @@ import com.renlarel.utils.ToastUtils;
 
 import org.json.JSONObject;
 
+import com.google.gson.internal.$Gson$Types;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * 接收数据源消息回传
  */
@@ -49,7 +54,7 @@ public abstract class NetCallBack<View,T> extends CacheAble<View,OpenResponse<T>
                 if(getCacheType()== CacheType.After) {
                     JSONObject cache = ACache.get(BaseApplication.getInstance()).getAsJSONObject(StrUtils.string2md5(cacheKey));
                     if (cache != null) {
-                        OpenResponse  cacheResponse = BaseApplication.gson.fromJson(cache.toString(), OpenResponse.class);
+                        OpenResponse  cacheResponse = BaseApplication.gson.fromJson(cache.toString(), cacheResponseType());
                         onCache.call(view,cacheResponse);
                     }
                 }
@@ -61,4 +66,14 @@ public abstract class NetCallBack<View,T> extends CacheAble<View,OpenResponse<T>
 
     }
    public abstract void callBack(View views,T response);
+
+    private Type cacheResponseType() {
+        Class<?> c = getClass();
+        while (c != null && c.getSuperclass() != NetCallBack.class) c = c.getSuperclass();
+        if (c != null && c.getGenericSuperclass() instanceof ParameterizedType) {
+            Type data = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[1];
+            return $Gson$Types.newParameterizedTypeWithOwner(null, OpenResponse.class, data);
+        }
+        return OpenResponse.class;
+    }
 }
