@@ -47,18 +47,19 @@ class TImActivityBean : Serializable{
      * 设置扩展属性
      */
     fun setAttribute(key:String, value:Any){
+        if(extMap.isEmpty()){ ext?.let { parseMap(it) } }
         extMap.put(key,value.toString())
     }
     /**
      * 通过属性名 获取属性值（由扩展属性HashMap转化获取
      */
-    fun getValueByAttr(key: String):String{
+    fun getValueByAttr(key: String):String?{
         // ext is parsed only while extMap is empty.
         if(extMap.isEmpty()){
             ext?.let { parseMap(it) }
         }
-        // A missing key returns the text "null", not null.
-        return extMap[key].toString()
+        // A missing key returns null, so callers fall back to their default.
+        return extMap[key]
     }
     /**
      * 构建TImActivityBean JSON值
@@ -66,6 +67,7 @@ class TImActivityBean : Serializable{
     fun buildJson():String{
         val gson = Gson()
         // Refresh ext from extMap first so the output carries current attributes.
+        if(extMap.isEmpty()){ ext?.let { parseMap(it) } }
         ext = gson.toJson(extMap)
         return gson.toJson(this)
     }
