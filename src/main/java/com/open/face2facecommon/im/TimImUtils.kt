@@ -64,7 +64,7 @@ object TimImUtils {
                 t?.apply {
                     // Only the first profile is passed on, matching the single ID requested. On
                     // error the action receives null.
-                    action?.call(this[0])
+                    action?.call(this.firstOrNull())
                 }
             }
 

@@ -260,7 +260,7 @@ object TimImUtils {
                 log(0, "getUserInfo onSuccess")
                 // On error the action gets null; on a null result list it is never called.
                 t?.let {
-                    action.call(it[0])
+                    action.call(it.firstOrNull())
                 }
             }
 
