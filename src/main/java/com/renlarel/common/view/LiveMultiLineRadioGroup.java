@@ -277,7 +277,7 @@ public class LiveMultiLineRadioGroup extends ViewGroup implements View.OnClickLi
                 int x = mX + childMarginHorizontal + getPaddingLeft() + child_Y_offset[mY];
                 // Each row advances by the item height plus one vertical margin. Row 0 starts one
                 // margin down.
-                int y = mY * childView.getMeasuredHeight() + (mY + 1) * childMarginVertical ;
+                int y = mY * childView.getMeasuredHeight() + (mY + 1) * childMarginVertical + getPaddingTop();
 
                 childView.layout(x, y, x + childView.getMeasuredWidth(), y + childView.getMeasuredHeight());
                 //将坐标后移 x 坐标 = 上一个视图的 x + 预留的间隔
@@ -320,7 +320,7 @@ public class LiveMultiLineRadioGroup extends ViewGroup implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-
+            Log.e("tag", "onClick failed", e);
         }
     }
 
@@ -396,8 +396,14 @@ public class LiveMultiLineRadioGroup extends ViewGroup implements View.OnClickLi
         singleChoice = choiceMode;
         // When switching to single choice, nothing is cleared unless more than one value is
         // reported as checked.
-        if (singleChoice && getCheckedValues().size() > 1) {
-            clearChecked();
+        if (singleChoice) {
+            mLastCheckedPosition = -1;
+            int[] checked = getCheckedItems();
+            if (checked != null && checked.length > 1) {
+                clearChecked();
+            } else if (checked != null) {
+                mLastCheckedPosition = checked[0];
+            }
         }
     }
 
@@ -514,7 +520,7 @@ public class LiveMultiLineRadioGroup extends ViewGroup implements View.OnClickLi
         // removed, the checked position becomes 2.
         CheckBox cb = viewList.remove(position);
         removeView(cb);
-        childValues.remove(cb.getText().toString());
+        childValues.remove(position);
         childCount--;
         forceLayout = true;
         if (position <= mLastCheckedPosition) {
