@@ -132,10 +132,10 @@ public class LogMultipleSelectDateDialog extends Dialog {
     selectYearLeft.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // The year-back target is checked against today, not against the calendar start. A target
-        // earlier than today shows a toast and does not jump.
+        // The year-back target is checked against the current month, not against the calendar
+        // start. A target earlier than the current month shows a toast and does not jump.
         LocalDate localDate = currentLocalDate.minusYears(1);
-        boolean before = localDate.isBefore(new LocalDate());
+        boolean before = localDate.isBefore(new LocalDate().withDayOfMonth(1));
         if (before) {
           ToastUtils.showShort("不能跳转过去的时间");
           return;
