@@ -117,9 +117,9 @@ public class MultipleSelectDateDialog extends Dialog {
     selectYearLeft.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // A year-back target earlier than today shows a toast and does not jump.
+        // A year-back target earlier than the current month shows a toast and does not jump.
         LocalDate localDate = currentLocalDate.minusYears(1);
-        boolean before = localDate.isBefore(new LocalDate());
+        boolean before = localDate.isBefore(new LocalDate().withDayOfMonth(1));
         if (before) {
           ToastUtils.showShort("不能跳转过去的时间");
           return;
