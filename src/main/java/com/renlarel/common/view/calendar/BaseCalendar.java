@@ -80,7 +80,8 @@ public abstract class BaseCalendar extends View {
         if (date.isBefore(mStartDate)) date = mStartDate;
         if (date.isAfter(mEndDate)) date = mEndDate;
         mPageDate = date;
-        if (select || (!mMultiple && mDefaultSelect && mSelected.isEmpty())) {
+        if ((select && !(mMultiple && mSelected.contains(date)))
+                || (!mMultiple && mDefaultSelect && mSelected.isEmpty())) {
             onDateClick(date);
         } else {
             notifyChanged();
