@@ -24,7 +24,7 @@ public class JoinBitmaps {
         int cols = n == 1 ? 1 : n <= 4 ? 2 : 3;
         int rows = (n + cols - 1) / cols;
         float gap = width / 30f;
-        float cell = Math.min((width - gap * (cols + 1)) / cols, (height - gap * (rows + 1)) / cols);
+        float cell = Math.min((width - gap * (cols + 1)) / cols, (height - gap * (rows + 1)) / rows);
         float top0 = (height - rows * cell - (rows - 1) * gap) / 2;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         for (int i = 0; i < n; i++) {
