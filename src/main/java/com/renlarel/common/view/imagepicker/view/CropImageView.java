@@ -133,6 +133,11 @@ public class CropImageView extends AppCompatImageView {
                 mLastX = event.getX();
                 mLastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int rest = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(rest);
+                mLastY = event.getY(rest);
+                break;
         }
         return true;
     }
