@@ -39,7 +39,7 @@ public class SlidingActivityHelper {
         mSlidingMenu.setContent(mViewAbove);
         if (mSlidingMenu.getParent() instanceof ViewGroup) ((ViewGroup) mSlidingMenu.getParent()).removeView(mSlidingMenu);
         content.addView(mSlidingMenu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mSlidingMenu.setSlidingEnabled(mEnableSlide);
+        mSlidingMenu.setSlidingEnabled(true);
         if (savedInstanceState != null && savedInstanceState.getBoolean("SlidingActivityHelper.open")) {
             mSlidingMenu.showMenu(false);
         }
