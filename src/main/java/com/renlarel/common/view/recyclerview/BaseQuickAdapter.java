@@ -94,7 +94,8 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position + getHeaderLayoutCount());
+        if (showEmpty()) notifyDataSetChanged();
+        else notifyItemRemoved(position + getHeaderLayoutCount());
     }
 
     /** Rows fade in the first time they are shown. */
