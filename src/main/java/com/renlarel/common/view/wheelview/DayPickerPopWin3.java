@@ -196,9 +196,9 @@ public class DayPickerPopWin3 extends PopupWindow implements View.OnClickListene
         }
 
         public DayPickerPopWin3 build() {
-            // Equal years pass this check but give an empty year wheel, because initPickerViews
-            // lists minYear up to maxYear - 1.
-            if (minYear > maxYear) {
+            // Equal years are rejected too, because initPickerViews lists minYear up to
+            // maxYear - 1 and would give an empty year wheel.
+            if (minYear >= maxYear) {
                 throw new IllegalArgumentException();
             }
             return new DayPickerPopWin3(this);
@@ -448,6 +448,7 @@ public class DayPickerPopWin3 extends PopupWindow implements View.OnClickListene
         dayList = new ArrayList<>();
         // The day count depends on both year and month, which is why both wheel listeners call
         // this method.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, minYear + yearPos);
         calendar.set(Calendar.MONTH, monthPos);
 
@@ -458,7 +459,10 @@ public class DayPickerPopWin3 extends PopupWindow implements View.OnClickListene
             dayList.add(day);
         }
         dayLoopView.setDataList((ArrayList) dayList);
-        // dayPos carries over from the previous month and is not clamped to the new length.
+        // dayPos carries over from the previous month and is clamped to the new length.
+        if (dayPos >= maxDays) {
+            dayPos = maxDays - 1;
+        }
         dayLoopView.setInitPosition(dayPos);
 
     }
@@ -509,6 +513,9 @@ public class DayPickerPopWin3 extends PopupWindow implements View.OnClickListene
                 }
                 if (monthLoopView != null) {
                     monthLoopView.setInitPosition(monthPos);
+                }
+                if (dayLoopView != null) {
+                    initDayPickerView();
                 }
             }
 
