@@ -35,15 +35,18 @@ public class ClazzMemberEntity implements Parcelable,MemberManagmentBean {
 
     @Override
     public boolean equals(Object obj) {
-        super.equals(obj);
+        if (this == obj) return true;
+        if (!(obj instanceof ClazzMemberEntity)) return false;
         return ((ClazzMemberEntity)obj).getIdentification() == getIdentification() ;
     }
 
     /**
-     * clazzid and memberid are not written, so a copy rebuilt from a Parcel has both at 0.
+     * clazzid and memberid are written first, so a copy rebuilt from a Parcel keeps both.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.clazzid);
+        dest.writeLong(this.memberid);
         dest.writeString(this.createDate);
         dest.writeLong(this.orderList);
         dest.writeString(this.username);
@@ -66,6 +69,8 @@ public class ClazzMemberEntity implements Parcelable,MemberManagmentBean {
      * without the other shifts every later value.
      */
     protected ClazzMemberEntity(Parcel in) {
+        this.clazzid = in.readLong();
+        this.memberid = in.readLong();
         this.createDate = in.readString();
         this.orderList = in.readLong();
         this.username = in.readString();
@@ -99,7 +104,7 @@ public class ClazzMemberEntity implements Parcelable,MemberManagmentBean {
 
     @Override
     public String getMiniAvatar() {
-        return avatar;
+        return miniAvatar;
     }
 
     @Override
