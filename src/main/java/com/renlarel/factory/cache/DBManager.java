@@ -247,7 +247,7 @@ public class DBManager {
     public static List<ClazzMember> selectClazzMemberForSpeaker(long clazzId) {
 
         List<ClazzMember> list = new Select().from(ClazzMember.class)
-                .where("clazzid = ? and (user_type = ? or user_type = ? or user_type = ?) ",
+                .where("clazzid = ? and (user_type = ? or user_type = ?) ",
                         clazzId, "CLAZZMANAGER", "PROFESSOR")
                 .orderBy("user_rank ASC")
                 .execute();
