@@ -128,6 +128,21 @@ public class LearningTest {
     }
 
     @Test
+    public void aMultiDayCourseIsOnEachOfItsDaysWhateverItsHours() throws Exception {
+        com.open.face2facecommon.course.bean.CoursesBean c = new com.open.face2facecommon.course.bean.CoursesBean();
+        c.setType("MULTI");
+        c.setCourseDate("2026-12-17T08:00");
+        c.setEndDate("2026-12-19T18:00");
+        java.util.concurrent.FutureTask<java.util.Set<String>> days = new java.util.concurrent.FutureTask<>(
+                () -> new java.util.TreeSet<>(new com.open.face2facecommon.course.CourseMainPresenter().addNewCourse(c).keySet()));
+        Thread t = new Thread(days);
+        t.setDaemon(true); // the stepping once never ended
+        t.start();
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("2026-12-17", "2026-12-18", "2026-12-19")),
+                days.get(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
     public void courseDetailListsActivitiesAndOpensOneByItsType() {
         AppDriver d = loggedIn(LIHUA);
         d.start(CourseDetailActivity.class, new Intent(d.app(), CourseDetailActivity.class)
