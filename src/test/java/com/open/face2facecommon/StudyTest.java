@@ -247,4 +247,18 @@ public class StudyTest {
         scrollTo(d, "recyclerView", "共30分"); // the homework group
         assertTrue(d.texts().toString(), d.shows("作业"));
     }
+
+    @Test
+    public void theGradingRulesShowOnAPhoneThatWritesDecimalCommas() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // 0,50 rather than 0.50
+        try {
+            AppDriver d = situation(ZHANG);
+            d.tap("考核规则");
+            assertEquals(SettingOrShowRuleActivity.class, d.current().getClass());
+            assertTrue(d.texts().toString(), d.shows("合格分数线") && d.shows("在线情况"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
