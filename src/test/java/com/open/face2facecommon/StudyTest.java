@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Questionnaires and votes, Q&A and the learning statistics (issue 4, jobs 6, 7 and 9). */
@@ -260,5 +261,12 @@ public class StudyTest {
         } finally {
             java.util.Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void theRemindersNameOnlyTheLimitsTheRulesSet() {
+        AppDriver d = situation(ZHANG); // the seed's rules fail the grade below 1 homework, and set no other limit
+        assertTrue(d.texts().toString(), d.shows("提醒：作业提交少于1份,会导致成绩不合格的后果"));
+        assertFalse(d.texts().toString(), d.shows("提醒：会导致成绩不合格的后果"));
     }
 }
