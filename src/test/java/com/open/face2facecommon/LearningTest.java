@@ -50,6 +50,7 @@ import com.open.face2facestudent.business.work.WorkActivity;
 import com.open.face2facestudent.business.work.WorkEditSuccessActivity;
 import com.open.face2facestudent.business.work.WriteWorkActivity;
 import com.renlarel.factory.bean.ActivityBean;
+import com.renlarel.factory.cache.DBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,10 @@ public class LearningTest {
     static final String LIHUA = "13800000002";
 
     static AppDriver loggedIn(String phone) {
-        AppDriver d = new AppDriver();
+        return loggedIn(new AppDriver(), phone);
+    }
+
+    static AppDriver loggedIn(AppDriver d, String phone) {
         d.start(MobileLoginActivity.class);
         d.type("et_userphone", phone).tap("tv_getcode");
         d.type("password", AppDriver.dev("dev/sms?phone=" + phone));
@@ -243,6 +247,19 @@ public class LearningTest {
         assertTrue(d.until(() -> d.shows("100.0分"), 5000));
         assertTrue(d.shows("已批阅") && d.shows("及格"));
         assertEquals("1/1", ((TextView) d.find("tvStudyExamStatus")).getText().toString()); // passed of those who sat it
+    }
+
+    @Test
+    public void answersLeftUnsentAreAllSentAtTheNextStart() {
+        AppDriver d = new AppDriver();
+        // what WriteExamPresenter keeps of papers answered but not sent: the answers, and the deadlines (long past)
+        DBManager.saveCache("[{\"type\":\"SELECT\",\"answer\":[\"0\"]},{\"type\":\"MUILTSELECT\",\"answer\":[\"0\",\"1\"]}]", "1002_9202");
+        DBManager.saveCache("[{\"type\":\"SELECT\",\"answer\":[\"1\"]}]", "1002_9201");
+        DBManager.saveCache("{\"1002_9202\":\"1\",\"1002_9201\":\"1\"}", "EXAMNOTCOMMIT");
+        loggedIn(d, LIHUA);
+        // each answer is dropped once the server has taken it
+        assertTrue(d.until(() -> DBManager.selectCache("1002_9202") == null && DBManager.selectCache("1002_9201") == null, 5000));
+        reviewShows(d, "100.0分");
     }
 
     @Test
