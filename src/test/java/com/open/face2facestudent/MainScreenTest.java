@@ -110,6 +110,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRecreatedMainScreenShowsOnlyTheHomeTab() {
+        AppDriver d = main(StartTest.ONE_CLASS);
+        d.current().recreate(); // as the system does, e.g. on a turn of the device
+        reach(d, MainActivity.class);
+        int shown = 0;
+        for (androidx.fragment.app.Fragment f : ((MainActivity) d.current()).getSupportFragmentManager().getFragments())
+            if (f.getId() == R.id.fr_container && f.isVisible()) shown++;
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void aStudentWithAnInitialPasswordSetsANewOne() {
         AppDriver d = main("13800000004");
         DialogFragment dialog = (DialogFragment) ((MainActivity) d.current()).getSupportFragmentManager().findFragmentByTag("resetPassword");
