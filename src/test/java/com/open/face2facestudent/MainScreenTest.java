@@ -98,6 +98,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void quickTapsOnTheSettingsTitleAfterASlowOneRevealTheLiveLogSwitch() {
+        AppDriver d = main(StartTest.ONE_CLASS);
+        d.tap("toggle_iv").tap("设置");
+        d.tap("title_title_tv");
+        d.settle(1100); // more than a second passes: the next tap starts a new run
+        View title = d.find("title_title_tv");
+        for (int i = 0; i < 10; i++) title.performClick();
+        d.settle(100);
+        assertTrue(d.current().findViewById(R.id.ll_save_living_log).isShown());
+    }
+
+    @Test
     public void switchingClassReloadsTheMainScreen() {
         AppDriver d = reach(StartTest.smsLogin(new AppDriver(), StartTest.TWO_CLASSES), SwitchClassActivity.class);
         reach(d.tap("信息技术应用能力提升班"), MainActivity.class);
