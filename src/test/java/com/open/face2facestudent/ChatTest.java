@@ -368,6 +368,20 @@ public class ChatTest {
     }
 
     @Test
+    public void openingAChatClearsTheNotificationsOfEverySender() throws Exception {
+        AppDriver d = loggedIn();
+        background(d);
+        V2TIMManager.serverSendMessage("101.1073", V2TIMManager.getMessageManager().createTextMessage("借下笔记"), "101.1002", null);
+        receive("101.1003", "下课请到办公室", "group_101");
+        d.settle(300);
+        assertEquals(2, background(d).size());
+        notified(d, "下课请到办公室").contentIntent.send();
+        d.settle(300);
+        assertEquals(ChatActivity.class, d.current().getClass());
+        assertTrue(background(d).isEmpty());
+    }
+
+    @Test
     public void aGroupSetNotToDisturbRaisesNoNotification() {
         AppDriver d = loggedIn();
         background(d);
