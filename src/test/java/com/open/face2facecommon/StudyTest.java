@@ -184,6 +184,22 @@ public class StudyTest {
         assertEquals(QuestionCreateActivity.class, d.current().getClass());
     }
 
+    /** Rule: an unsent question's title and text come back, with the count left, when the ask screen opens again. */
+    @Test
+    public void anUnsentQuestionIsKeptAsADraft() {
+        AppDriver d = course(ZHANG); // no other test drafts a question as him: DBManager's static last-draft row outlives each test's database
+        tapRow(d, "recyclerView", "课程答疑");
+        d.tap("fab");
+        d.type("send_work_title_edt", "心得的字数").type("edit_speak_content", "研修心得有字数要求吗？");
+        d.back();
+        assertEquals(QuestionListActivity.class, d.current().getClass());
+        d.tap("fab");
+        assertEquals(QuestionCreateActivity.class, d.current().getClass());
+        assertEquals("心得的字数", ((TextView) d.find("send_work_title_edt")).getText().toString());
+        assertEquals("研修心得有字数要求吗？", ((TextView) d.find("edit_speak_content")).getText().toString());
+        assertEquals("489/500", ((TextView) d.find("text_num")).getText().toString());
+    }
+
     @Test
     public void aDiscussionGroupShowsItsNote() {
         AppDriver d = LearningTest.loggedIn(LIHUA);
