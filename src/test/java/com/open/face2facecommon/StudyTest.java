@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Questionnaires and votes, Q&A and the learning statistics (issue 4, jobs 6, 7 and 9). */
@@ -183,6 +184,22 @@ public class StudyTest {
         assertEquals(QuestionCreateActivity.class, d.current().getClass());
     }
 
+    /** Rule: an unsent question's title and text come back, with the count left, when the ask screen opens again. */
+    @Test
+    public void anUnsentQuestionIsKeptAsADraft() {
+        AppDriver d = course(ZHANG); // no other test drafts a question as him: DBManager's static last-draft row outlives each test's database
+        tapRow(d, "recyclerView", "课程答疑");
+        d.tap("fab");
+        d.type("send_work_title_edt", "心得的字数").type("edit_speak_content", "研修心得有字数要求吗？");
+        d.back();
+        assertEquals(QuestionListActivity.class, d.current().getClass());
+        d.tap("fab");
+        assertEquals(QuestionCreateActivity.class, d.current().getClass());
+        assertEquals("心得的字数", ((TextView) d.find("send_work_title_edt")).getText().toString());
+        assertEquals("研修心得有字数要求吗？", ((TextView) d.find("edit_speak_content")).getText().toString());
+        assertEquals("489/500", ((TextView) d.find("text_num")).getText().toString());
+    }
+
     @Test
     public void aDiscussionGroupShowsItsNote() {
         AppDriver d = LearningTest.loggedIn(LIHUA);
@@ -246,5 +263,26 @@ public class StudyTest {
         assertTrue(d.texts().toString(), d.shows("异步学习 100"));
         scrollTo(d, "recyclerView", "共30分"); // the homework group
         assertTrue(d.texts().toString(), d.shows("作业"));
+    }
+
+    @Test
+    public void theGradingRulesShowOnAPhoneThatWritesDecimalCommas() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY); // 0,50 rather than 0.50
+        try {
+            AppDriver d = situation(ZHANG);
+            d.tap("考核规则");
+            assertEquals(SettingOrShowRuleActivity.class, d.current().getClass());
+            assertTrue(d.texts().toString(), d.shows("合格分数线") && d.shows("在线情况"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void theRemindersNameOnlyTheLimitsTheRulesSet() {
+        AppDriver d = situation(ZHANG); // the seed's rules fail the grade below 1 homework, and set no other limit
+        assertTrue(d.texts().toString(), d.shows("提醒：作业提交少于1份,会导致成绩不合格的后果"));
+        assertFalse(d.texts().toString(), d.shows("提醒：会导致成绩不合格的后果"));
     }
 }
