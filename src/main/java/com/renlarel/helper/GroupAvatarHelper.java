@@ -101,8 +101,10 @@ public class GroupAvatarHelper {
     private static void loadGroupAvatar(final AvatarAble chatGroup, ImageView imageView, File file) {
         // An existing file is decoded synchronously on the caller's thread.
         if (file.exists()) {
-            if(imageView!=null)
+            if(imageView!=null) {
+                cacheKeysForImageAwares.put(imageView.hashCode(), chatGroup.getAvatarId());
                 imageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+            }
         } else {
             //没有拼头像,去各自的头像文件夹取
             if(imageView!=null)

@@ -127,14 +127,14 @@ public class GroupAvatarHelper2 {
      */
     private void loadGroupAvatar(final AvatarAble avatarAble, final ImageView imageView,
                                  final File cacheFile) {
+        // Records which group this view should show, so a late result for another group can be
+        // ignored.
+        cacheKeysForImageAwares.put(imageView.hashCode(), avatarAble.getAvatarId());
         // An existing cache file is decoded on the calling thread and shown without a download.
         if (cacheFile.exists()) {
             imageView.setImageBitmap(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
             return;
         }
-        // Records which group this view should show, so a late result for another group can be
-        // ignored.
-        cacheKeysForImageAwares.put(imageView.hashCode(), avatarAble.getAvatarId());
         final List<Bitmap> bitmaps = new ArrayList<>();
 
         Observable.from(avatarAble.getImageList())
