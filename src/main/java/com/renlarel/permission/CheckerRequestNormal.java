@@ -64,7 +64,9 @@ public class CheckerRequestNormal implements RequestPermission {
         // When every permission is already held, the granted listener receives the full requested
         // list and no system dialog appears.
         if (permissionChecker.hasPermission(requestSource.getContext(), permissions)) {
-            grantedListener.permissionSuccess(Arrays.asList(permissions));
+            if (grantedListener != null) {
+                grantedListener.permissionSuccess(Arrays.asList(permissions));
+            }
             return;
         }
         // Only permissions the system says deserve a rationale, meaning they were denied before,
