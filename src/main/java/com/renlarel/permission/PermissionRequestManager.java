@@ -52,8 +52,8 @@ public class PermissionRequestManager implements LifecycleListener, CallPermissi
         this.fragmentLifecycle = fragmentLifecycle;
         // addLifecycle fires the current state immediately, so a destroyed fragment recycles this
         // manager at once.
-        fragmentLifecycle.addLifecycle(this);
         this.callPermission.setCallResult(this);
+        fragmentLifecycle.addLifecycle(this);
     }
 
 
@@ -224,7 +224,9 @@ public class PermissionRequestManager implements LifecycleListener, CallPermissi
         // Unregisters first so no further callback reaches the cleared fields.
         fragmentLifecycle.removeLifecycle(this);
         callPermission.removeCallResult();
-        requestSource.recycle();
+        if (requestSource != null) {
+            requestSource.recycle();
+        }
         mDeniedList = null;
         callPermission = null;
         deniedPermissions = null;
