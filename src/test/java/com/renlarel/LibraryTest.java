@@ -60,6 +60,7 @@ import java.io.FileOutputStream;
 import java.util.*;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,28 +186,35 @@ public class LibraryTest {
         assertEquals(5, picked.getItemCount()); // the add cell is back
     }
 
-    /** Answers the system permission dialog the screen raised. */
+    /** Answers the system permission dialog the screen raised; as the system does, a plain refusal is explained at the next ask. */
     public static void answer(Activity a, int result) {
+        answer(a, result, result == PackageManager.PERMISSION_DENIED);
+    }
+
+    /** explainNextTime false is a refusal for good. */
+    static void answer(Activity a, int result, boolean explainNextTime) {
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         int[] results = new int[req.requestedPermissions.length];
         Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
+        for (String p : req.requestedPermissions) shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(p, explainNextTime);
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
     }
 
-    /** Job 6: the storage permission is explained, then asked; refused it stays shut, granted the picker opens. */
+    /** Job 6: the storage permission is asked; refused it stays shut and is explained at the next ask; granted the picker opens. */
     @Test
     public void storagePermissionIsExplainedAskedAndAnswered() {
         CreateLeaveActivity leave = d.start(CreateLeaveActivity.class);
         cells(leave, R.id.recyclerView).get(0).performClick();
         d.settle(300);
-        assertTrue(d.shows("权限说明"));
-        d.tap("知道啦");
+        assertFalse(d.shows("权限说明"));
         answer(leave, PackageManager.PERMISSION_DENIED);
         d.settle(300);
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         assertEquals(leave, d.current());
         cells(leave, R.id.recyclerView).get(0).performClick();
+        d.settle(300);
+        assertTrue(d.shows("权限说明"));
         d.tap("知道啦");
         answer(leave, PackageManager.PERMISSION_GRANTED);
         d.settle(300);

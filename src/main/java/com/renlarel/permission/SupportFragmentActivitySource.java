@@ -24,8 +24,9 @@ public class SupportFragmentActivitySource extends RequestSource {
 
     @Override
     public boolean isShowRationalePermission(String permission) {
-        // On API 23 and above this returns true for every permission.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        // On API 23 and above this asks the activity whether a rationale should be shown.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && mFragmentActivity.shouldShowRequestPermissionRationale(permission);
     }
 
     @Override

@@ -248,7 +248,6 @@ public class MeTest {
         menu(d, "picture_layout");
         Activity upload = d.current();
         on(d, UploadPictureActivity.class);
-        d.tap("知道啦");
         Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
         d.tap("上传");
