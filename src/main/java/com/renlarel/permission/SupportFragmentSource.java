@@ -22,7 +22,8 @@ public class SupportFragmentSource extends RequestSource{
 
     @Override
     public boolean isShowRationalePermission(String permission) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
+        return mFragment.shouldShowRequestPermissionRationale(permission);
     }
 
     @Override
