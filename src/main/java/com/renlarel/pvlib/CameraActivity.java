@@ -222,6 +222,12 @@ public class CameraActivity extends PictureBaseActivity {
                     public void accept(List<LocalMedia> list) throws Exception {
                         onResult(list);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        dismissCompressDialog();
+                    }
                 });
     }
 
