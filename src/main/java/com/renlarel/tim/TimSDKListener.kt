@@ -27,7 +27,7 @@ object TimSDKListener {
             override fun onConnecting() {
                 super.onConnecting()
                 log(2, "onConnecting")
-                for (listener in sdkListenerList) {
+                for (listener in sdkListenerList.toList()) {
                     listener.onConnecting()
                 }
             }
@@ -35,7 +35,7 @@ object TimSDKListener {
             override fun onConnectSuccess() {
                 super.onConnectSuccess()
                 log(2, "onConnectSuccess")
-                for (listener in sdkListenerList) {
+                for (listener in sdkListenerList.toList()) {
                     listener.onConnectSuccess()
                 }
             }
@@ -43,7 +43,7 @@ object TimSDKListener {
             override fun onConnectFailed(code: Int, error: String) {
                 super.onConnectFailed(code, error)
                 log(3, "onConnectFailed code = $code --- errorInfo = $error")
-                for (listener in sdkListenerList) {
+                for (listener in sdkListenerList.toList()) {
                     listener.onConnectFailed(code, error)
                 }
             }
@@ -51,7 +51,7 @@ object TimSDKListener {
             override fun onUserSigExpired() {
                 super.onUserSigExpired()
                 log(3, "onUserSigExpired")
-                for (listener in sdkListenerList) {
+                for (listener in sdkListenerList.toList()) {
                     listener.onUserSigExpired()
                 }
             }
