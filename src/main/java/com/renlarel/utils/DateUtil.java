@@ -748,6 +748,7 @@ public class DateUtil {
             date = new SimpleDateFormat("yy-MM-dd").parse(d);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            return d;
         }
         now.setTime(date);
 
@@ -902,16 +903,20 @@ public class DateUtil {
         Date now = new Date();// 这里的时间就是现在的时间
         Calendar calendarStart = Calendar.getInstance();// 得到日历
         calendarStart.setTime(now);//把当前时间赋给日历
-        // Only hour and minute are reset, so both bounds keep the current seconds and
-        // milliseconds. Both comparisons are strict.
+        // The bounds are 00:00:00.000 and 23:59:59.999 of today. The start is inclusive and the
+        // end is exclusive.
         calendarStart.set(Calendar.HOUR_OF_DAY, 0); //设置为0点
         calendarStart.set(Calendar.MINUTE, 0); //设置分钟为0
+        calendarStart.set(Calendar.SECOND, 0);
+        calendarStart.set(Calendar.MILLISECOND, 0);
         Calendar calendarEnd = Calendar.getInstance();// 得到日历
         calendarEnd.setTime(now);//把当前时间赋给日历
         calendarEnd.set(Calendar.HOUR_OF_DAY, 23); //设置为23点
         calendarEnd.set(Calendar.MINUTE, 59); //设置分钟为59
+        calendarEnd.set(Calendar.SECOND, 59);
+        calendarEnd.set(Calendar.MILLISECOND, 999);
 
-        return date.after(calendarStart.getTime())
+        return !date.before(calendarStart.getTime())
                 && date.before(calendarEnd.getTime());
     }
 
@@ -1663,7 +1668,7 @@ public class DateUtil {
         // Seconds left over after whole minutes are dropped. For example, 3725 gives "1小时2分".
         long hour = 0;
         long minute = 0;
-        if (sec > 3600) {
+        if (sec >= 3600) {
             hour = sec / 3600;
             if ((minute = sec % 3600) != 0) {
                 minute = minute / 60;
@@ -1710,13 +1715,15 @@ public class DateUtil {
 
         //把毫秒数转为日期样式
         Date date = new Date(timeMillis);
-        // The text of the "a" field follows the default locale. Only "上午" maps to AM; any other
-        // text gives PM.
+        // The text of the "a" field follows the default locale and is only logged. AM or PM is
+        // taken from the calendar field.
         SimpleDateFormat sdf = new SimpleDateFormat("a");
         String format = sdf.format(date);
 
         Log.e("time", "apm=" + format);
-        if ("上午".equals(format)) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        if (cal.get(Calendar.AM_PM) == Calendar.AM) {
             temp = "AM";
         } else {
             temp = "PM";
