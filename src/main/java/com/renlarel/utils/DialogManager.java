@@ -345,7 +345,9 @@ public class DialogManager {
         // Relies on the call above having created the dialog. A null or finishing context leaves
         // the field null.
         showNetLoadingView(context, tip);
-        mProgressDialog.setOnDismissListener(listener);
+        if (mProgressDialog != null) {
+            mProgressDialog.setOnDismissListener(listener);
+        }
 
     }
 
