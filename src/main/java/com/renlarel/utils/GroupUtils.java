@@ -79,7 +79,7 @@ public class GroupUtils {
 
     public static boolean isForbib(String userId,String clazzId, String groupId) {
         // A system-wide ban returns true before any per-group row is read.
-        if(BaseApplication.getInstance().getAppSettingOption().getSystemBanned() == 1){
+        if(BaseApplication.getInstance().getAppSettingOption() != null && BaseApplication.getInstance().getAppSettingOption().getSystemBanned() == 1){
             return true;
         }
         GroupForbibBean forbibBean = selectGroupForbibBean(userId,clazzId,groupId);
