@@ -87,6 +87,7 @@ public class ImagePipelineConfigUtils {
     }
 
     public static void clearImageCache() {
+        ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();// 清空内存缓存
         NoOpMemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
         memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
             @Override
