@@ -90,6 +90,8 @@ public class ImageUtils {
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         } catch (Exception e) {
             e.printStackTrace();
+            context.getContentResolver().delete(uri, null, null);
+            throw new RuntimeException(e);
         }
     }
 }
