@@ -77,8 +77,8 @@ class JVerificationUtils {
     }
 
     /**
-     * One counter is shared by the getToken and preLogin paths. It is reset to 3 after each
-     * success or final failure, so the next check starts with a full budget.
+     * One counter is shared by the getToken and preLogin paths. It is reset to 3 when the
+     * check succeeds or finally fails, so the next check starts with a full budget.
      */
     internal var retryCount = 3
     /**
@@ -109,7 +109,6 @@ class JVerificationUtils {
             log("getToken -> code = $i \n getToken -> content = $s")
 
             if (i == 2000) {
-                retryCount = 3
                 JVerificationInterface.preLogin(mContext, netTimeOut) { code, msg ->
                     log("preLogin -> code = $code \n preLogin -> content = $msg")
                     if (code == 7000) {
@@ -118,6 +117,7 @@ class JVerificationUtils {
                     } else {
                         if (retryCount > 0) {
                             retryCount--
+                            checkVerifyEnable(mContext, callback)
                         } else {
                             retryCount = 3
                             callback.call(ERROR_PRELOGIN, msg)
