@@ -217,8 +217,7 @@ public class PreferencesUtils {
 
 	public <T> void clearList(String Key) {
 		SharedPreferences.Editor editor = BaseApplication.getInstance().getSharedPreferences(SPAPPINFO, Activity.MODE_PRIVATE).edit();
-		// This stores "" rather than removing the key, so getDataList then parses "" instead of
-		// returning early with an empty list.
+		// This stores "" rather than removing the key; getDataList treats "" as an empty list.
 		editor.putString(Key, "");
 		editor.commit();
 	}
@@ -228,8 +227,8 @@ public class PreferencesUtils {
 		SharedPreferences sharedPreferences = BaseApplication.getInstance().getSharedPreferences(SPAPPINFO, Activity.MODE_PRIVATE);
 		List<T> list = new ArrayList<T>();
 		String strJson = sharedPreferences.getString(Key, null);
-		// Only an absent key yields the fresh empty list.
-		if (null == strJson) {
+		// An absent key or an empty string yields the fresh empty list.
+		if (TextUtils.isEmpty(strJson)) {
 			return list;
 		}
 		Gson gson = new Gson();
