@@ -132,7 +132,7 @@ public class StrUtils {
 
     /** The number with at most two decimals and no trailing zeros. */
     public static String decimal2returnString(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /** Opens a QQ chat with the number; tells the user when QQ is missing. */
