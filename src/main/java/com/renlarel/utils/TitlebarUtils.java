@@ -133,9 +133,9 @@ public class TitlebarUtils {
             imageView.setAlpha(1.0f);
             titleView.setAlpha(1.0f);
             actionView.setAlpha(1.0f);
-            // The tag check makes the icon swap and the callback happen once per change of state,
-            // not on every scroll event.
-            if (!(boolean) actionView.getTag()) {
+            // The tag check and the offset check make the icon swap and the callback happen when
+            // the top is reached, not on every scroll event.
+            if (!(boolean) actionView.getTag() || offsetY != 0) {
                 imageView.setImageResource(R.mipmap.icon_home_scan);
                 actionView.setTag(true);
                 if (nodata != null) {
