@@ -167,7 +167,7 @@ public class Utils {
             if(index > 0){
                 decimal = value.substring(index + 1);
                 if(!TextUtils.isEmpty(decimal)){
-                    if(Integer.parseInt(decimal) == 0){
+                    if(decimal.matches("0+")){
                         value =  value.substring(0,index);
                     }
                 }

@@ -180,14 +180,13 @@ public class WorkEditSuccessActivity extends BaseActivity {
      */
     public String floatHandler(float score) {
         String temp = score + "";
-        // The fraction is cut off only when every digit after the point parses to 0. For example,
+        // The fraction is cut off only when every digit after the point is 0. For example,
         // "8.0" gives "8" and "8.25" is kept.
         int pot_pox = temp.indexOf(".");
         if (pot_pox > 0) {
             String des_temp = temp.substring(pot_pox + 1);
             if (!TextUtils.isEmpty(des_temp)) {
-                int desTemp_temp = Integer.parseInt(des_temp);
-                if (desTemp_temp == 0) {
+                if (des_temp.matches("0+")) {
                     temp = temp.substring(0, pot_pox);
                 }
             }
