@@ -79,6 +79,7 @@ public class DownloadTaskManager {
 
                     @Override
                     protected void paused(BaseDownloadTask t, int soFar, int total) {
+                        if (running.get(url) != t) return;
                         task.setDownloadState(DownloadState.PAUSE);
                         DownloadListener l = listeners.get(url);
                         if (l != null) l.onDownloadPause();
