@@ -118,11 +118,11 @@ public class DownloadUtils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // This onFail runs on the computation thread, not the main thread.
-            listener.onFail(e.getMessage());
+            // Rethrown so the stream ends in onError, which reports the failure on the main thread.
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onFail(e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             // Each stream is closed separately, so a failure closing the source still lets the
             // sink close.
