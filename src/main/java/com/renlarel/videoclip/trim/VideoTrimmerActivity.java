@@ -97,11 +97,13 @@ public class VideoTrimmerActivity extends BaseActivity implements VideoTrimListe
                 Intent intent = new Intent(VideoTrimmerActivity.this, PicturePreviewActivity.class);
                 intent.putExtra("url",out);
                 setResult(RESULT_OK, intent);
+                dismissDialog();
                 finish();
             }
 
             @Override
             public void onCompressFail() {
+                dismissDialog();
 
             }
 
