@@ -56,8 +56,10 @@ public class HttpRequest<T> implements Serializable {
                     }
                 }
                 // Removes the trailing "&". An empty map, or one where every entry is skipped,
-                // leaves the builder empty, and deleteCharAt(-1) throws into the catch below.
-                paramsBuilder.deleteCharAt(paramsBuilder.length() - 1);
+                // leaves the builder empty and gives an empty string.
+                if (paramsBuilder.length() > 0) {
+                    paramsBuilder.deleteCharAt(paramsBuilder.length() - 1);
+                }
             }
             if (paramsBuilder != null) {
                 urlParams = paramsBuilder.toString();
