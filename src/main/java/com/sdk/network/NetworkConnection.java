@@ -17,7 +17,7 @@ public class NetworkConnection {
     public static Boolean debug = SdkConfig.debug;
     public static Network network;
     public static boolean requested;
-    public HttpURLConnection connection;
+    public volatile HttpURLConnection connection;
     public static final String TAG = "com.sdk.a.a";
     public ConnectivityManager connectivityManager;
 
@@ -34,6 +34,7 @@ public class NetworkConnection {
             // instance reuses the cached network.
             if (network == null || requested) {
                 requested = false;
+                ConnectivityManager.NetworkCallback previousCallback = networkCallback;
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network curNetwork) {
@@ -43,14 +44,19 @@ public class NetworkConnection {
                             // later. awaitConnection polls for it.
                             connection = (HttpURLConnection) curNetwork.openConnection(url);
                         } catch (IOException e) {
+                            LogUtils.print(TAG, e.toString(), debug);
                         }
                     }
                 };
                 requestNetwork(networkCallback);
+                if (previousCallback != null && connectivityManager != null) {
+                    connectivityManager.unregisterNetworkCallback(previousCallback);
+                }
             } else {
                 try {
                     connection = (HttpURLConnection) network.openConnection(url);
                 } catch (IOException e) {
+                    LogUtils.print(TAG, e.toString(), debug);
                 }
             }
         } catch (Exception e) {
