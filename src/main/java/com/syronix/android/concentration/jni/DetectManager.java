@@ -176,6 +176,7 @@ class DetectManager {
                         // A file whose length equals the asset's available() count is left alone;
                         // otherwise it is overwritten.
                         int size = is.available();
+                        is.close();
                         if (size != file.length()) {
                             copyFile(manager.open(assetPath), file);
                         }
@@ -251,6 +252,7 @@ class DetectManager {
                 if (file.exists()) {
                     InputStream is = manager.open(assetPath);
                     int size = is.available();
+                    is.close();
                     if (size != file.length()) {
                         return false;
                     }
