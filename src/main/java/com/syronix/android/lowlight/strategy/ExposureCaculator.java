@@ -186,6 +186,11 @@ public class ExposureCaculator extends IExposureCaculator {
                     // This returns early so the common clamp is skipped; that clamp would raise
                     // the ISO to minSensitity and override the darkenMinISO floor.
                     return true;
+                } else {
+                    result_ExpTime   = expTime;
+                    result_Sensitity = sensitity;
+                    result_DGain     = Math.min(maxDGain, dGain);
+                    ret = false;
                 }
             }
         }
@@ -296,6 +301,10 @@ public class ExposureCaculator extends IExposureCaculator {
                     result_Sensitity = Math.min(maxSensitity, result_Sensitity);
                     result_Sensitity = Math.max(minSensitity, result_Sensitity);
 
+                } else {
+                    ret = false;
+                    result_ExpTime   = expTime;
+                    result_Sensitity = sensitity;
                 }
                 result_DGain     = Math.min(maxDGain, dGain);
             }
