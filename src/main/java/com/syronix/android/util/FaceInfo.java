@@ -73,16 +73,16 @@ public class FaceInfo {
         // Reads 95 x,y pairs, so pointsArr needs at least 190 values. The int casts below truncate
         // the float bounds toward zero.
         for (int i = 0; i < 95; i++) {
-            if (left == 0 || left > pointsArr[i * 2]) {
+            if (i == 0 || left > pointsArr[i * 2]) {
                 left = pointsArr[i * 2];
             }
-            if (top == 0 || top > pointsArr[i * 2 + 1]) {
+            if (i == 0 || top > pointsArr[i * 2 + 1]) {
                 top = pointsArr[i * 2 + 1];
             }
-            if (right == 0 || right < pointsArr[i * 2]) {
+            if (i == 0 || right < pointsArr[i * 2]) {
                 right = pointsArr[i * 2];
             }
-            if (bottom == 0 || bottom < pointsArr[i * 2 + 1]) {
+            if (i == 0 || bottom < pointsArr[i * 2 + 1]) {
                 bottom = pointsArr[i * 2 + 1];
             }
         }
