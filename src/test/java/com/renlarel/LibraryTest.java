@@ -221,6 +221,19 @@ public class LibraryTest {
         assertEquals(ImageGridActivity.class, d.current().getClass());
     }
 
+    /** A permission refused for good is not asked in vain again: the settings page is offered. */
+    @Test
+    public void aPermissionRefusedForGoodOffersTheSettingsPage() {
+        CreateLeaveActivity leave = d.start(CreateLeaveActivity.class);
+        cells(leave, R.id.recyclerView).get(0).performClick();
+        d.settle(300);
+        answer(leave, PackageManager.PERMISSION_DENIED, false);
+        d.settle(300);
+        assertTrue(d.shows("权限申请"));
+        d.find("去设置").performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(d.app()).getNextStartedActivity().getAction());
+    }
+
     /** Job 3: a tap on the second of three pictures of a grid opens them full screen at 2/3; a swipe moves on. */
     @Test
     public void nineGridOpensTheTappedPictureFullScreen() {
