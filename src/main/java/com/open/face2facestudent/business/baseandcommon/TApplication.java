@@ -203,9 +203,9 @@ public class TApplication extends CommonApplication implements BaseApplication.A
 
     public void initHttpClient() {
         serverAPI = HttpMethods.getInstance().buildServerRetrofit(false).create(ServerAPI.class);
-        loginbean = (UserBean) PreferencesHelper.getInstance().getBean(UserBean.class);
+        loginbean = PreferencesHelper.getInstance().getBean(UserBean.class);
 
-        ClassEntity clazz = (ClassEntity) PreferencesHelper.getInstance().getBean(ClassEntity.class);
+        ClassEntity clazz = PreferencesHelper.getInstance().getBean(ClassEntity.class);
         // If no class was saved, the exception is caught after token and userId are set, and
         // clazzId keeps its old value.
         if (PreferencesHelper.getInstance().isLogin()

@@ -460,7 +460,7 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
                     TextView courses_task_child_title_tv = helper.getView(R.id.courses_task_child_title_tv);
                     TextView courses_task_child_courses_tv = helper.getView(R.id.courses_task_child_courses_tv);
                     TextView courses_task_child_status_tv = helper.getView(R.id.courses_task_child_status_tv);
-                    ActivityBean activityBean = ((ProjectTastItem) item).getActivityBean();
+                    ActivityBean activityBean = item.getActivityBean();
                     String type = activityBean.getType();
                     String studentActivityStatus = activityBean.getStudentActivityStatus();
                     // The number is 1-based within its group, for example the second homework

@@ -175,7 +175,7 @@ public class SpeakListFragment extends BaseFragment<FragmentSpeakListPresenter> 
         mSubgroupNameTv = (TextView) mHeadView.findViewById(R.id.subgroup_name_tv);
         mSubgroupNameLeaderTv = (TextView) mHeadView.findViewById(R.id.subgroup_leader_name_tv);
         mLiveLayout =  (LinearLayout)mHeadView.findViewById(R.id.live_courses_layout);
-        mLiveLayoutLine = (View)mHeadView.findViewById(R.id.live_layout_line);
+        mLiveLayoutLine = mHeadView.findViewById(R.id.live_layout_line);
         mLiveStateIv=(TextView)mHeadView.findViewById(R.id.home_live_state_iv);
         picWallRootLayout = (FrameLayout) mHeadView.findViewById(R.id.picWallRootLayout);
         iv_toggle = (SimpleDraweeView) getView().findViewById(R.id.toggle_iv );

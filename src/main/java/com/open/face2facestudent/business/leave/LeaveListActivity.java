@@ -128,7 +128,7 @@ public class LeaveListActivity extends BaseActivity<LeaveListPresenter> {
                 Intent it = new Intent(LeaveListActivity.this, LeaveDetailStuActivity.class);
                 // The item is read from the adapter's own data, so the position matches the rows
                 // on screen.
-                LeaveBean item = (LeaveBean) mAdapter.getData().get(position);
+                LeaveBean item = mAdapter.getData().get(position);
                 it.putExtra("params1", item);
                 it.putExtra("params2", item.getIdentification());
                 // Shares REQUEST_CREATE_CODE with the create button, so a change made from the

@@ -211,7 +211,7 @@ public class ChatGropuListActivity extends BaseActivity<ChatListPresenter> {
                 // forbidden. Otherwise the user confirms, the chat opens with the share payload,
                 // and this picker closes.
                 if (isShare) {
-                    final ChatGroupItem bean = (ChatGroupItem)mAdapter.getItem(position);
+                    final ChatGroupItem bean = mAdapter.getItem(position);
                     boolean isForbib = GroupUtils.isForbib(userId, clazzId, bean.imId);
                     if (isForbib) {
                         ToastUtils.show(ChatGropuListActivity.this, "讨论组禁言中");

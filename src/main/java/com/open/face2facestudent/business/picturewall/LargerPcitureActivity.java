@@ -120,20 +120,20 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
         // Paging continues from the list screen's loader, but only while that screen and its
         // loader exist. Otherwise currentPage stays 0.
         if (PictureWallListActivity.activityInstance != null &&
-                ((PicWallListPresenter) PictureWallListActivity.activityInstance
-                        .getPresenter()).loadMoreDefault != null) {
+                PictureWallListActivity.activityInstance
+                        .getPresenter().loadMoreDefault != null) {
             int size = TApplication.getInstance().photoWallBeenList != null ?
                     TApplication.getInstance().photoWallBeenList.size() : 0;
-            OpenLoadMoreDefault<PhotoWallBean> loadMoreDefault = ((PicWallListPresenter)
+            OpenLoadMoreDefault<PhotoWallBean> loadMoreDefault =
                     PictureWallListActivity.activityInstance
-                            .getPresenter()).loadMoreDefault;
+                            .getPresenter().loadMoreDefault;
             // With 20 or more cached items, the page is one below the loader's page number. For
             // example, pageNum 3 with 40 items gives currentPage 2, so the next right refresh asks
             // for page 3.
             if (size >= 20) {
-                currentPage = ((PicWallListPresenter) PictureWallListActivity.activityInstance.getPresenter()).loadMoreDefault.getPageNum() - 1;
+                currentPage = PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault.getPageNum() - 1;
             } else {
-                currentPage = ((PicWallListPresenter) PictureWallListActivity.activityInstance.getPresenter()).loadMoreDefault.getPageNum();
+                currentPage = PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault.getPageNum();
             }
         }
         activityId = getIntent().getStringExtra("params4");
@@ -252,7 +252,7 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
                 getPresenter().getPhotoWallList(activityId, sort, currentPage);
                 //设置父类数据
                 if (PictureWallListActivity.activityInstance != null)
-                    ((PicWallListPresenter) PictureWallListActivity.activityInstance.getPresenter()).loadMoreDefault.setNextPage(currentPage);
+                    PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault.setNextPage(currentPage);
             }
         }, 100);
     }
@@ -270,7 +270,7 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
                 currentPage++;
                 getPresenter().getPhotoWallList(activityId, sort, currentPage);
                 if (PictureWallListActivity.activityInstance != null)
-                    ((PicWallListPresenter) PictureWallListActivity.activityInstance.getPresenter()).loadMoreDefault.setNextPage(currentPage);
+                    PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault.setNextPage(currentPage);
             }
         }, 100);
     }
@@ -323,7 +323,7 @@ public class LargerPcitureActivity extends BaseActivity<LargerPicPresenter> impl
                 if (currentPage > 0) {
                     currentPage--;
                     if (PictureWallListActivity.activityInstance != null)
-                        ((PicWallListPresenter) PictureWallListActivity.activityInstance.getPresenter()).loadMoreDefault.setNextPage(currentPage);
+                        PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault.setNextPage(currentPage);
                 }
                 refreshLayout.onRefreshComplete();
             }

@@ -160,7 +160,7 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
      * Fills the header from questionBean; headView must already exist from initList.
      */
     private void setHeadViewData() {
-        QuestionBean bean = (QuestionBean) questionBean;
+        QuestionBean bean = questionBean;
         SimpleDraweeView imageView = (SimpleDraweeView) headView.findViewById(R.id.top_pic);
         new AvatarHelper().initAvatar(imageView, bean.getAvatar(),bean.getUserId(),
                 ""+TApplication.getInstance().getClazzId(),bean.getRole());

@@ -84,7 +84,7 @@ public class ContactsPresenter extends BasePresenter<ContactsListFragment> {
                             // Every item is assumed to be a ClazzMember; any other type here
                             // throws ClassCastException. The header text comes from the member's
                             // user_type.
-                            return IdentityUtils.getIdType(((ClazzMember) contactStickyAdapter.getData().get(position)).user_type);
+                            return IdentityUtils.getIdType(contactStickyAdapter.getData().get(position).user_type);
                         }
                         return null;
                     }

@@ -280,7 +280,7 @@ public class StudentPersonalActivity extends BaseActivity<StudentPersonalPresent
                 // The header fades linearly with scroll. For example, with a total scroll range of
                 // 300 and an offset of -150, alpha = 1 - 150/300 = 0.5. The result is clamped to
                 // [0, 1].
-                float alpha = 1 - (float) Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange();
+                float alpha = 1 - Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange();
                 if (alpha < 0) {
                     alpha = 0;
                 }
@@ -525,7 +525,7 @@ public class StudentPersonalActivity extends BaseActivity<StudentPersonalPresent
 
             case R.id.person_clazz_layout:
                 Intent clazzIntent = new Intent(StudentPersonalActivity.this, SwitchClassActivity.class);
-                clazzIntent.putExtra("USER", (UserBean) PreferencesHelper.getInstance().getBean(UserBean.class));
+                clazzIntent.putExtra("USER", PreferencesHelper.getInstance().getBean(UserBean.class));
                 startActivity(clazzIntent);
                 break;
 

@@ -121,13 +121,13 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ArrayList<HomeworkBean> list = new ArrayList<>();
         mAdapter = new WorkCommentAdapter(list);
-        ((WorkDetailPresenter) getPresenter()).loadMoreDefault = new OpenLoadMoreDefault<>(this, list);
-        ((WorkDetailPresenter) getPresenter()).loadMoreDefault.setLoadMoreHandler(new LoadMoreHandler() {
+        getPresenter().loadMoreDefault = new OpenLoadMoreDefault<>(this, list);
+        getPresenter().loadMoreDefault.setLoadMoreHandler(new LoadMoreHandler() {
             @Override public void onLoadMore(LoadMoreContainer container) {
                 getCommentList();
             }
         });
-        mAdapter.setLoadMoreContainer(((WorkDetailPresenter) getPresenter()).loadMoreDefault);
+        mAdapter.setLoadMoreContainer(getPresenter().loadMoreDefault);
         mAdapter.openLoadAnimation();
         View headView = LayoutInflater.from(this).inflate(R.layout.work_detail_head, null);
         initHeadView(headView);
@@ -183,7 +183,7 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
                 // A refresh that arrives while finishing is ignored. Otherwise paging is reset and
                 // the homework reloaded.
                 if (!WorkDetailActivity.this.isFinishing()) {
-                    ((WorkDetailPresenter) getPresenter()).loadMoreDefault.refresh();
+                    getPresenter().loadMoreDefault.refresh();
                     getWork();
                 }
             }
