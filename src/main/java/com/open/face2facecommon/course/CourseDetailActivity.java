@@ -481,7 +481,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> {
         activityAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ActivityBean activityBean = (ActivityBean) activityAdapter.getData().get(position);
+                ActivityBean activityBean = activityAdapter.getData().get(position);
 
                 // Students cannot open an OVERDUE activity unless it is an exam.
                 if (isStudent && "OVERDUE".equals(activityBean.getStudentActivityStatus()) && !"EXAM".equals(activityBean.getType())) {

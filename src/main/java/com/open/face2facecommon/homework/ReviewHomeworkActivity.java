@@ -220,7 +220,7 @@ public class ReviewHomeworkActivity extends BaseActivity<ReviewHomeworkPresenter
     protected void initView() {
         mTitleLayout = (LinearLayout) findViewById(R.id.review_title_layout);
         mTitleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
-        mBottomLine = (View) findViewById(R.id.bottom_line);
+        mBottomLine = findViewById(R.id.bottom_line);
         mBottomLine.setVisibility(View.INVISIBLE);
         mTitleBarLayout.setBackgroundColor(getResources().getColor(R.color.card_bg));
         titleTextView = (TextView) findViewById(com.renlarel.R.id.title_title_tv);
@@ -426,7 +426,7 @@ public class ReviewHomeworkActivity extends BaseActivity<ReviewHomeworkPresenter
                 TextView mMyDateTv = (TextView) viewHolder.getView(R.id.my_date_tv);
                 TextView mExtNum = (TextView) viewHolder.getView(R.id.ext_tv);
                 TextView mMyplTv = (TextView) viewHolder.getView(R.id.mypl_tv);
-                View mBottomLine = (View) viewHolder.getView(R.id.bottom_line);
+                View mBottomLine = viewHolder.getView(R.id.bottom_line);
                 mBottomLine.setVisibility(View.VISIBLE);
                 TagFlowLayout mFlowlayout = (TagFlowLayout) viewHolder.getView(R.id.select_flowlayout);
 
@@ -531,14 +531,14 @@ public class ReviewHomeworkActivity extends BaseActivity<ReviewHomeworkPresenter
             }
         });
 
-        ((ReviewHomeworkPresenter) getPresenter()).loadMoreDefault = new OpenLoadMoreDefault<>(getApplicationContext(), mHomeworkList);
-        ((ReviewHomeworkPresenter) getPresenter()).loadMoreDefault.setLoadMoreHandler(new LoadMoreHandler() {
+        getPresenter().loadMoreDefault = new OpenLoadMoreDefault<>(getApplicationContext(), mHomeworkList);
+        getPresenter().loadMoreDefault.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 getHomeworkList(mActivityBean, mHomeWorkSort);
             }
         });
-        mAdapter.setLoadMoreContainer(((ReviewHomeworkPresenter) getPresenter()).loadMoreDefault);
+        mAdapter.setLoadMoreContainer(getPresenter().loadMoreDefault);
         mAdapter.openLoadAnimation();
         mRecyclerView.setAdapter(mAdapter);
 
@@ -552,8 +552,8 @@ public class ReviewHomeworkActivity extends BaseActivity<ReviewHomeworkPresenter
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resets paging and reloads the detail; the list follows from setViewData. The
                 // spinner is closed right away rather than when data arrives.
-                if (((ReviewHomeworkPresenter) getPresenter()).loadMoreDefault != null) {
-                    ((ReviewHomeworkPresenter) getPresenter()).loadMoreDefault.refresh();
+                if (getPresenter().loadMoreDefault != null) {
+                    getPresenter().loadMoreDefault.refresh();
                 }
                 getHomeworkDetail(mActivityBean);
 
@@ -1068,8 +1068,8 @@ public class ReviewHomeworkActivity extends BaseActivity<ReviewHomeworkPresenter
                         // rows.
                         mHomeworkList.clear();
                         mAdapter.notifyDataSetChanged();
-                        if (((ReviewHomeworkPresenter) getPresenter()).loadMoreDefault != null) {
-                            ((ReviewHomeworkPresenter) getPresenter()).loadMoreDefault.refresh();
+                        if (getPresenter().loadMoreDefault != null) {
+                            getPresenter().loadMoreDefault.refresh();
                         }
 
                         DialogManager.getInstance().showNetLoadingView(mContext);

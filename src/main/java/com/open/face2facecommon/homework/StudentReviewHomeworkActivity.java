@@ -332,8 +332,8 @@ public class StudentReviewHomeworkActivity extends ReviewHomeworkActivity {
                 // request keeps rows in the old order from mixing with the new page.
                 mHomeworkList.clear();
                 mAdapter.notifyDataSetChanged();
-                if(((ReviewHomeworkPresenter)getPresenter()).loadMoreDefault != null){
-                    ((ReviewHomeworkPresenter)getPresenter()).loadMoreDefault.refresh();
+                if(getPresenter().loadMoreDefault != null){
+                    getPresenter().loadMoreDefault.refresh();
                 }
 
                 DialogManager.getInstance().showNetLoadingView(mContext);

@@ -497,7 +497,7 @@ public class GroupintegrailListPresenter extends CommonPresenter<BaseActivity> {
                     public String getGroupName(int position) {
                         // Header text comes from the row's activity type. Types without a case
                         // give a null title.
-                        IntegralListSubData subData=(IntegralListSubData) activityAdapter.getData().get(position);
+                        IntegralListSubData subData=activityAdapter.getData().get(position);
                         int type=subData.getActivityType();
                         String title=null;
                         switch (type){

@@ -97,7 +97,7 @@ public class LeaveDetailActivity extends BaseActivity<LeaveDetailPresenter> {
         mStateTv = (TextView) findViewById(R.id.leave_state_tv);
         mContentTv = (TextView) findViewById(R.id.leave_content_tv);
         mStateIv = (ImageView) findViewById(R.id.leave_state_iv);
-        mHalfbg = (View) findViewById(R.id.half_bg);
+        mHalfbg = findViewById(R.id.half_bg);
         mScrollview = (NestedScrollView) findViewById(R.id.leave_scrollview);
         mSpaceDateTv = (TextView) findViewById(R.id.leave_space_date_tv);
         mSpaceTv = (TextView) findViewById(R.id.leave_space_tv);

@@ -149,7 +149,7 @@ public class LivingFloatView extends FrameLayout implements LivingContract.Livin
         // In RTC mode the big view is the SurfaceView of the user picked by getSwitchBigUser.
         // Otherwise the CDN player is shown.
         if(centerController.getLiController().isRtcStatus()){
-            SurfaceView bigView=(SurfaceView) centerController.getLiController().getOnlineUserList().get(centerController.getLiController().getSwitchBigUser());
+            SurfaceView bigView=centerController.getLiController().getOnlineUserList().get(centerController.getLiController().getSwitchBigUser());
             showBigViewUser(bigView);
          }else {
             LivingRtmpVideoView bigVideoView= centerController.getLiController().getCdnPlayVideoView();
@@ -544,7 +544,7 @@ public class LivingFloatView extends FrameLayout implements LivingContract.Livin
     @Override
     public void switchRtcBigView(String num) {
         // num is the key into the online user list. A null result is ignored by showBigViewUser.
-        SurfaceView bigView=(SurfaceView) centerController.getLiController().getOnlineUserList().get(num);
+        SurfaceView bigView=centerController.getLiController().getOnlineUserList().get(num);
         showBigViewUser(bigView);
     }
 

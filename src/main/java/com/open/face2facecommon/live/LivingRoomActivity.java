@@ -376,7 +376,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
             if (centerController.getLiController().isRtcStatus()) {
                 // The big view shows whichever uid is marked as switched to the big screen. The
                 // online-user map holds its surface.
-                SurfaceView bigSurfaceView = (SurfaceView) centerController.getLiController().getOnlineUserList().get(centerController.getLiController().getSwitchBigUser());
+                SurfaceView bigSurfaceView = centerController.getLiController().getOnlineUserList().get(centerController.getLiController().getSwitchBigUser());
                 showBigViewUser(bigSurfaceView);
                 //连线小窗列表
                 showLineViewUsers();
@@ -740,7 +740,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
         // The previous big-screen uid is taken before switching, so its mic state can be refreshed
         // once it returns to the small list.
         String exceptedUid = onlineVideoViewAdapter.getExceptedUid();
-        showBigViewUser((SurfaceView) centerController.getLiController().getOnlineUserList().get(uid));
+        showBigViewUser(centerController.getLiController().getOnlineUserList().get(uid));
         VideoStatusData bigUserStatus = onlineVideoViewAdapter.switchBigView(uid);
         if (null != bigUserStatus) {
             onlineVideoViewAdapter.setMicroStatusByUid(exceptedUid, centerController.getLiController().linkUserMicrophoneOpen(exceptedUid));
@@ -2278,7 +2278,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
         initScreenInfo();
         // Created once, so its height is fixed at first use. Example: 1920 / 2 + 300 = 1260.
         if (null == liveActivityPop) {
-            liveActivityPop = new LiveActivityPop(this, centerController, (int) ((screenHeight / 2) + ScreenUtils.dip2px(this, 100)));
+            liveActivityPop = new LiveActivityPop(this, centerController, (screenHeight / 2) + ScreenUtils.dip2px(this, 100));
         }
         String courseId = centerController.getLiPresenter().getCourseId();
         liveActivityPop.showLiveActivityList(getWindow().getDecorView(), courseId);
@@ -2311,7 +2311,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
                     public void run() {
                         DialogManager.getInstance().dismissNetLoadingView();
                         if (null == allMemberDialog) {
-                            allMemberDialog = new LinkAllMemberDialog(LivingRoomActivity.this, centerController, (int) (screenHeight / 2));
+                            allMemberDialog = new LinkAllMemberDialog(LivingRoomActivity.this, centerController, screenHeight / 2);
                         }
                         allMemberDialog.showDialog(aliveStudents, aliveBroadcasters);
                     }
@@ -2595,7 +2595,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
     public void onDescClick() {
         initScreenInfo();
         if (null == livingSynopsisDialog) {
-            livingSynopsisDialog = new LivingSynopsisDialog(this, (int) ((screenHeight / 2) + ScreenUtils.dip2px(this, 100)), centerController.getLiPresenter());
+            livingSynopsisDialog = new LivingSynopsisDialog(this, (screenHeight / 2) + ScreenUtils.dip2px(this, 100), centerController.getLiPresenter());
         }
         livingSynopsisDialog.showSynopsisDialog();
     }
@@ -2620,7 +2620,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
         if (!TextUtils.isEmpty(orgId)) {
             // A non-numeric org id makes Integer.parseInt throw before the request is sent.
             int orgIdint = Integer.parseInt(orgId);
-            ((LivingRoomPresenter) getPresenter()).getOrganizationInfo(orgId, new Action1<OrganizationBean>() {
+            getPresenter().getOrganizationInfo(orgId, new Action1<OrganizationBean>() {
                 @Override
                 public void call(OrganizationBean bean) {
                     if (null != bean) {
@@ -3426,7 +3426,7 @@ public class LivingRoomActivity extends BaseLivingActivity<LivingRoomPresenter> 
             final long reTime = signDoingDetail.getEndTimeStamp() - Long.parseLong(serverTime);
             final long currentServerTime = centerController.getCurrentServerTime();
             //显示签到列表
-            ((LivingRoomPresenter) getPresenter()).getSignUserList(signDoingDetail.getId(),
+            getPresenter().getSignUserList(signDoingDetail.getId(),
                     new Action1<List<SignUserBean>>() {
                         @Override
                         public void call(final List<SignUserBean> signUserList) {

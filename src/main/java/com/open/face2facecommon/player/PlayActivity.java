@@ -189,7 +189,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements Learnin
      * 119999 ms truncates to 119 and gives none. Cancelling the prompt closes the screen.
      */
     private void isShowPreviewPromptDialog() {
-        int totalTime = (int) videoPlayer.getDuration() / 1000;
+        int totalTime = videoPlayer.getDuration() / 1000;
         Log.d("视频播放时长：" + totalTime);
         if (totalTime >= 120) {
             // The handler is shared with integral(), and onDestroy clears every pending task on

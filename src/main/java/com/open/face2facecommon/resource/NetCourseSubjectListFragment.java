@@ -218,20 +218,20 @@ public class NetCourseSubjectListFragment extends BaseFragment<NetCourseListPres
         };
 
 
-        ((NetCourseListPresenter) getPresenter()).loadMoreDefault = new OpenLoadMoreDefault<>(getActivity(), list);
-        ((NetCourseListPresenter) getPresenter()).loadMoreDefault.setLoadMoreHandler(new LoadMoreHandler() {
+        getPresenter().loadMoreDefault = new OpenLoadMoreDefault<>(getActivity(), list);
+        getPresenter().loadMoreDefault.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 //加载下一页
                 getPresenter().getSearchNetCoursePageList(schoolStageCode, subjectCode);
             }
         });
-        mAdapter.setLoadMoreContainer(((NetCourseListPresenter) getPresenter()).loadMoreDefault);
+        mAdapter.setLoadMoreContainer(getPresenter().loadMoreDefault);
         recyclerView.setAdapter(mAdapter);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         //设置空列表提示
-        ((LoadMoreDefaultFooterRecyclerView) ((NetCourseListPresenter) getPresenter()).loadMoreDefault.getFooterView()).setEmptyMessage("该班级还没有配置选修课程哦，请联系班主任~");
+        ((LoadMoreDefaultFooterRecyclerView) getPresenter().loadMoreDefault.getFooterView()).setEmptyMessage("该班级还没有配置选修课程哦，请联系班主任~");
 
         // On refresh, students reload their remaining-count. The pager then resets to its first
         // page, the local add marker is cleared, and the list is requested again with the current
@@ -243,8 +243,8 @@ public class NetCourseSubjectListFragment extends BaseFragment<NetCourseListPres
                     //刷新剩余选课数
                     getPresenter().getNetCourseLearnStatus();
                 }
-                if (((NetCourseListPresenter) getPresenter()).loadMoreDefault != null) {
-                    ((NetCourseListPresenter) getPresenter()).loadMoreDefault.refresh();
+                if (getPresenter().loadMoreDefault != null) {
+                    getPresenter().loadMoreDefault.refresh();
                 }
 
                 addSuccessPosition = -1;

@@ -95,7 +95,7 @@ public class SignListView extends LinearLayout implements HeaderScrollHelper.Scr
         @Override
         public void onItemClick(View view, int position) {
             // Reads from the adapter's data, which holds the filtered result after a search.
-            SignUser signUser = (SignUser) adapter.getData().get(position);
+            SignUser signUser = adapter.getData().get(position);
             signInfoOperListener.signListItemClick(signUser);
         }
     };

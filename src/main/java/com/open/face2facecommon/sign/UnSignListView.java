@@ -297,7 +297,7 @@ public class UnSignListView extends LinearLayout implements HeaderScrollHelper.S
     BaseQuickAdapter.OnRecyclerViewItemClickListener listener = new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(View itemView, int position) {
-            signInfoOperListener.signListItemClick((SignUser) adapter.getData().get(position));
+            signInfoOperListener.signListItemClick(adapter.getData().get(position));
         }
     };
 }

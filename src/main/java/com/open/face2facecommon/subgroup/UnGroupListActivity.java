@@ -107,7 +107,7 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
     public void getIntentData() {
         // An empty "params1" opens the ungrouped-members list with search; any other value opens
         // that group's member list.
-        groupId = (String) getIntent().getStringExtra("params1");
+        groupId = getIntent().getStringExtra("params1");
         if (EmptyUtil.isEmpty(groupId)) {
             mTopSearch.setVisibility(View.VISIBLE);
             mUnGroupGl.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
                     rl_set_leader.setVisibility(leader==0?View.VISIBLE:View.GONE);
 
                 }else {
-                    LinearLayout layout = (LinearLayout) contactStickyAdapter.getHeaderLayout();
+                    LinearLayout layout = contactStickyAdapter.getHeaderLayout();
                     View rl_root = layout.findViewById(R.id.rl_top);
                     View rl_set_leader = layout.findViewById(R.id.rl_root);
                     rl_root.setVisibility(leader==0?View.GONE:View.VISIBLE);
@@ -258,7 +258,7 @@ public class UnGroupListActivity extends BaseActivity<UnGroupListPresenter> impl
         // Fills the header's leader card; the score is drawn with a "分" suffix at 14dp in text_3
         // colour, e.g. 12 becomes "12分".
         if (leader!=0 && leaderInfo != null){
-            LinearLayout view = (LinearLayout) contactStickyAdapter.getHeaderLayout();
+            LinearLayout view = contactStickyAdapter.getHeaderLayout();
             SimpleDraweeView mIvAvatar = (SimpleDraweeView) view.findViewById(R.id.iv_avatar);
 
             FrecoFactory.getInstance().disPlayAvatar(mContext, mIvAvatar,

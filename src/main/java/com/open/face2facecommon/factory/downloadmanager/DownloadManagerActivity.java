@@ -483,7 +483,7 @@ public class DownloadManagerActivity extends BaseActivity implements DownloadNot
             taskProgressTv = (TextView) findViewById(R.id.task_progress_text);
             resourceIcon = (ImageView) findViewById(R.id.resource_icon);
             swipeLayout = (SwipeMenuLayout) findViewById(R.id.swipe_layout);
-            rightView = (View) findViewById(R.id.right_view);
+            rightView = findViewById(R.id.right_view);
         }
 
         @Override
