@@ -366,7 +366,7 @@ public  abstract class ImgPickWithTxtActivity<V extends MPresenter> extends Base
             }
             // A lone video caps the grid at one item, so nothing can be added beside it.
             if(imagePicker.getSelectedImages().size()==1){
-                if(((ImageItem) imagePicker.getSelectedImages().get(0)).isVieoType){
+                if(imagePicker.getSelectedImages().get(0).isVieoType){
                     adapter.setMaxImgCount( 1);
                 }
             }

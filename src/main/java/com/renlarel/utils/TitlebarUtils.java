@@ -45,9 +45,9 @@ public class TitlebarUtils {
         }
         // 标题滚动渐变
         if (mOverallXScroll <= 0) {
-            layout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            layout.setBackgroundColor(Color.argb(0, 255, 255, 255));
             textView.setTextColor(Color.parseColor("#ffffffff"));
-            layout.setBackgroundColor((int) 0);
+            layout.setBackgroundColor(0);
             // These callbacks run on every scroll event in this range, not once per transition as
             // in the overload that uses the tag.
             if (nodata != null) {
@@ -62,7 +62,7 @@ public class TitlebarUtils {
             layout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
             textView.setTextColor(Color.parseColor("#ff000000"));
-            layout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            layout.setBackgroundColor(Color.argb(255, 255, 255, 255));
             if (nodata != null) {
                 nodata.scollBottom();
             }
@@ -89,14 +89,14 @@ public class TitlebarUtils {
         // 标题滚动渐变
         if (mOverallXScroll <= 0) {
             //标题改变
-            layout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-            layout.setBackgroundColor((int) 0);
+            layout.setBackgroundColor(Color.argb(0, 255, 255, 255));
+            layout.setBackgroundColor(0);
         } else if (mOverallXScroll > 0 && mOverallXScroll <= 300) {  //最大不超过300
             float scale = (float) mOverallXScroll / 300;
             float alpha = 255 * scale;
             layout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
-            layout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            layout.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 
@@ -126,10 +126,10 @@ public class TitlebarUtils {
         // 标题滚动渐变
         if (mOverallXScroll_1 <= 0) {
             //标题改变
-            layout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            layout.setBackgroundColor(Color.argb(0, 255, 255, 255));
             titleView.setTextColor(Color.parseColor("#ffffffff"));
             actionView.setTextColor(Color.parseColor("#ffffffff"));
-            layout.setBackgroundColor((int) 0);
+            layout.setBackgroundColor(0);
             imageView.setAlpha(1.0f);
             titleView.setAlpha(1.0f);
             actionView.setAlpha(1.0f);
@@ -166,7 +166,7 @@ public class TitlebarUtils {
         } else {
             actionView.setTextColor(Color.parseColor("#ff000000"));
             titleView.setTextColor(Color.parseColor("#ff000000"));
-            layout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            layout.setBackgroundColor(Color.argb(255, 255, 255, 255));
             imageView.setAlpha(1.0f);
             titleView.setAlpha(1.0f);
             actionView.setAlpha(1.0f);

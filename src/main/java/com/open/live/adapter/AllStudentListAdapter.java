@@ -252,7 +252,7 @@ public class AllStudentListAdapter extends BaseQuickAdapter<LivingUserInfo> {
                         // The width is the shorter screen side, e.g. 1080 on a 1080x1920 screen,
                         // so the dialog fits either orientation.
                         int width = dialogW > dialogH ? dialogH : dialogW;
-                        customDialog.setDialogWidth((int) (width));
+                        customDialog.setDialogWidth(width);
                         customDialog.setTitle("温馨提示");
                         customDialog.setMessage("是否要将此学员踢出课堂？");
                         customDialog.setLeftBtnListener("踢出", new CustomDialog.DialogListener() {

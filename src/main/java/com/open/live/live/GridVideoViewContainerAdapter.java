@@ -41,7 +41,7 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
         mContext = context;
         // The cast requires context to be an Activity; any other Context throws ClassCastException
         // here.
-        mInflater = (LayoutInflater) ((Activity) mContext).getLayoutInflater();
+        mInflater = ((Activity) mContext).getLayoutInflater();
         mListener = listener;
 
         mUsers = new ArrayList<>();

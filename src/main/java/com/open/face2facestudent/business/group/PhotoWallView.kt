@@ -14,7 +14,6 @@ import com.renlarel.common.view.TouchRecyclerView
 import com.renlarel.common.view.recyclerview.BaseQuickAdapter
 import com.renlarel.utils.ScreenUtils
 import com.renlarel.utils.TongjiUtil
-import com.open.face2facecommon.adapter.PicWallChangeListener
 import com.open.face2facecommon.factory.picturewall.PhotoWallBean
 import com.open.face2facecommon.factory.picturewall.TopPhotoWall
 import com.open.face2facecommon.picwall.PicWallCommPcitureActivity
@@ -80,9 +79,8 @@ class PhotoWallView(private val fragment: SpeakListFragment) : View.OnClickListe
                 override fun onItemClick(itemView: View, position: Int) {
                     TongjiUtil.tongJiOnEvent(context, "id_classphoto_look")
                     val intent = Intent(context, PicWallCommPcitureActivity::class.java)
-                    // The listener is held statically on the activity. The fragment must implement
-                    // PicWallChangeListener, or this cast throws.
-                    PicWallCommPcitureActivity.picWallChangeListener = fragment as PicWallChangeListener?
+                    // The listener is held statically on the activity.
+                    PicWallCommPcitureActivity.picWallChangeListener = fragment
                     intent.putExtra("wallList", photoBean.content as ArrayList<PhotoWallBean?>?)
                     intent.putExtra("params2", position)
                     intent.putExtra("requestCode", 791)

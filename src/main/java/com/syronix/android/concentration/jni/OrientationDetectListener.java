@@ -108,7 +108,7 @@ public abstract class OrientationDetectListener {
                 // Example: upright portrait gives Y = -9.8 after negation, and atan2(9.8, 0) is
                 // 90, so orientation is 0. A raw x of 9.8 gives an angle of ±180, so 90 minus it
                 // normalizes to 270.
-                orientation = 90 - (int) Math.round(angle);
+                orientation = 90 - Math.round(angle);
                 // normalize to 0 - 359 range
                 while (orientation >= 360) {
                     orientation -= 360;
