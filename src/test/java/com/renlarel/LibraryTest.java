@@ -64,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared library's own screens (issue 3): picker, camera, preview, downloads, permissions. */
+/** The shared library's own screens: picker, camera, preview, downloads, permissions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LibraryTest {
@@ -158,7 +158,7 @@ public class LibraryTest {
         return all(v, type).get(0);
     }
 
-    /** Job 1: the leave form picks photos up to its limit of 5, previews one and removes it. */
+    /** The leave form picks photos up to its limit of 5, previews one and removes it. */
     @Test
     public void leaveFormPicksPhotosUpToItsLimitAndRemovesOneInPreview() throws Exception {
         shadowOf(d.app()).grantPermissions(MEDIA);
@@ -201,7 +201,7 @@ public class LibraryTest {
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
     }
 
-    /** Job 6: the storage permission is asked; refused it stays shut and is explained at the next ask; granted the picker opens. */
+    /** The storage permission is asked; refused it stays shut and is explained at the next ask; granted the picker opens. */
     @Test
     public void storagePermissionIsExplainedAskedAndAnswered() {
         CreateLeaveActivity leave = d.start(CreateLeaveActivity.class);
@@ -234,7 +234,7 @@ public class LibraryTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(d.app()).getNextStartedActivity().getAction());
     }
 
-    /** Job 3: a tap on the second of three pictures of a grid opens them full screen at 2/3; a swipe moves on. */
+    /** A tap on the second of three pictures of a grid opens them full screen at 2/3; a swipe moves on. */
     @Test
     public void nineGridOpensTheTappedPictureFullScreen() {
         Activity host = d.start(Activity.class);
@@ -257,7 +257,7 @@ public class LibraryTest {
         assertTrue(d.shows("3/3"));
     }
 
-    /** Job 5: the resource screen's download (DownloadTaskManager) fetches a file from the server. */
+    /** The resource screen's download (DownloadTaskManager) fetches a file from the server. */
     @Test
     public void downloadFetchesTheWholeFileAndReportsTheSavedPath() throws Exception {
         FileDownloader.setup(d.app()); // as MainActivity does at the start
@@ -284,7 +284,7 @@ public class LibraryTest {
         assertTrue(pdf.startsWith("%PDF") && pdf.endsWith("%%EOF\n")); // the whole file
     }
 
-    /** Job 2: a group post picks photos and videos through the PictureSelector gallery. */
+    /** A group post picks photos and videos through the PictureSelector gallery. */
     @Test
     public void groupPostPicksPhotosInThePictureSelector() throws Exception {
         shadowOf(d.app()).grantPermissions(MEDIA);
@@ -410,7 +410,7 @@ public class LibraryTest {
         return p;
     }
 
-    /** Job 1: the avatar screen picks one photo and crops it to the picker's output size. */
+    /** The avatar screen picks one photo and crops it to the picker's output size. */
     @Test
     public void avatarIsPickedAndCroppedToTheOutputSize() throws Exception {
         shadowOf(d.app()).grantPermissions(MEDIA);
@@ -446,7 +446,7 @@ public class LibraryTest {
         }
     }
 
-    /** Job 2: a group post takes a photo with the camera screen and gets it back. */
+    /** A group post takes a photo with the camera screen and gets it back. */
     @Test
     @Config(shadows = FrameCamera.class)
     public void groupPostTakesAPhotoWithTheCamera() {
@@ -508,7 +508,7 @@ public class LibraryTest {
         }
     }
 
-    /** Job 2: in the class circle a long press records a clip; it plays, the post carries it and it plays full screen from the list. */
+    /** In the class circle a long press records a clip; it plays, the post carries it and it plays full screen from the list. */
     @Test
     @Config(shadows = {FrameCamera.class, ClipRecorder.class})
     public void classCircleRecordsAVideoAndPostsIt() {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Courses, homework, exams and learning records (issue 4). */
+/** Courses, homework, exams and learning records. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = ClassLifeTest.StillGif.class) // the GIF decoder is native
@@ -373,8 +373,8 @@ public class LearningTest {
         assertEquals("先记下听课要点。", ((TextView) d.find("edit_speak_content")).getText().toString());
         d.tap("upload_img_btn");
         assertEquals(ImageGridActivity.class, d.current().getClass());
-        d.until(() -> ((RecyclerView) first(d.root(), RecyclerView.class)).getChildCount() > 1, 20000); // the gallery loads on its own thread
-        first(((RecyclerView) first(d.root(), RecyclerView.class)).getChildAt(1), CheckBox.class).performClick();
+        d.until(() -> first(d.root(), RecyclerView.class).getChildCount() > 1, 20000); // the gallery loads on its own thread
+        first(first(d.root(), RecyclerView.class).getChildAt(1), CheckBox.class).performClick();
         d.tap("完成(1/9)");
         d.tap("title_rigth_iv");
         d.until(() -> d.current() instanceof WorkEditSuccessActivity, 20000); // sent once the picture is uploaded

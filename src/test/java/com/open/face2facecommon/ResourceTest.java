@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Class resources, the PDF reader, the player, web resources, online courses and notices (issue 5). */
+/** Class resources, the PDF reader, the player, web resources, online courses and notices. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1280dp")

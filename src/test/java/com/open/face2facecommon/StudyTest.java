@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Questionnaires and votes, Q&A and the learning statistics (issue 4, jobs 6, 7 and 9). */
+/** Questionnaires and votes, Q&A and the learning statistics. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StudyTest {

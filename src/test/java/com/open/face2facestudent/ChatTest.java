@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Chat: IM login, the conversation list, chatting, groups, contacts, notifications, mutes (issue 8). */
+/** Chat: IM login, the conversation list, chatting, groups, contacts, notifications, mutes. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChatTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live room's tools (issue 9): merged classes, tour-class face scan, float window, course info, reports, sharing, statistics. */
+/** The live room's tools: merged classes, tour-class face scan, float window, course info, reports, sharing, statistics. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiveToolsTest {
