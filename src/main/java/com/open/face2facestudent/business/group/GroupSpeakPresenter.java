@@ -71,9 +71,13 @@ public class GroupSpeakPresenter extends SendImgPresenter<GroupSpeakActivity> {
                 String userId = TApplication.getInstance().getUid();
                 String token = TApplication.getInstance().getToken();
                 String classId = TApplication.getInstance().getClassId();
-                // A SpeakRequest goes to its own overload. Anything else is cast to
+                // With no request object the multipart body of the three-argument createSpeak is
+                // sent. A SpeakRequest goes to its own overload. Anything else is cast to
                 // UploadVideoBean, so mCreateRequest must be one of these two types when this
                 // runs.
+                if (mCreateRequest == null) {
+                    return TApplication.getServerAPI().topicSave(body);
+                }
                 if (mCreateRequest instanceof SpeakRequest) {
                     return HttpMethods.getInstance(true).getCommonServerAPI().topicSaveNew(userId, token, classId, (SpeakRequest)mCreateRequest);
                 }
@@ -109,6 +113,7 @@ public class GroupSpeakPresenter extends SendImgPresenter<GroupSpeakActivity> {
     public void createSpeak(GroupSpeakActivity activity, String content, boolean havePic){
         MultipartBody.Builder builder = getBuilder();
         builder.addFormDataPart("content", content);
+        this.mCreateRequest = null;
         if(havePic){
             this.mHavePic = havePic;
             setUploadBitmap(builder, REQUEST_CREATE);
