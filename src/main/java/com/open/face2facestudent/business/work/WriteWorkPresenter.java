@@ -79,6 +79,10 @@ public class WriteWorkPresenter extends SendImgPresenter<WriteWorkActivity> {
                         String userId = String.valueOf(PreferencesUtils.getInstance().getUserId());
                         String token = PreferencesUtils.getInstance().getToken();
                         String clazzId = String.valueOf(PreferencesUtils.getInstance().getClazzId());
+                        // The multipart draft save clears mRequest and sends its body instead.
+                        if (mRequest == null) {
+                            return TApplication.getServerAPI().saveHomework2Draft(body);
+                        }
                         return HttpMethods.getInstance(true).getCommonServerAPI()
                                 .saveHomeworkDraft(Long.parseLong(userId), token, Long.parseLong(clazzId), mRequest);
                     }
@@ -100,6 +104,10 @@ public class WriteWorkPresenter extends SendImgPresenter<WriteWorkActivity> {
                         String userId = String.valueOf(PreferencesUtils.getInstance().getUserId());
                         String token = PreferencesUtils.getInstance().getToken();
                         String clazzId = String.valueOf(PreferencesUtils.getInstance().getClazzId());
+                        // The multipart save clears mRequest and sends its body instead.
+                        if (mRequest == null) {
+                            return TApplication.getServerAPI().writeHomework(body);
+                        }
                         return TApplication.getServerAPI()
                                 .saveHomeworkAudit(Long.parseLong(userId), token, Long.parseLong(clazzId), mRequest);
                     }
@@ -227,6 +235,7 @@ public class WriteWorkPresenter extends SendImgPresenter<WriteWorkActivity> {
      */
     public void saveOrUpdateHomework(String id, String title, String content, String
             activityId, String courseId, boolean havePic, List<String> deletePictures, List<String> deleteFiles) {
+        mRequest = null;
         MultipartBody.Builder builder = getBuilder();
         // With no id the part is left out and the server creates new homework instead of updating.
         if (!TextUtils.isEmpty(id)) {
@@ -351,6 +360,7 @@ public class WriteWorkPresenter extends SendImgPresenter<WriteWorkActivity> {
                                           deleteFiles, boolean forward) {
         // Kept in a field because the draft success callback reads it.
         this.forward = forward;
+        mRequest = null;
 
         MultipartBody.Builder builder = getBuilder();
         builder.addFormDataPart("title", title);
