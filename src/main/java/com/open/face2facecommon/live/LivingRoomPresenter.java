@@ -948,6 +948,19 @@ public class LivingRoomPresenter extends ImgCommonPresenter<LivingRoomActivity> 
             }
         }, new BaseToastNetError());
 
+        //REQUEST_ONLINE_USER  获取在线用户id
+        restartableFirst(REQUEST_ONLINE_USER, new Func0<Observable<OpenResponse<List<String>>>>() {
+            @Override
+            public Observable<OpenResponse<List<String>>> call() {
+                return HttpMethods.getInstance().getCommonServerAPI().getOnlineList(roomBody);
+            }
+        }, new NetCallBack<LivingRoomActivity, List<String>>() {
+            @Override
+            public void callBack(LivingRoomActivity livingRoomActivity, List<String> strings) {
+                getOnlineMemberUserListRsult(strings);
+            }
+        }, new BaseToastNetError());
+
         //REQUEST_GET_ONLINE_STATUS
         restartableFirst(REQUEST_GET_ONLINE_STATUS, new Func0<Observable<OpenResponse<List<String>>>>() {
             @Override
