@@ -487,6 +487,12 @@ public class StudentPersonalActivity extends BaseActivity<StudentPersonalPresent
     @OnClick({R.id.back_iv, R.id.touch_he, R.id.personal_iamge, R.id.tv_phone,
             R.id.person_gender_layout, R.id.person_xueke_layout, R.id.person_xueduan_layout})
     public void onClick(View v) {
+        // The gender, subject and stage rows are wired on every profile but edit the logged-in
+        // user, so they act only on the own profile, as loadSucess's edit controls do.
+        if ((v.getId() == R.id.person_gender_layout || v.getId() == R.id.person_xueke_layout || v.getId() == R.id.person_xueduan_layout)
+                && (userInfo == null || userInfo.getIdentification() != TApplication.getInstance().getUserId_2())) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back_iv:
                 finish();
