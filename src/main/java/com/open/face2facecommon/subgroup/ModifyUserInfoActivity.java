@@ -209,9 +209,9 @@ public class ModifyUserInfoActivity extends BaseActivity<ModifyUserInfoPresenter
         if (EmptyUtil.isEmpty(name)){
             ToastUtils.showShort(mTips);
         }else {
-            DialogManager.getInstance().showNetLoadingView(this);
             // Only group edits, keyed by mType, reach the presenter.
             if (!EmptyUtil.isEmpty(mType)) {
+                DialogManager.getInstance().showNetLoadingView(this);
                 getPresenter().saveGroupDetail(mType, name, mGroupItem.getGroupId());
             }
         }
