@@ -37,9 +37,9 @@ public class GroupintegrailHistoryListActivity extends BaseActivity<Groupintegra
         mRecyclerView = (RecyclerView) findViewById(R.id.contact_list);
         noDataView = (LinearLayout) findViewById(R.id.no_data_view);
         tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        groupId = getIntent().getStringExtra("groupId");
         initData();
         initTitleText("小组历史任务完成情况");
-        groupId = getIntent().getStringExtra("groupId");
         // Shows the loading dialog before the first fetch starts.
         DialogManager.getInstance().showNetLoadingView(this);
         getPresenter().getIntegrailList(groupId,true);
