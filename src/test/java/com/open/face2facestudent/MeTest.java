@@ -202,6 +202,19 @@ public class MeTest {
     }
 
     @Test
+    public void aClassmatesProfileOffersNoEditOfMine() {
+        AppDriver d = StartTest.loggedIn(ME);
+        Bundle b = new Bundle();
+        b.putString("userId", "1002");
+        Router.build("studentpersonalctivity").with(b).go(d.current());
+        d.settle(500);
+        on(d, StudentPersonalActivity.class);
+        assertTrue(d.texts().toString(), d.shows("李华"));
+        d.tap("person_xueke_layout");
+        on(d, StudentPersonalActivity.class); // the subject row edits only one's own profile
+    }
+
+    @Test
     public void certificatesListMine() {
         AppDriver d = StartTest.loggedIn(ME);
         menu(d, "ll_certificate");
