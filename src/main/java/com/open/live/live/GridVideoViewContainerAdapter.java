@@ -59,12 +59,25 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
 
     public void init(HashMap<Integer, SurfaceView> uids, int localUid, boolean forceClear) {
         mLocalUid = localUid;
-        // Drops users whose uid has no entry in uids; this loop only removes entries, it never
-        // adds them.
+        // Adds each uid in uids that is not in the list yet, keyed by its text as VideoStatusData
+        // holds it.
+        for (HashMap.Entry<Integer, SurfaceView> entry : uids.entrySet()) {
+            boolean found = false;
+            for (VideoStatusData data : mUsers) {
+                if (data.mUid.equals(String.valueOf(entry.getKey()))) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                mUsers.add(new VideoStatusData(String.valueOf(entry.getKey()), entry.getValue(), 0, 0));
+            }
+        }
+        // Drops users whose uid has no entry in uids.
         Iterator<VideoStatusData> iterator = mUsers.iterator();
         while (iterator.hasNext()) {
             VideoStatusData data = iterator.next();
-            SurfaceView target = uids.get(data.mUid);
+            SurfaceView target = uids.get(Integer.valueOf(data.mUid));
             if (target == null) {
                 iterator.remove();
             }
