@@ -99,6 +99,8 @@ public class QAResultActivity<P extends QAResultPresenter> extends BaseActivity<
      * 初始化RecyclerView
      */
     protected void initView() {
+        mRightIv = findViewById(R.id.right_iv);
+        mBaseTitleTv = findViewById(R.id.title_tv);
         mHeadView = LayoutInflater.from(this).inflate(R.layout.qa_result_head_layout, null);
         // 设置一个线性布局管理者
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
