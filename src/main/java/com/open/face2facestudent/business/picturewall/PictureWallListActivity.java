@@ -407,8 +407,8 @@ public class PictureWallListActivity extends BaseActivity<PicWallListPresenter> 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraFileUri);
                 LogUtil.i("PictureWall", "PictureWall takeImageFile >= Build.VERSION_CODES.N cameraFileUri = " + cameraFileUri);
             }
+            activity.startActivityForResult(takePictureIntent, requestCode);
         }
-        activity.startActivityForResult(takePictureIntent, requestCode);
     }
 
 
