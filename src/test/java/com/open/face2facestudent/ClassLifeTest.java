@@ -506,6 +506,18 @@ public class ClassLifeTest {
         assertFalse(d.shows("小组合影"));
     }
 
+    /** On a device with no camera app, 拍照 on a wall opens nothing and the wall stays. */
+    @Test
+    public void takingAPhotoWithoutACameraAppLeavesTheWallOpen() {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        grant(d);
+        shadowOf(d.app()).checkActivities(true); // an intent no installed app takes fails as on a device
+        d.tap("messageNavigation").tap("picWallLayout").tap("班级风采");
+        d.tap("tv_takephoto");
+        on(d, PictureWallListActivity.class);
+        assertTrue(d.shows("开班合影"));
+    }
+
     @Test
     public void aClassmatesPhotoOpensFromTheCircleAndIsLikedOnceButNotDeletable() {
         AppDriver d = StartTest.loggedIn("13800000002");
