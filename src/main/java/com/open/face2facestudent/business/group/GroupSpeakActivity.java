@@ -240,7 +240,8 @@ public class GroupSpeakActivity extends ImgPickWithTxtActivity<GroupSpeakPresent
 
                                                 @Override
                                                 public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-
+                                                    ToastUtils.showShort("上传失败,请重试");
+                                                    DialogManager.getInstance().dismissNetLoadingView();
                                                 }
                                             });
 
@@ -322,7 +323,8 @@ public class GroupSpeakActivity extends ImgPickWithTxtActivity<GroupSpeakPresent
 
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
-
+                ToastUtils.showShort("上传失败,请重试");
+                DialogManager.getInstance().dismissNetLoadingView();
             }
         });
 
@@ -353,7 +355,8 @@ public class GroupSpeakActivity extends ImgPickWithTxtActivity<GroupSpeakPresent
 
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
-
+                ToastUtils.showShort("上传失败,请重试");
+                DialogManager.getInstance().dismissNetLoadingView();
             }
         });
 
