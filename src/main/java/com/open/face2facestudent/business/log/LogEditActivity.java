@@ -1150,6 +1150,8 @@ public class LogEditActivity extends BaseActivity<LogEditPresenter> {
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
+                                    DialogManager.getInstance().dismissNetLoadingView();
+                                    ToastUtils.show(mContext, "上传失败,请重试");
                                 }
                             });
 
