@@ -177,6 +177,8 @@ class UploadPictureActivity : BaseActivity<UploadPicturePresenter>() {
                                     clientException: CosXmlClientException?,
                                     serviceException: CosXmlServiceException?
                                 ) {
+                                    DialogManager.getInstance().dismissNetLoadingView()
+                                    ToastUtils.showShort("上传失败,请重试")
                                 }
 
                             })
