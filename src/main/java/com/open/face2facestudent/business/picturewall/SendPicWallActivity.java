@@ -160,6 +160,8 @@ public class SendPicWallActivity extends BaseActivity<SendPicWallPresenter> {
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                                    DialogManager.getInstance().dismissNetLoadingView();
+                                    showToast("上传失败,请重试");
                                     // When both exceptions are present, only the client exception
                                     // is printed.
                                     if (clientException != null) {
