@@ -318,7 +318,8 @@ public class MyPersonalPageActivity extends BaseActivity<PersonalPagePresenter> 
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                                    DialogManager.getInstance().dismissNetLoadingView();
+                                    showToast("上传失败,请重试");
                                 }
                             });
                         }
