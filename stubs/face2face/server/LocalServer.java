@@ -110,6 +110,10 @@ public final class LocalServer {
             String method = ex.getRequestMethod();
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("upload/") && !method.equals("GET")) {
+                if (refuseUploads) {
+                    send(ex, 503, "text/plain", new byte[0]);
+                    return;
+                }
                 Req r = new Req(path, null, body);
                 if (method.equals("DELETE")) store.files.remove(path.substring(7));
                 else store.files.put(path.substring(7), r.files.isEmpty() ? body : r.files.values().iterator().next());
@@ -244,6 +248,9 @@ public final class LocalServer {
             case "dev/rate": // files go out at kbps KB/s, as over a slow network (0: at once), e.g. ?kbps=100
                 fileRate = (int) r.l("kbps");
                 break;
+            case "dev/storage": // the storage refuses uploads (refuse=true) or takes them again, as a failing network or service does
+                refuseUploads = Boolean.parseBoolean(r.s("refuse"));
+                break;
             case "dev/cat": // minutes between the players' are-you-watching checks (0: none), e.g. ?minutes=1
                 synchronized (store) {
                     store.db.addProperty("catTime", r.l("minutes"));
@@ -257,6 +264,7 @@ public final class LocalServer {
                         throw new IOException(e);
                     }
                     fileRate = 0;
+                    refuseUploads = false;
                     Routes.register(this);
                 }
                 break;
@@ -294,6 +302,8 @@ public final class LocalServer {
 
     /** Files are sent at fileRate KB/s (dev/rate), or at once when it is 0. */
     static volatile int fileRate;
+    /** Uploads are answered 503 while set (dev/storage). */
+    static volatile boolean refuseUploads;
 
     private static void sendFile(HttpExchange ex, int code, byte[] b) throws IOException {
         int step = fileRate * 100; // bytes a tenth of a second

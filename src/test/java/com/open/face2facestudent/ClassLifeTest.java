@@ -693,6 +693,43 @@ public class ClassLifeTest {
         on(d, PicWallDirectoryActivity.class); // the picker and the caption screen closed on the way
     }
 
+    /** A picture the storage refuses: the post, the wall photo and the log each close their loading view, say so and stay open. */
+    @Test
+    public void aPictureTheStorageRefusesIsReportedWhereItWasSent() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000002");
+        grant(d);
+        gallery(d, null);
+        AppDriver.dev("dev/storage?refuse=true");
+        d.tap("messageNavigation").tap("rl_txq").tap("title_rigth_iv");
+        ((ViewGroup) d.find("recyclerView")).getChildAt(0).performClick();
+        d.settle(200);
+        d.tap("相册");
+        d.until(() -> ((ViewGroup) first(d.current().getWindow().getDecorView(), RecyclerView.class)).getChildCount() > 0, 20000);
+        pickPicture(d, 0);
+        d.type("edit_speak_content", "小组讨论的板书");
+        refused(d, "提交", GroupSpeakActivity.class);
+        d.start(PicWallDirectoryActivity.class);
+        d.tap("班级风采").tap("tv_natives");
+        tapItem(d, RecyclerView.class, 0);
+        d.type("et_desc", "小组合影");
+        refused(d, "发送", SendPicWallActivity.class);
+        d.start(MyLogActivity.class, new Intent(d.app(), MyLogActivity.class).putExtra("params1", 1));
+        d.tap("write_log").type("itemLogEditText", "课堂观察要先定好观察点");
+        seen(d, "upload_img_btn").performClick();
+        d.settle(500);
+        pickPicture(d, 1); // after the camera tile
+        refused(d, "提交", LogEditActivity.class);
+    }
+
+    /** Taps submit; the upload failure is told and the screen, its loading view closed, stays. */
+    static void refused(AppDriver d, String submit, Class<?> screen) {
+        ShadowToast.reset();
+        d.tap(submit);
+        assertTrue(screen.getSimpleName(), d.until(() -> "上传失败,请重试".equals(toast()), 20000));
+        assertFalse(com.renlarel.utils.DialogManager.getInstance().netLoadingViewIsShowing());
+        on(d, screen);
+    }
+
     @Test
     public void theGroupLogoScreenShowsTheLogoAndItsChangeButton() {
         AppDriver d = StartTest.loggedIn("13800000002");

@@ -30,12 +30,14 @@ import com.open.face2facestudent.business.user.ModifyPWDActivity;
 import com.open.face2facestudent.business.user.ModifyUserInfoActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.business.user.MyCertificateActivity;
+import com.open.face2facestudent.business.user.MyPersonalPageActivity;
 import com.open.face2facestudent.business.user.StudentPersonalActivity;
 import com.open.face2facestudent.business.user.SettingActivity;
 import com.open.face2facestudent.business.user.StudentPersonalPageActivity;
 import com.open.face2facestudent.business.main.UploadPictureActivity;
 import com.renlarel.common.view.imagepicker.bean.ImageItem;
 import com.renlarel.base.BrowserActivity;
+import com.renlarel.utils.DialogManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +141,27 @@ public class MeTest {
         d.until(() -> toast() != null && toast().startsWith("上传头像成功"), 20000); // once the picture is uploaded
         assertTrue(toast(), toast().startsWith("上传头像成功"));
         assertTrue(myDataOnServer(), myDataOnServer().contains("/files/upload/USER_AVATAR"));
+    }
+
+    /** A picture the storage refuses: the ID photo screen and my page close their loading view and say so. */
+    @Test
+    public void aPictureTheStorageRefusesIsReported() throws Exception {
+        AppDriver d = StartTest.loggedIn(ME);
+        AppDriver.dev("dev/storage?refuse=true");
+        menu(d, "picture_layout");
+        Activity upload = d.current();
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        d.tap("上传");
+        pick(d, upload);
+        assertTrue(toast(), d.until(() -> "上传失败,请重试".equals(toast()), 20000));
+        assertFalse(DialogManager.getInstance().netLoadingViewIsShowing());
+        ShadowToast.reset();
+        Activity page = d.start(MyPersonalPageActivity.class); // as a tap on my avatar in a group chat opens it
+        d.tap("personal_iamge");
+        pick(d, page);
+        assertTrue(toast(), d.until(() -> "上传失败,请重试".equals(toast()), 20000));
+        assertFalse(DialogManager.getInstance().netLoadingViewIsShowing());
     }
 
     @Test
