@@ -186,8 +186,8 @@ public class SetHeadActivity extends BaseActivity<SetHeadPresenter> implements B
             takeImageFile = ImagePicker.createFile(StorageUtils.getIndividualCacheDirectory(mContext), ".jpg");
             if (takeImageFile != null)
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, SdkCompat.getUriForFile(mContext,takeImageFile));
+            activity.startActivityForResult(takePictureIntent, requestCode);
         }
-        activity.startActivityForResult(takePictureIntent, requestCode);
     }
 
     private Uri parUri(File takeImageFile) {
