@@ -506,9 +506,9 @@ public class ClassLifeTest {
         assertFalse(d.shows("小组合影"));
     }
 
-    /** On a device with no camera app, 拍照 on a wall opens nothing and the wall stays. */
+    /** On a device with no camera app, 拍照 on a wall or for the avatar opens nothing and the screen stays. */
     @Test
-    public void takingAPhotoWithoutACameraAppLeavesTheWallOpen() {
+    public void takingAPhotoWithoutACameraAppLeavesTheScreenOpen() {
         AppDriver d = StartTest.loggedIn("13800000002");
         grant(d);
         shadowOf(d.app()).checkActivities(true); // an intent no installed app takes fails as on a device
@@ -516,6 +516,9 @@ public class ClassLifeTest {
         d.tap("tv_takephoto");
         on(d, PictureWallListActivity.class);
         assertTrue(d.shows("开班合影"));
+        shadowOf(d.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        d.back().back().tap("积分排名").tap("icon_more").tap("去设置").tap("carmer_tv"); // the avatar's camera too
+        on(d, SetHeadActivity.class);
     }
 
     @Test
