@@ -120,10 +120,11 @@ public class PersonalPagePresenter extends ImgCommonPresenter<MyPersonalPageActi
                 view.uploadAvatarSucess(userBean);
             }
         }, new BaseToastNetError<MyPersonalPageActivity>() {
-            // On failure, logs the failure event and shows the retry message. The picker selection
-            // is kept.
+            // On failure, closes the loading view, logs the failure event and shows the retry
+            // message. The picker selection is kept.
             @Override
             public void call(MyPersonalPageActivity view, Throwable throwable) {
+                DialogManager.getInstance().dismissNetLoadingView();
                 TongjiUtil.tongJiOnEvent(getView(),getView().getResources().getString(R.string.id_upload_head_failed));
                 ExceptionToastUtil.checkHttpException(throwable, view.getInternetStr(), "上传失败,请重试", "updateAvatar");
             }
