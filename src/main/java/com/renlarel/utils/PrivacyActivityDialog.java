@@ -105,8 +105,10 @@ public class PrivacyActivityDialog extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // recycle() also clears the launching activity held by the manager. A new build() is
-        // needed before the next show().
-        PrivacyManager.get().recycle();
+        // needed before the next show(). A screen recreated on a configuration change keeps them.
+        if (isFinishing()) {
+            PrivacyManager.get().recycle();
+        }
     }
 
     /**
