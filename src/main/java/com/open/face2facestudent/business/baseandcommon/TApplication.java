@@ -292,14 +292,14 @@ public class TApplication extends CommonApplication implements BaseApplication.A
 
     @Override
     public void exit() {
-        // Closes all activities first, then clears the cached identity, the disk cache and the
-        // stored preferences. After that it tears down the worker thread and the IM sessions.
+        // Closes all activities first and resets the member list version of the class being left,
+        // then clears the cached identity, the disk cache and the stored preferences. After that it tears down the worker thread and the IM sessions.
         finishAll();
+        DBManager.saveMemberRecord(getInstance().clazzId,0,DateUtil.getTime4Millions());
+
         token = null;
         userId = 0;
         clazzId = 0;
-
-        DBManager.saveMemberRecord(getInstance().clazzId,0,DateUtil.getTime4Millions());
 
         ACache.get(this).clear();
         PreferencesHelper.getInstance().saveLogin(false);
