@@ -102,9 +102,9 @@ object TimImUtils {
                 log(1, "loginTim Success")
                 // 设置头像
                 callback1?.apply {
-                    // The avatar and nickname are only pushed when a callback was passed. If the
-                    // lookup returns an empty list, the profile is left unchanged and nothing more
-                    // is reported.
+                    // The avatar and nickname are only pushed when a callback was passed. The
+                    // callback is told once: after the profile is saved, on an error, or at once if
+                    // the lookup returns an empty list and the profile is left unchanged.
                     V2TIMManager.getInstance().getUsersInfo(listOf(V2TIMManager.getInstance().loginUser), object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
                         override fun onSuccess(v2TIMUserFullInfos: List<V2TIMUserFullInfo>?) {
                             if (v2TIMUserFullInfos != null && v2TIMUserFullInfos.isNotEmpty()) {
@@ -121,6 +121,8 @@ object TimImUtils {
                                         this@apply.onError(code, desc)
                                     }
                                 })
+                            } else {
+                                this@apply.onSuccess()
                             }
                         }
 
@@ -128,10 +130,6 @@ object TimImUtils {
                             this@apply.onError(code, desc)
                         }
                     })
-                    // The caller's onSuccess fires here straight after the profile lookup is
-                    // started, before the avatar and nickname are saved. The nested callbacks
-                    // above can then report a second onSuccess, or an onError after it.
-                    this@apply.onSuccess()
                 }
             }
 
