@@ -16,6 +16,7 @@ import com.open.face2facestudent.business.main.MainActivity;
 import com.open.face2facestudent.business.user.MobileLoginActivity;
 import com.open.face2facestudent.business.user.SettingActivity;
 import com.open.face2facestudent.business.user.SwitchClassActivity;
+import com.renlarel.factory.cache.DBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +95,9 @@ public class MainScreenTest {
         Intent download = shadowOf(d.app()).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
         assertEquals(AppDriver.server() + "files/f2f-5.3.0.apk", download.getStringExtra("filePath"));
+        assertTrue(DBManager.getMemberVersion(101) > 0);
         reach(d.tap("btn_exit").tap("退出"), MobileLoginActivity.class);
+        assertEquals(0, DBManager.getMemberVersion(101)); // the class left loads its members afresh at the next login
     }
 
     @Test

@@ -53,6 +53,17 @@ public class StartTest {
     }
 
     @Test
+    public void consentOnARecreatedDialogStillCountsDown() {
+        AppDriver d = new AppDriver();
+        d.start(SplashActivity.class);
+        d.current().recreate(); // as the system does, e.g. on a turn of the device
+        d.settle(300);
+        d.tap("btn_dialog_submit");
+        d.advance(4500);
+        assertEquals(MobileLoginActivity.class, d.current().getClass());
+    }
+
+    @Test
     public void decliningConsentClosesTheApp() {
         AppDriver d = new AppDriver();
         d.start(SplashActivity.class);
