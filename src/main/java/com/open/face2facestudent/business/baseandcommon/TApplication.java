@@ -293,7 +293,8 @@ public class TApplication extends CommonApplication implements BaseApplication.A
     @Override
     public void exit() {
         // Closes all activities first and resets the member list version of the class being left,
-        // then clears the cached identity, the disk cache and the stored preferences. After that it tears down the worker thread and the IM sessions.
+        // then clears the cached identity, the disk cache and the stored preferences. After that
+        // it tears down the worker thread and the IM sessions.
         finishAll();
         DBManager.saveMemberRecord(getInstance().clazzId,0,DateUtil.getTime4Millions());
 
