@@ -136,7 +136,8 @@ public class ModifyGroupLogoActivity extends BaseActivity<ModifyGroupLogoPresent
 
                                     @Override
                                     public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                                        DialogManager.getInstance().dismissNetLoadingView();
+                                        showToast("上传失败,请重试");
                                     }
                                 });
                         }
