@@ -271,6 +271,8 @@ public class SetHeadActivity extends BaseActivity<SetHeadPresenter> implements B
                             } else if (serviceException != null) {
                                 serviceException.printStackTrace();
                             }
+                            DialogManager.getInstance().dismissNetLoadingView();
+                            showToast("上传失败,请重试");
                         }
                     });
                 }
