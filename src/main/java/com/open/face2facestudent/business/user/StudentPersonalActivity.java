@@ -648,12 +648,13 @@ public class StudentPersonalActivity extends BaseActivity<StudentPersonalPresent
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                                    // Upload failures are only logged; no toast is shown here.
                                     if (exception != null) {
                                         exception.printStackTrace();
                                     } else if (serviceException != null) {
                                         serviceException.printStackTrace();
                                     }
+                                    DialogManager.getInstance().dismissNetLoadingView();
+                                    showToast("上传失败,请重试");
                                 }
                             });
                         }
