@@ -164,6 +164,28 @@ public class MeTest {
         assertFalse(DialogManager.getInstance().netLoadingViewIsShowing());
     }
 
+    /** An avatar the storage refuses: my profile and the points' avatar screen close their loading view and say so. */
+    @Test
+    public void anAvatarTheStorageRefusesIsReported() throws Exception {
+        AppDriver d = StartTest.loggedIn("13800000002"); // the avatar task not yet done
+        Shadows.shadowOf(d.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        AppDriver.dev("dev/storage?refuse=true");
+        menu(d, "rl_userbg");
+        Activity profile = d.current();
+        d.tap("personal_iamge");
+        pick(d, profile);
+        assertTrue(toast(), d.until(() -> "上传失败,请重试".equals(toast()), 20000));
+        assertFalse(DialogManager.getInstance().netLoadingViewIsShowing());
+        ShadowToast.reset();
+        d.back().tap("messageNavigation").tap("积分排名").tap("icon_more").tap("去设置");
+        Activity head = d.current();
+        d.tap("picture_tv");
+        pick(d, head);
+        assertTrue(toast(), d.until(() -> "上传失败,请重试".equals(toast()), 20000));
+        assertFalse(DialogManager.getInstance().netLoadingViewIsShowing());
+    }
+
     @Test
     public void bindingAPhoneNeedsItsCode() {
         AppDriver d = StartTest.loggedIn("13800000073");
