@@ -630,7 +630,8 @@ public class WriteWorkActivity extends ImgPickWithTxtActivity<WriteWorkPresenter
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                                    DialogManager.getInstance().dismissNetLoadingView();
+                                    ToastUtils.show(mContext, "上传失败,请重试");
                                 }
                             });
                         }
@@ -806,7 +807,8 @@ public class WriteWorkActivity extends ImgPickWithTxtActivity<WriteWorkPresenter
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
-
+                                DialogManager.getInstance().dismissNetLoadingView();
+                                ToastUtils.show(mContext, "上传失败,请重试");
                             }
                         });
                     }
