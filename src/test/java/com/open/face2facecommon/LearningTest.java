@@ -395,6 +395,29 @@ public class LearningTest {
         assertTrue(comments.getAdapter().getItemCount() + " " + d.texts(), d.shows("图文并茂，很清楚。"));
     }
 
+    /** A picture the storage refuses: submitting and saving the draft each close the loading view, say so and keep the screen. */
+    @Test
+    public void aHomeworkPictureTheStorageRefusesIsReported() throws Exception {
+        AppDriver d = loggedIn(LIHUA);
+        grant(d);
+        photo(d);
+        AppDriver.dev("dev/storage?refuse=true");
+        d.start(WorkActivity.class, forActivity(d, WorkActivity.class, 6001));
+        d.tap("work_btn");
+        d.type("send_work_title_edt", "带图作业").type("edit_speak_content", "附上课堂板书。");
+        d.tap("upload_img_btn");
+        d.until(() -> first(d.root(), RecyclerView.class).getChildCount() > 1, 20000); // the gallery loads on its own thread
+        first(first(d.root(), RecyclerView.class).getChildAt(1), CheckBox.class).performClick();
+        d.tap("完成(1/9)");
+        for (String button : new String[]{"title_rigth_iv", "savelocal_iv"}) {
+            ShadowToast.reset();
+            d.tap(button);
+            assertTrue(button, d.until(() -> "上传失败,请重试".equals(ShadowToast.getTextOfLatestToast()), 20000));
+            assertFalse(button, com.renlarel.utils.DialogManager.getInstance().netLoadingViewIsShowing());
+            assertEquals(WriteWorkActivity.class, d.current().getClass());
+        }
+    }
+
     @Test
     public void aSentHomeworkIsReplacedNotSentTwice() {
         AppDriver d = loggedIn("13800000001");
