@@ -10,17 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlarel.R;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 描述:标题栏随列表滚动渐变的工具类
  */
 public class TitlebarUtils {
     /**
-     * Both counters are static, so every list and screen that uses these methods shares one
-     * running total. The first two overloads share mOverallXScroll, and the third keeps its own in
-     * mOverallXScroll_1.
+     * Each counter is the running total of the list it was built on (held weakly): a scroll of
+     * another list starts it over from that list's own offset. The first two overloads share
+     * mOverallXScroll, and the third keeps its own in mOverallXScroll_1.
      */
     private static int mOverallXScroll = 0;
     private static int mOverallXScroll_1 = 0;
+    private static WeakReference<RecyclerView> mScrolledList = new WeakReference<>(null);
+    private static WeakReference<RecyclerView> mScrolledList_1 = new WeakReference<>(null);
 
     private TitlebarUtils() {
     }
@@ -36,6 +40,10 @@ public class TitlebarUtils {
      * @param nodata         位置信息回调
      */
     public static void setTitlebarGradual(Context mContext, RecyclerView mRecyclerView, int offsetY, View layout, TextView textView, scollPosition nodata) {
+        if (mScrolledList.get() != mRecyclerView) {
+            mScrolledList = new WeakReference<>(mRecyclerView);
+            mOverallXScroll = mRecyclerView.computeVerticalScrollOffset() - offsetY;
+        }
         // The scroll position is built by adding up dy deltas. Resetting it to 0 once the list
         // cannot scroll up clears any drift that has built up by the time the list reaches the
         // top.
@@ -82,6 +90,10 @@ public class TitlebarUtils {
     @Deprecated
     public static void setTitlebarGradual(Context mContext, RecyclerView mRecyclerView, int offsetY, View layout, TextView textView, int resourceId,
                                           int argb, ImageView imageView, int color_1, int color_2) {
+        if (mScrolledList.get() != mRecyclerView) {
+            mScrolledList = new WeakReference<>(mRecyclerView);
+            mOverallXScroll = mRecyclerView.computeVerticalScrollOffset() - offsetY;
+        }
         mOverallXScroll += offsetY;
         if (!mRecyclerView.canScrollVertically(-1)) { //已到顶部，不能再向上滚动时归零
             mOverallXScroll = 0;
@@ -114,6 +126,10 @@ public class TitlebarUtils {
      * @param nodata        位置信息回调
      */
     public static void setTitlebarGradual(Context mContext, RecyclerView mRecyclerView, int offsetY, View layout, TextView titleView, TextView actionView, ImageView imageView, scollPosition nodata) {
+        if (mScrolledList_1.get() != mRecyclerView) {
+            mScrolledList_1 = new WeakReference<>(mRecyclerView);
+            mOverallXScroll_1 = mRecyclerView.computeVerticalScrollOffset() - offsetY;
+        }
         mOverallXScroll_1 += offsetY;
         if (!mRecyclerView.canScrollVertically(-1)) { //已到顶部，不能再向上滚动时归零
             mOverallXScroll_1 = 0;
