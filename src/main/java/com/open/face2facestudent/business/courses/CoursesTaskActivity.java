@@ -185,6 +185,10 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
 
                     String resourceType = bean.getResourceType();
                     long id = bean.getResourceId();
+                    // The tapped resource's id is its extraction code in the download share
+                    // dialog (setUrl), as in the course activity list.
+                    mCode = String.valueOf(id);
+                    resourceTypeItem = resourceType;
 
                     // 资源的浏览记录
                     getPresenter().resView(id);
@@ -336,8 +340,8 @@ public class CoursesTaskActivity extends BaseActivity<CoursesTaskPresenter> {
     }
 
     public void setUrl(final String url) {
-        // The dialog text is: download hint + url + code label + mCode. The url and the code are
-        // then recoloured by matching their text.
+        // The dialog text is: download hint + url + code label + mCode (the id of the resource last
+        // tapped). The url and the code are then recoloured by matching their text.
         SpannableHelper spannableHelper = new SpannableHelper(getResources()
                 .getString(R.string.res_down_hint) + url + getResources().getString(R.string.res_down_code) + mCode);
 
