@@ -1,6 +1,7 @@
 package com.open.face2facestudent.business.main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.renlarel.base.im.TImActivityBean;
 import com.renlarel.base.im.TimImUtils;
 import com.renlarel.factory.bean.ImShareGlobalEntity;
 import com.renlarel.factory.cache.ChatGroup;
+import com.renlarel.utils.SdkCompat;
 import com.renlarel.utils.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -222,8 +224,12 @@ public class EaseChatFragment extends Fragment {
 
     private void selectPicFromCamera() {
         cameraFile = new File(getActivity().getExternalCacheDir(), "chat" + System.currentTimeMillis() + ".jpg");
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);
+        try {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, SdkCompat.getUriForFile(getActivity(), cameraFile)), REQUEST_CODE_CAMERA);
+        } catch (ActivityNotFoundException noCameraApp) {
+            // a device without a camera app: the tap does nothing
+        }
     }
 
     @Override
