@@ -3,6 +3,7 @@ package com.renlarel.pvlib;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.renlarel.pvlib.config.PictureMimeType;
 import com.renlarel.pvlib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ public class PictureSelectionModel {
 
     private final Activity mActivity;
     private final Intent mOptions = new Intent();
+    /** Made by PictureSelector.openCamera. */
+    boolean camera;
 
     PictureSelectionModel(Activity activity, int mimeType) {
         mActivity = activity;
@@ -144,8 +147,15 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** Opens the gallery; the choice comes back to onActivityResult(requestCode, RESULT_OK). */
+    /**
+     * Opens the gallery, or for openCamera the camera screen (pictures only for a picture type);
+     * the choice comes back to onActivityResult(requestCode, RESULT_OK).
+     */
     public void forResult(int requestCode) {
+        if (camera) {
+            forCameraResult(mOptions.getIntExtra(MIME_TYPE, 0) == PictureMimeType.TYPE_IMAGE ? 1 : 0, requestCode);
+            return;
+        }
         Intent intent = new Intent(mActivity, PictureSelectorActivity.class).putExtras(mOptions);
         mActivity.startActivityForResult(intent, requestCode);
     }
