@@ -26,9 +26,11 @@ public final class PictureSelector {
         return new PictureSelectionModel(mActivity, mimeType);
     }
 
-    /** Take a picture or record a video. */
+    /** Take a picture or record a video: forResult opens the camera screen rather than the gallery. */
     public PictureSelectionModel openCamera(int mimeType) {
-        return new PictureSelectionModel(mActivity, mimeType);
+        PictureSelectionModel model = new PictureSelectionModel(mActivity, mimeType);
+        model.camera = true;
+        return model;
     }
 
     /** The media a selector screen returned, empty if none. */
