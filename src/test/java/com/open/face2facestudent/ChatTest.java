@@ -210,6 +210,23 @@ public class ChatTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsSentAsAnImageRow() throws Exception {
+        AppDriver d = chat(loggedIn(), "group_101");
+        d.tap("更多").tap("拍照");
+        org.robolectric.shadows.ShadowActivity a = org.robolectric.Shadows.shadowOf(d.current());
+        Intent camera = a.getNextStartedActivityForResult().intent;
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme()); // a file uri leaving the app throws on Android 7 and later
+        try (java.io.OutputStream o = d.app().getContentResolver().openOutputStream(out)) { // the camera app writes the photo
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        a.receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        d.settle(300);
+        ListView list = (ListView) d.find("message_list");
+        assertTrue(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.image) != null);
+    }
+
+    @Test
     public void aMessageIsCopiedAndDeletedForGood() {
         receive("101.1003", "周五交作业", "group_8001");
         AppDriver d = chat(loggedIn(), "group_8001");

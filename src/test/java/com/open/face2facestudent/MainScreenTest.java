@@ -1,6 +1,8 @@
 package com.open.face2facestudent;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,6 +135,25 @@ public class MainScreenTest {
         for (androidx.fragment.app.Fragment f : ((MainActivity) d.current()).getSupportFragmentManager().getFragments())
             if (f.getId() == R.id.fr_container && f.isVisible()) shown++;
         assertEquals(1, shown);
+    }
+
+    /** The home list's title bar of the screen now at the front. */
+    static View homeTitleBar(AppDriver d) {
+        View list = d.find("home_recyclerview");
+        while (((View) list.getParent()).findViewById(R.id.rl_headtop) == null) list = (View) list.getParent();
+        return ((View) list.getParent()).findViewById(R.id.rl_headtop);
+    }
+
+    @Test
+    public void eachHomeListFadesItsTitleBarInFromItsOwnScroll() {
+        AppDriver d = main(StartTest.ONE_CLASS);
+        d.start(MainActivity.class); // a second main screen over the first, as a chat opens one
+        for (int i = 0; i < 4; i++) d.find("home_recyclerview").scrollBy(0, 100); // past 300px: its bar is opaque
+        assertEquals(Color.WHITE, ((ColorDrawable) homeTitleBar(d).getBackground()).getColor());
+        d.current().finish();
+        d.settle(300);
+        d.find("home_recyclerview").scrollBy(0, 30); // the first screen's list, still at its top
+        assertEquals(Color.argb(25, 255, 255, 255), ((ColorDrawable) homeTitleBar(d).getBackground()).getColor());
     }
 
     @Test
