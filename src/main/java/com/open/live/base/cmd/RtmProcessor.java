@@ -6,6 +6,7 @@ import android.util.Log;
 import com.open.live.util.ChatManager;
 
 import io.agora.rtm.ChannelAttributeOptions;
+import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.ResultCallback;
@@ -117,8 +118,8 @@ public class RtmProcessor implements ICmd {
     }
 
     @Override
-    public void login(String token, String userId, String appId, ResultCallback resultCallback) {
-        mRtmClient.login(appId, userId, resultCallback);
+    public void login(String appId, String userId, String token, String userData, String deviceType, ResultCallback resultCallback) {
+        mRtmClient.login(token, userId, resultCallback);
     }
 
     @Override
@@ -157,7 +158,9 @@ public class RtmProcessor implements ICmd {
     }
 
     @Override
-    public void getChannelMemberCount(List<String> channelIdList, ResultCallback<List<RtmChannelMemberCount>> resultCallback) {
+    public void getChannelMemberCount(String channelId, ResultCallback<List<RtmChannelMemberCount>> resultCallback) {
+        List<String> channelIdList = new ArrayList<>(1);
+        channelIdList.add(channelId);
         mRtmClient.getChannelMemberCount(channelIdList, resultCallback);
     }
 
@@ -186,13 +189,23 @@ public class RtmProcessor implements ICmd {
 
 
     @Override
-    public void sendLocalInvitation(LocalInvitation localInvitation, ResultCallback<Void> resultCallback) {
+    public void sendLocalInvitation(LocalInvitation localInvitation, ResultCallback<String> resultCallback) {
         String calleeId = localInvitation.getCalleeId();
         // The SDK's own invitation is sent, carrying the argument's content and channel id.
         LocalInvitation localInvitationTmp = mRtmCallManager.createLocalInvitation(calleeId);
         localInvitationTmp.setContent(localInvitation.getContent());
         localInvitationTmp.setChannelId(localInvitation.getChannelId());
-        mRtmCallManager.sendLocalInvitation(localInvitationTmp, resultCallback);
+        mRtmCallManager.sendLocalInvitation(localInvitationTmp, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                resultCallback.onSuccess("");
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                resultCallback.onFailure(errorInfo);
+            }
+        });
     }
 
 
