@@ -852,7 +852,6 @@ public class V2TIMCmdImpl implements ICmd {
             }
         });
         // Keyed by user id, so a later invite to the same user replaces the earlier id.
-        // getInviteID reads this same map using the caller id.
         inviteIdMap.put(userId, inviteId);
     }
 
@@ -861,8 +860,7 @@ public class V2TIMCmdImpl implements ICmd {
      */
     @Override
     public void acceptRemoteInvitation(final RemoteInvitation remoteInvitation, final ResultCallback<Void> resultCallback) {
-        // Uses the invite id stored for the caller when one exists, and otherwise the invitation's
-        // response value.
+        // Uses the invitation's response value as its invite id.
         String inviteID = getInviteID(remoteInvitation);
         V2TIMManager.getSignalingManager().accept(inviteID, remoteInvitation.getCallerId(), new V2TIMCallback() {
             @Override
@@ -924,10 +922,9 @@ public class V2TIMCmdImpl implements ICmd {
      * @param remoteInvitation
      */
     private String getInviteID(RemoteInvitation remoteInvitation) {
-        // A stored non-empty id for the caller takes precedence over the invitation's response
-        // value.
-        return (!TextUtils.isEmpty(inviteIdMap.get(remoteInvitation.getCallerId()))) ?
-                inviteIdMap.get(remoteInvitation.getCallerId()) : remoteInvitation.getResponse();
+        // The invitation's own id is its response value; inviteIdMap holds only the ids of
+        // invitations this user sent.
+        return remoteInvitation.getResponse();
     }
 
     /**
@@ -956,6 +953,7 @@ public class V2TIMCmdImpl implements ICmd {
 
                         @Override
                         public void onError(int i, String s) {
+                            callback.onFailure(new ErrorInfo(i, s));
                         }
                     });
                 }
