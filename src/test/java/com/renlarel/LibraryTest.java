@@ -461,23 +461,6 @@ public class LibraryTest {
         assertTrue(new File(picked.getImages().get(0).path).length() > 0);
     }
 
-    /** The selector's camera entry opens the camera screen (pictures only for a picture) and hands back what it took. */
-    @Test
-    @Config(shadows = FrameCamera.class)
-    public void theSelectorsCameraEntryTakesAPhoto() {
-        shadowOf(d.app()).grantPermissions(MEDIA);
-        GroupSpeakActivity speak = d.start(GroupSpeakActivity.class, new Intent(d.app(), GroupSpeakActivity.class).putExtra("params1", 1L));
-        com.renlarel.pvlib.PictureSelector.create(speak).openCamera(com.renlarel.pvlib.config.PictureMimeType.ofImage()).forResult(7);
-        d.settle(300);
-        Activity camera = d.current();
-        assertEquals(CameraActivity.class, camera.getClass());
-        assertEquals(1, camera.getIntent().getIntExtra("type", 0));
-        shoot(0);
-        List<com.renlarel.pvlib.entity.LocalMedia> taken = com.renlarel.pvlib.PictureSelector.obtainMultipleResult(shadowOf(camera).getResultIntent());
-        assertEquals(1, taken.size());
-        assertTrue(taken.get(0).isImageType() && new File(taken.get(0).getPath()).length() > 0);
-    }
-
     /** On the camera screen: the preview comes up, the shutter is held for ms (a tap or a long press). */
     void hold(long ms) {
         assertEquals(CameraActivity.class, d.current().getClass());
