@@ -744,11 +744,7 @@ public class ClassLifeTest {
         AppDriver.dev("dev/storage?refuse=true");
         d.tap("messageNavigation").tap("我的小组").tap("groupintegrailEdit").tap("group_detail_logo_rl").tap("更换");
         tapItem(d, RecyclerView.class, 1); // after the camera tile
-        ShadowToast.reset();
-        d.tap("完成");
-        assertTrue(d.until(() -> "上传失败,请重试".equals(toast()), 20000));
-        assertFalse(com.renlarel.utils.DialogManager.getInstance().netLoadingViewIsShowing());
-        on(d, ModifyGroupLogoActivity.class);
+        refused(d, "完成", ModifyGroupLogoActivity.class);
     }
 
     /** Taps submit; the upload failure is told and the screen, its loading view closed, stays. */
